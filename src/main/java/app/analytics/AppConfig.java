@@ -1,0 +1,70 @@
+package app.analytics;
+
+import android.app.Application;
+
+import com.elnolia.wd.common.bean.AppListBean;
+import com.elnolia.wd.common.bean.Payments;
+import com.elnolia.wd.common.util.IJump;
+
+import org.json.JSONArray;
+
+/**
+ * Mutable settings shared through AnalyticsManager. AnalyticsManager writes the device fields and
+ * the channel itself, and it overwrites umengAppKey whenever bindContext runs.
+ */
+public class AppConfig {
+    public AppListBean appList;
+    public Payments payments;
+    /**
+     * -1 is the initial status. Nothing in the code shown here sets it.
+     */
+    public int status = -1;
+    public boolean debug = false;
+    public boolean aliPayInstalled = false;
+    public String signId = "";
+    public String umengAppKey = "";
+    public String userAgent = "";
+    /**
+     * initChannel fills this in. An empty value means that no channel has been resolved yet.
+     */
+    public String channel = "";
+    public String androidId = "";
+    public String oaid = "";
+    public IJump jump = null;
+    public JSONArray jsonList;
+    public int retryCount = 0;
+    public String extraText1 = "";
+    public Application application = null;
+    /**
+     * Both AppLog app IDs must be set before AnalyticsManager.init runs, because InitConfig reads
+     * them at that point.
+     */
+    public String appLogAppId = "";
+    public String csjAppId = "";
+    public String extraText2 = "";
+    public String appTag = "aitranslate";
+    public Long extraLong = 0L;
+    public String extraText3 = "";
+    public String extraText4 = "";
+    public String extraText5 = "";
+    public String extraText6 = "";
+    public String extraText7 = "";
+    public String extraText8 = "";
+    public String extraText9 = "";
+    public String extraText10 = "";
+    public String extraText11 = "";
+    public String extraText12 = "";
+    public String extraText13 = "";
+    public String extraText14 = "";
+    public String extraText15 = "";
+
+    public String humeKey = "";
+
+    public AppConfig(Application application) {
+        this.application = application;
+    }
+
+    public void setJump(IJump jump) {
+        this.jump = jump;
+    }
+}

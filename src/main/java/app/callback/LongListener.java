@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface LongListener {
+    void onValue(long value);
+}

@@ -1,0 +1,47 @@
+package com.elnolia.wd.collect.presenter;
+
+import com.elnolia.wd.common.bean.BaseBean;
+
+import fh.CollectView;
+
+import ie.Intrinsics;
+
+import app.net.BaseObserver;
+
+/**
+ * Applies the outcome of a delete action to the presenter's list once the server returns success.
+ */
+public final class ActionCallback extends BaseObserver<BaseBean> {
+   public final int type;
+   public final CollectPresenter presenter;
+   public final int position;
+
+   public ActionCallback(int type, CollectPresenter presenter, int position) {
+      super();
+      this.type = type;
+      this.presenter = presenter;
+      this.position = position;
+   }
+
+   @Override
+   public void handleResult(BaseBean data, String msg) {
+      Intrinsics.checkNotNullParameter(data, "data");
+      if (data.getErrorCode() == 0) {
+         // Type 1 reloads from page 0. Any other type removes the single item at position.
+         if (this.type == 1) {
+            this.presenter.refresh();
+         } else {
+            // Removes by int index. A position changed by a refresh in the meantime would remove
+            // the wrong item or throw.
+            this.presenter.getRecords().remove(this.position);
+            this.presenter.getRecordList().setContent(this.presenter.getRecords());
+         }
+
+         CollectView view = (CollectView)CollectPresenter.viewOf(this.presenter);
+         if (view != null) {
+            view.onActionDone();
+         }
+      }
+
+   }
+}

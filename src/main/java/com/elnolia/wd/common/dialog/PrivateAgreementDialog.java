@@ -1,0 +1,240 @@
+package com.elnolia.wd.common.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.ansen.shape.AnsenTextView;
+import com.bytedance.applog.tracker.Tracker;
+import com.elnolia.wd.common.R;
+
+import app.core.AnalyticsManager;
+import app.legacy.TextSearch;
+import app.ui.BaseDialog;
+
+/**
+ * Bottom-anchored dialog that shows agreement text. The first and last 《…》 titles in the text
+ * become blue, tappable links, and both buttons notify an optional callback before dismissing.
+ */
+public final class PrivateAgreementDialog extends BaseDialog {
+
+    public SpannableString content;
+
+    public TextView contentView;
+
+    public AnsenTextView cancelView;
+
+    public AnsenTextView confirmView;
+
+    public AgreementCallback callback;
+
+    public String contentText = "";
+
+    // Opens the agreement named by the first 《…》 title in the content
+    public ClickableSpan linkSpan = new ClickableSpan() {
+        @Override
+        public void onClick(View widget) {
+            // Positions are recomputed from the current content on every tap, so they match what
+            // refreshContent last built. The title keeps its brackets because openAgreement
+            // matches on them.
+            int start = TextSearch.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", 0, false, 6, null);
+            int end = TextSearch.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", 0, false, 6, null) + 1;
+            CharSequence subSequence = PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this);
+            String title;
+            // If refreshContent never ran, content is null and the title is empty, which
+            // openAgreement ignores.
+            if (subSequence == null || (title = subSequence.subSequence(start, end).toString()) == null) {
+                title = "";
+            }
+            PrivateAgreementDialog.openAgreementFor(PrivateAgreementDialog.this, title);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            // Removes the default link underline; the colour comes from the separate
+            // ForegroundColorSpan.
+            ds.setUnderlineText(false);
+        }
+    };
+
+    // Opens the agreement named by the last 《…》 title in the content
+    public ClickableSpan lastLinkSpan = new ClickableSpan() {
+        @Override
+        public void onClick(View widget) {
+            // Same as linkSpan but searches from the end. With only one title in the text, both
+            // spans cover the same range.
+            int start = TextSearch.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", 0, false, 6, null);
+            int end = TextSearch.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", 0, false, 6, null) + 1;
+            CharSequence subSequence = PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this);
+            String title;
+            if (subSequence == null || (title = subSequence.subSequence(start, end).toString()) == null) {
+                title = "";
+            }
+            PrivateAgreementDialog.openAgreementFor(PrivateAgreementDialog.this, title);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    };
+
+    public interface AgreementCallback {
+        void cancel();
+
+        void confirm();
+    }
+
+    public PrivateAgreementDialog(Context context) {
+        super(context, R.style.Animation_Bottom_Dialog);
+    }
+
+    public static final void openAgreementFor(PrivateAgreementDialog dialog, String title) {
+        dialog.openAgreement(title);
+    }
+
+    /**
+     * The callback runs before dismiss. A null callback just dismisses.
+     */
+    public static final void onCancelClick(PrivateAgreementDialog dialog, View view) {
+        Tracker.onClick(view);
+        AgreementCallback callback = dialog.callback;
+        if (callback != null) {
+            callback.cancel();
+        }
+        dialog.dismiss();
+    }
+
+    public static final void onConfirmClick(PrivateAgreementDialog dialog, View view) {
+        Tracker.onClick(view);
+        AgreementCallback callback = dialog.callback;
+        if (callback != null) {
+            callback.confirm();
+        }
+        dialog.dismiss();
+    }
+
+    public static final SpannableString contentOf(PrivateAgreementDialog dialog) {
+        return dialog.content;
+    }
+
+    public final void setContentText(String content) {
+        contentText = content;
+        refreshContent();
+    }
+
+    public final void setCallback(AgreementCallback callBack) {
+        callback = callBack;
+    }
+
+    /**
+     * Rebuilds content from contentText. The +1 moves the exclusive span end past 》: in
+     * "请阅读《用户协议》", 《 is at 3 and 》 at 8, giving [3, 9).
+     */
+    public final void refreshContent() {
+        SpannableString spannableString = new SpannableString(contentText);
+        content = spannableString;
+        try {
+            // 34 is SPAN_EXCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. setSpan throws on
+            // an out-of-range index, such as when a bracket is missing. The catch then skips the
+            // remaining spans, and the text is still shown without them.
+            spannableString.setSpan(linkSpan, TextSearch.indexOf(String.valueOf(spannableString), "《", 0, false, 6, null), TextSearch.indexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 34);
+            SpannableString spannableString2 = content;
+            if (spannableString2 != null) {
+                spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), TextSearch.indexOf(String.valueOf(content), "《", 0, false, 6, null), TextSearch.indexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 33);
+            }
+            SpannableString spannableString3 = content;
+            if (spannableString3 != null) {
+                spannableString3.setSpan(lastLinkSpan, TextSearch.lastIndexOf(String.valueOf(spannableString3), "《", 0, false, 6, null), TextSearch.lastIndexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 34);
+            }
+            SpannableString spannableString4 = content;
+            if (spannableString4 != null) {
+                spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), TextSearch.lastIndexOf(String.valueOf(spannableString4), "《", 0, false, 6, null), TextSearch.lastIndexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 33);
+            }
+        } catch (Exception e) {
+        }
+        // Without LinkMovementMethod the TextView does not pass taps to ClickableSpans. Before
+        // initView runs, contentView is null, so only content is rebuilt.
+        TextView textView = contentView;
+        if (textView != null) {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        TextView textView2 = contentView;
+        if (textView2 != null) {
+            textView2.setText(content);
+        }
+    }
+
+    @Override
+    public void initView() {
+        Window window = getWindow();
+        if (window != null) {
+            // 80 is Gravity.BOTTOM, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This gives a
+            // full-width sheet sized to its content.
+            window.setGravity(80);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = -1;
+            attributes.height = -2;
+            window.setAttributes(attributes);
+        }
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        setContentView(R.layout.dialog_private_agreement);
+        this.contentView = (TextView) findViewById(R.id.tv_content);
+        this.cancelView = (AnsenTextView) findViewById(R.id.tv_cancel);
+        this.confirmView = (AnsenTextView) findViewById(R.id.tv_confirm);
+    }
+
+    @Override
+    public void bindListeners() {
+        TextView textView = cancelView;
+        if (textView != null) {
+            textView.setOnClickListener(v -> onCancelClick(this, v));
+        }
+        TextView textView2 = confirmView;
+        if (textView2 != null) {
+            textView2.setOnClickListener(v -> onConfirmClick(this, v));
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * title must be non-null, because a String switch throws on null. Both privacy titles fall
+     * through to the shared page, and unknown titles do nothing.
+     */
+    public final void openAgreement(String title) {
+        switch (title) {
+            case "《用户协议》":
+                AnalyticsManager.getInstance().getJumpHandler()
+                        .gotoWebActivity("http://download.example/app/agreements/user.html?title=\"用户协议\"");
+                return;
+            case "《自动续订协议》":
+                AnalyticsManager.getInstance().getJumpHandler()
+                        .gotoWebActivity("http://download.example/app/agreements/auto-renewal.html?title=\"自动续订协议\"");
+                return;
+            case "《会员服务协议》":
+                AnalyticsManager.getInstance().getJumpHandler()
+                        .gotoWebActivity("http://download.example/app/agreements/membership.html?title=\"会员协议\"");
+                return;
+            case "《隐私协议》":
+                break;
+            case "《隐私政策》":
+                break;
+            default:
+                return;
+        }
+        AnalyticsManager.getInstance().getJumpHandler()
+                .gotoWebActivity("http://download.example/app/agreements/privacy.html?title=\"隐私协议\"");
+    }
+}

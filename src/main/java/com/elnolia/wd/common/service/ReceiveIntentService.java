@@ -1,0 +1,58 @@
+package com.elnolia.wd.common.service;
+
+import android.content.Context;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.elnolia.wd.common.util.log.KLog;
+
+import app.core.AnalyticsManager;
+
+/**
+ * Push SDK callback service. Only the client id is kept; other events are logged or ignored.
+ */
+public class ReceiveIntentService extends GTIntentService {
+    @Override // com.igexin.sdk.GTIntentService
+    public void onReceiveClientId(Context context, String clientId) {
+        KLog.INSTANCE.i("PUSH_LOG", "onReceiveClientId -> clientid = " + clientId);
+        // Overwrites any earlier id, so the config holds the most recently reported one.
+        AnalyticsManager.getInstance().getAppConfig().clientId = clientId;
+    }
+
+    @Override // com.igexin.sdk.GTIntentService
+    public void onReceiveMessageData(Context context, GTTransmitMessage gTTransmitMessage) {
+        byte[] payload = gTTransmitMessage.getPayload();
+        // Decoded with the platform default charset, which is UTF-8 on Android. A null payload
+        // makes this line throw.
+        String str = new String(payload);
+        KLog.INSTANCE.d("intentSer", "receiver payload = " + str);
+        gTTransmitMessage.getTaskId();
+        gTTransmitMessage.getMessageId();
+    }
+
+    /**
+     * Required overrides; these events are ignored.
+     */
+    @Override // com.igexin.sdk.GTIntentService
+    public void onReceiveOnlineState(Context context, boolean z) {
+    }
+
+    @Override // com.igexin.sdk.GTIntentService
+    public void onReceiveCommandResult(Context context, GTCmdMessage gTCmdMessage) {
+    }
+
+    @Override // com.igexin.sdk.GTIntentService
+    public void onNotificationMessageArrived(Context context, GTNotificationMessage gTNotificationMessage) {
+    }
+
+    @Override // com.igexin.sdk.GTIntentService
+    public void onNotificationMessageClicked(Context context, GTNotificationMessage gTNotificationMessage) {
+        KLog.INSTANCE.d("pushClick", gTNotificationMessage.getIntentUri());
+    }
+
+    @Override // com.igexin.sdk.GTIntentService
+    public void onReceiveServicePid(Context context, int i) {
+    }
+}

@@ -1,0 +1,321 @@
+package com.elnolia.wd.home.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import functions.ItemAction;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.elnolia.wd.common.base.BaseMvpActivity;
+import com.elnolia.wd.common.bean.RecordBean;
+import com.elnolia.wd.common.bean.VoiceReadBean;
+import com.elnolia.wd.common.util.ToastUtil;
+import com.elnolia.wd.common.util.log.KLog;
+import com.elnolia.wd.common.view.ConfirmDialog;
+import com.elnolia.wd.home.R;
+import com.elnolia.wd.home.model.TranslateRecordModel;
+import com.elnolia.wd.home.presenter.TranslateRecordPresenter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import runtime.Unit;
+
+import contract.TranslateRecordView;
+
+import internal.LambdaBase;
+
+import compat.ResCompat;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import audio.TtsPlayer;
+
+import app.translate.adapter.TranslateRecordAdapter;
+
+import listener.RefreshLoadListener;
+
+import refresh.RefreshLayoutApi;
+
+public final class TranslateRecordActivity extends BaseMvpActivity<TranslateRecordModel, TranslateRecordView, TranslateRecordPresenter>
+        implements TranslateRecordView {
+    public static final Launcher Companion = new Launcher();
+    public ImageView backIcon;
+    public TextView titleView;
+    public View backView;
+    public View clearView;
+    public TextView rightButton;
+    public LinearLayoutManager layoutManager;
+    public TranslateRecordAdapter adapter;
+    public ConfirmDialog confirmDialog;
+    public TtsPlayer audioPlayer;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_translate_record;
+    }
+
+    @Override
+    public TranslateRecordPresenter createPresenter() {
+        return new TranslateRecordPresenter(this);
+    }
+
+    /**
+     * Null or empty text is ignored. The player is created on first use and then reused. Anything
+     * still playing is stopped first, so only one clip plays at a time.
+     */
+    public final void playVoice(String str, ImageView view) {
+        if (!TextUtils.isEmpty(str)) {
+            if (audioPlayer == null) {
+                audioPlayer = new TtsPlayer();
+            }
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.stop();
+            }
+
+            KLog.INSTANCE.d("demo_user", str);
+            audioPlayer.play(this, str, view);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).wu(true);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).vv(true);
+        backIcon = (ImageView) findCachedView(R.id.title_top).findViewById(R.id.iv_top_start);
+        backView = findCachedView(R.id.title_top).findViewById(R.id.view_top_start);
+        titleView = (TextView) findCachedView(R.id.title_top).findViewById(R.id.txt_top_center);
+        rightButton = (TextView) findCachedView(R.id.title_top).findViewById(R.id.btn_top_right);
+        clearView = findCachedView(R.id.title_top).findViewById(R.id.view_top_right);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rv_record);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new TranslateRecordAdapter();
+        recyclerView.setAdapter(adapter);
+        // Seeds the adapter with whatever the presenter already holds before the first page
+        // arrives.
+        adapter.setRecords(getPresenter().getRecords());
+    }
+
+    @Override
+    public void bindTitleBar() {
+        ImageView imageView = backIcon;
+        if (imageView != null) {
+            imageView.setImageResource(R.mipmap.icon_back);
+        }
+        TextView textView = titleView;
+        if (textView != null) {
+            textView.setText(getString(R.string.string_translate_record_list));
+        }
+        TextView textView2 = rightButton;
+        if (textView2 != null) {
+            textView2.setText("清空");
+        }
+        TextView textView3 = rightButton;
+        if (textView3 != null) {
+            textView3.setTextColor(ResCompat.getColor(this, R.color.color_top_right_btn));
+        }
+        // The first page is requested only after the title bar is set up.
+        getPresenter().loadFirstPage();
+    }
+
+    @Override
+    public void showRecords() {
+        List<RecordBean> records = getPresenter().getRecords();
+        adapter.setRecords(records);
+        ((LinearLayout) findCachedView(R.id.ll_empty)).setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
+        // Tells the refresh layout there is nothing more to load when there are no pages or the
+        // current page is the last one. pageNumber is treated as zero-based, e.g. page 2 of 3
+        // gives 2 + 1 >= 3.
+        finishRefresh(refreshLayout, getPresenter().getPageInfo().getTotalPages() == 0 ||
+                getPresenter().getPageInfo().getPageNumber() + 1 >= getPresenter().getPageInfo().getTotalPages());
+    }
+
+    @Override
+    public void initListeners() {
+        // Pull-to-refresh reloads from the first page, and loading more asks the presenter for the
+        // next page.
+        final class OnRefreshListenerImpl implements RefreshLoadListener {
+            @Override
+            public void onRefresh(RefreshLayoutApi refreshLayout) {
+                presenterOf(TranslateRecordActivity.this).loadFirstPage();
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayoutApi refreshLayout) {
+                presenterOf(TranslateRecordActivity.this).loadNextPage();
+            }
+        }
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).xp(new OnRefreshListenerImpl());
+
+        View view = backView;
+        if (view != null) {
+            view.setOnClickListener((View.OnClickListener) (v -> {
+                onBackClick(TranslateRecordActivity.this, v);
+            }));
+        }
+        View view2 = clearView;
+        if (view2 != null) {
+            view2.setOnClickListener((View.OnClickListener) (v -> {
+                onClearClick(TranslateRecordActivity.this, v);
+            }));
+        }
+        // Row deletion and audio playback are handed to the adapter as callbacks.
+        adapter.setDeleteCallback(new OnItemClickAction());
+
+        adapter.setReadAudioCallback(new OnAudioClickAction());
+    }
+
+    private final class OnItemClickAction extends LambdaBase implements ItemAction {
+        public OnItemClickAction() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            // The adapter passes the row position as a Number.
+            handleClick(((Number) obj).intValue());
+            return Unit.INSTANCE;
+        }
+
+        public final void handleClick(int position) {
+            TranslateRecordActivity.presenterOf(TranslateRecordActivity.this).operateRecord(2, position);
+        }
+    }
+
+    private final class OnAudioClickAction extends LambdaBase implements ItemAction {
+        public OnAudioClickAction() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            // The argument must be a VoiceReadBean; any other type throws ClassCastException.
+            handlePlay((VoiceReadBean) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void handlePlay(VoiceReadBean it) {
+            TranslateRecordActivity activity = TranslateRecordActivity.this;
+            TranslateRecordActivity.playVoiceOf(activity, it.getAudioUrl(), it.getView());
+        }
+    }
+
+    /**
+     * The dialog is built once and reused. If it already exists, it is dismissed before show is
+     * called again under the same tag.
+     */
+    public final void showClearDialog() {
+        ConfirmDialog dialog = confirmDialog;
+        if (dialog == null) {
+            confirmDialog = new ConfirmDialog.Builder()
+                    .setTitle("确定清空全部翻译记录吗")
+                    .setMessage("删除之后不可以恢复")
+                    .setCancelText("点错了")
+                    .setConfirmText("仍要清空")
+                    .setListener(new ConfirmDialog.ConfirmListener() {
+                        @Override
+                        public void onConfirm(View view) {
+                            // Clearing goes through the presenter; nothing is removed from the
+                            // adapter here.
+                            presenterOf(TranslateRecordActivity.this).operateRecord(1, -1);
+                        }
+
+                        @Override
+                        public void onCancel(View view) {
+                        }
+                    }).build();
+        } else if (dialog != null) {
+            dialog.dismiss();
+        }
+        ConfirmDialog dialog2 = confirmDialog;
+        if (dialog2 != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            dialog2.show(fragmentManager, "confirm_dialog");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops playback so audio does not go on after the activity is destroyed.
+        TtsPlayer audioPlayer = this.audioPlayer;
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
+    }
+
+    @Override
+    public void appendRecords() {
+        List<RecordBean> records = getPresenter().getRecords();
+        adapter.setRecords(records);
+        ((LinearLayout) findCachedView(R.id.ll_empty)).setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
+        // Same end-of-list test as showRecords but with equality, so the flag is set only when
+        // pageNumber + 1 equals totalPages exactly.
+        finishRefresh(refreshLayout, getPresenter().getPageInfo().getTotalPages() == 0 ||
+                getPresenter().getPageInfo().getPageNumber() + 1 == getPresenter().getPageInfo().getTotalPages());
+    }
+
+    /**
+     * Caches views by id. Only views that are found get stored, so an id missing from the layout
+     * is looked up again on every call.
+     */
+    public View findCachedView(int i) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            if (view != null) {
+                map.put(i, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public static final class Launcher {
+        public Launcher() {
+        }
+
+        public final void start(Context context) {
+            context.startActivity(new Intent(context, TranslateRecordActivity.class));
+        }
+    }
+
+    public static final void onBackClick(TranslateRecordActivity activity, View view) {
+        // The click is reported to Tracker before the activity closes.
+        Tracker.onClick(view);
+        activity.finish();
+    }
+
+    public static final void onClearClick(TranslateRecordActivity activity, View view) {
+        Tracker.onClick(view);
+        // With no records a toast is shown and the dialog never opens.
+        if (activity.getPresenter().getRecords().isEmpty()) {
+            ToastUtil.INSTANCE.showToast("暂无翻译记录");
+            return;
+        }
+        activity.showClearDialog();
+    }
+
+    public static final void playVoiceOf(TranslateRecordActivity activity, String url, ImageView view) {
+        activity.playVoice(url, view);
+    }
+
+    public static final TranslateRecordPresenter presenterOf(TranslateRecordActivity activity) {
+        return activity.getPresenter();
+    }
+}

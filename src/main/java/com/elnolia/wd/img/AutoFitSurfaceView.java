@@ -1,0 +1,84 @@
+package com.elnolia.wd.img;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.SurfaceView;
+import android.view.View;
+
+import eu.mo_2;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Keeps the surface at a set aspect ratio by growing one measured side past the size the parent
+ * offers.
+ */
+public final class AutoFitSurfaceView extends SurfaceView {
+    static {
+        new Companion();
+    }
+
+    public static final String TAG = AutoFitSurfaceView.class.getSimpleName();
+
+    /**
+     * Width divided by height as set by setAspectRatio; 0 means no ratio yet, and the view then
+     * takes the parent's size as is.
+     */
+    public float aspectRatio;
+
+    public static final class Companion {
+        public Companion() {
+        }
+    }
+
+    public AutoFitSurfaceView(Context context) {
+        this(context, null, 0);
+    }
+
+    public AutoFitSurfaceView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public AutoFitSurfaceView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        new LinkedHashMap<>();
+    }
+
+    public final void setAspectRatio(int i, int i2) {
+        // Both sides must be above zero, so zero also throws and the ratio never divides by zero.
+        if (!(i > 0 && i2 > 0)) {
+            throw new IllegalArgumentException("Size cannot be negative".toString());
+        }
+        this.aspectRatio = (float) i / i2;
+        // Fixes the buffer to the same width and height so the drawn frame matches the ratio used
+        // in measuring.
+        getHolder().setFixedSize(i, i2);
+        requestLayout();
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        int size = View.MeasureSpec.getSize(i);
+        int size2 = View.MeasureSpec.getSize(i2);
+        if (this.aspectRatio == 0.0f) {
+            setMeasuredDimension(size, size2);
+            return;
+        }
+        float f = this.aspectRatio;
+        // Ratio 4:3 gives 1.333; on a portrait 1080x1920 spec it becomes 0.75, so f2 = 1440 and
+        // the width grows to 1440 while the height stays 1920.
+        if (size <= size2) {
+            f = 1.0f / f;
+        }
+        float f2 = size2 * f;
+        if (size < f2) {
+            size = mo_2.md(f2);
+        } else {
+            size2 = mo_2.md(size / f);
+        }
+        Log.d(TAG, "Measured dimensions set: " + size + " x " + size2);
+        setMeasuredDimension(size, size2);
+    }
+}

@@ -1,0 +1,190 @@
+package com.elnolia.wd.img.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.ansen.shape.AnsenEditText;
+import com.bytedance.applog.tracker.Tracker;
+import com.elnolia.wd.common.base.BaseActivity;
+import com.elnolia.wd.common.view.CommonDialog;
+import com.elnolia.wd.img.R$id;
+import com.elnolia.wd.img.R$layout;
+import com.elnolia.wd.img.R$mipmap;
+import com.elnolia.wd.img.R$string;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Lets the user edit a string passed in under EXTRA_FROM_STRING and returns the edit as a result
+ * under the same key.
+ */
+public final class EditTextActivity extends BaseActivity {
+    public static final Companion Companion = new Companion();
+    public static final String EXTRA_FROM_STRING = "FROM_STRING";
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    /**
+     * Holds the text as first shown, so back can tell whether anything changed; it is never null.
+     */
+    public String originalText = "";
+    public CommonDialog confirmDialog;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final String getExtraKey() {
+            return EditTextActivity.getExtraKey();
+        }
+
+        /**
+         * Results come back through onActivityResult with this request code, so the caller must be
+         * an Activity.
+         */
+        public final void start(Activity context, String fromString, int i) {
+            Intent intent = new Intent(context, EditTextActivity.class);
+            intent.putExtra(getExtraKey(), fromString);
+            context.startActivityForResult(intent, i);
+        }
+    }
+
+    /**
+     * Leaves at once when the text is unchanged; otherwise asks before the edit is dropped.
+     */
+    public static final void onBackClick(EditTextActivity editTextActivity, View view) {
+        Tracker.onClick(view);
+        String valueOf = String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R$id.et_from)).getText());
+        if (TextUtils.equals(editTextActivity.originalText, valueOf)) {
+            editTextActivity.finish();
+        } else {
+            editTextActivity.showConfirmDialog();
+        }
+    }
+
+    /**
+     * Always returns the current text with result -1 (RESULT_OK), even when nothing changed.
+     */
+    public static final void onConfirmClick(EditTextActivity editTextActivity, View view) {
+        Tracker.onClick(view);
+        Intent intent = new Intent();
+        intent.putExtra(EXTRA_FROM_STRING, String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R$id.et_from)).getText()));
+        editTextActivity.setResult(-1, intent);
+        editTextActivity.finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R$layout.activity_edit_text;
+    }
+
+    @Override
+    public void initContent() {
+        View findViewCached = findViewCached(R$id.ll_title);
+        setTopStartImage(findViewCached, R$mipmap.icon_back);
+        View findViewCached2 = findViewCached(R$id.ll_title);
+        String string = getString(R$string.string_text_edit_title);
+        setTopCenterText(findViewCached2, string);
+        View findViewCached3 = findViewCached(R$id.ll_title);
+        String string2 = getString(R$string.string_confirm);
+        setTopRightText(findViewCached3, string2);
+    }
+
+    /**
+     * The dialog is built once and reused; a shown copy is dismissed first so it is never shown
+     * twice under the same tag.
+     */
+    public final void showConfirmDialog() {
+        CommonDialog commonDialog = this.confirmDialog;
+        if (commonDialog == null) {
+            this.confirmDialog = new CommonDialog.Builder().setTitle("确认返回").setMessage("点击确定，将不会保存当前修改").setCancelText("取消").setConfirmText("确定").setListener(new CommonDialog.Listener() {
+                @Override
+                public void onConfirm(View view) {
+                    // Finishing without setting a result means the caller gets no edited text.
+                    EditTextActivity.this.finish();
+                }
+
+                @Override
+                public void onCancel(View view) {
+                }
+            }).build();
+        } else if (commonDialog != null) {
+            commonDialog.dismiss();
+        }
+        CommonDialog commonDialog2 = this.confirmDialog;
+        if (commonDialog2 != null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            commonDialog2.show(supportFragmentManager, "confirm_dialog");
+        }
+    }
+
+    @Override
+    public void initData() {
+        String stringExtra = getIntent().getStringExtra(EXTRA_FROM_STRING);
+        // A missing extra becomes an empty string, so the unchanged check still matches when
+        // nothing is typed.
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.originalText = stringExtra;
+        ((AnsenEditText) findViewCached(R$id.et_from)).setText(this.originalText);
+    }
+
+    public static final String getExtraKey() {
+        return EXTRA_FROM_STRING;
+    }
+
+    @Override
+    public void afterCreate() {
+        View findViewCached = findViewCached(R$id.ll_title);
+        View topStartView = getTopStartView(findViewCached);
+        if (topStartView != null) {
+            // The title views may be absent from a layout, so listeners are only set when found.
+            topStartView.setOnClickListener(view -> onBackClick(this, view));
+        }
+        View findViewCached2 = findViewCached(R$id.ll_title);
+        View topRightView = getTopRightView(findViewCached2);
+        if (topRightView != null) {
+            topRightView.setOnClickListener(view -> onConfirmClick(this, view));
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Only back is handled here; all other keys keep the default behaviour.
+        if (i != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        String valueOf = String.valueOf(((AnsenEditText) findViewCached(R$id.et_from)).getText());
+        if (TextUtils.equals(this.originalText, valueOf)) {
+            finish();
+        } else {
+            showConfirmDialog();
+        }
+        // Returning true consumes back so the activity is not closed before the check.
+        return true;
+    }
+
+    /**
+     * Caches only views that were found; a missing id is looked up again on every call and yields
+     * null.
+     */
+    public View findViewCached(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View findViewById = findViewById(i);
+            if (findViewById != null) {
+                map.put(Integer.valueOf(i), findViewById);
+                return findViewById;
+            }
+            return null;
+        }
+        return view;
+    }
+}

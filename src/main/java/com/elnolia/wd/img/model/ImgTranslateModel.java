@@ -1,0 +1,24 @@
+package com.elnolia.wd.img.model;
+
+import android.content.Context;
+
+import com.elnolia.wd.common.bean.BaseBean;
+import com.elnolia.wd.common.mvp.BaseModel;
+
+import oz.cy_2;
+
+import app.net.ModelHolder;
+
+public final class ImgTranslateModel extends BaseModel {
+    public ImgTranslateModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * Reports function type 3 through the shared service; the text edit model uses type 1 on the
+     * same call.
+     */
+    public cy_2<BaseBean> requestImgTranslate() {
+        return ModelHolder.INSTANCE.provideService().postFunctionType(3);
+    }
+}

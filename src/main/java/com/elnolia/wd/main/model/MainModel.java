@@ -1,0 +1,39 @@
+package com.elnolia.wd.main.model;
+
+import android.content.Context;
+
+import com.elnolia.wd.common.bean.BaseBean;
+import com.elnolia.wd.common.bean.UserConfig;
+import com.elnolia.wd.common.bean.UserData;
+import com.elnolia.wd.common.mvp.BaseModel;
+
+import api.ApiClient;
+
+import network.Call;
+
+/**
+ * Thin wrappers over the ApiClient singleton. The returned Call is not started here; callers
+ * enqueue it.
+ */
+public final class MainModel extends BaseModel {
+
+	public MainModel(Context context) {
+		super(context);
+	}
+
+	public final Call<UserData> getUserInfo() {
+		return ApiClient.Companion.getInstance().getUserInfo();
+	}
+
+	public final Call<BaseBean> uploadPushCid(String pushCid) {
+		return ApiClient.Companion.getInstance().uploadPushCid(pushCid);
+	}
+
+	public final Call<UserConfig> getUserConfig() {
+		return ApiClient.Companion.getInstance().getUserConfig();
+	}
+
+	public final Call<UserData> fetchUserByAndroidId(String androidId) {
+		return ApiClient.Companion.getInstance().register();
+	}
+}

@@ -1,0 +1,30 @@
+package com.elnolia.wd.me.model;
+
+import android.content.Context;
+
+import com.elnolia.wd.common.bean.BaseBean;
+import com.elnolia.wd.common.mvp.BaseModel;
+
+import vo.ApiManager;
+
+import vz.Call;
+
+/**
+ * 描述: mine
+ */
+public final class MainMeModel extends BaseModel {
+
+    public MainMeModel(Context context) {
+        super(context);
+
+    }
+
+    /**
+     * The caller enqueues the returned call; this method does not enqueue it.
+     */
+    public Call<BaseBean> loadMainMe() {
+
+        return ApiManager.Companion.getApiClient().getMainMe();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.elnolia.wd.me.model;
+
+import android.content.Context;
+
+import com.elnolia.wd.common.bean.BaseBean;
+import com.elnolia.wd.common.bean.RenewSettingBean;
+import com.elnolia.wd.common.mvp.BaseModel;
+
+import vo.ApiManager;
+
+import vz.Call;
+
+public final class RenewModel extends BaseModel {
+
+    public RenewModel(Context context) {
+        super(context);
+
+    }
+
+    /**
+     * The response carries the agreement number that renewAgreement needs later.
+     */
+    public Call<RenewSettingBean> loadRenewSetting() {
+        return ApiManager.Companion.getApiClient().getRenewSetting();
+    }
+    /**
+     * agreementNo is forwarded as given; RenewPresenter checks that it is non-empty before
+     * calling.
+     */
+    public Call<BaseBean> renewAgreement(String agreementNo) {
+        return ApiManager.Companion.getApiClient().postRenew(agreementNo);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.manager.RequestCallback;
+import com.mobile.auth.gatewayauth.manager.base.RequestResult;
+
+/**
+ * Sends a failure with code "600015" into the given callback, the same code the timeout runnables
+ * use. Any delivery gate belongs to the callback itself, since none is checked here.
+ */
+class PhoneNumberAuthHelperProxy$20 implements Runnable {
+    public final PhoneNumberAuthHelperProxy proxy;
+    public final RequestCallback paramRequestCallback;
+
+    public PhoneNumberAuthHelperProxy$20(PhoneNumberAuthHelperProxy paramPhoneNumberAuthHelperProxy,RequestCallback paramRequestCallback) {
+        this.proxy = paramPhoneNumberAuthHelperProxy;
+        this.paramRequestCallback = paramRequestCallback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            paramRequestCallback.onError(RequestResult.failure(
+                    "600015", "\u8bf7\u6c42\u8d85\u65f6"));
+        } catch (Throwable tr) {
+            try {
+                ExceptionProcessor.processException(tr);
+            } catch (Throwable tx) {
+                ExceptionProcessor.processException(tx);
+            }
+        }
+    }
+}

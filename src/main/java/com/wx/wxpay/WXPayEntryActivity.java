@@ -1,0 +1,55 @@
+package com.wx.wxpay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.wx.R;
+
+import pay.WxPayHandler;
+
+import wxmodel.WxRequest;
+import wxmodel.WxResponse;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    public IWXAPI wxApi;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pay_result);
+        // Created with an empty app id and never registered; it only dispatches incoming intents
+        // to this handler.
+        wxApi = WXAPIFactory.createWXAPI(this, "");
+        wxApi.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The new intent replaces the stored one so getIntent returns it afterwards.
+        setIntent(intent);
+        wxApi.handleIntent(intent, this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event){
+        Tracker.dispatchTouchEvent(event);
+        return super.dispatchTouchEvent(event);}
+    @Override
+    public void onReq(WxRequest req) {
+        WxPayHandler.getInstance().handleReq(req);
+    }
+
+    @Override
+    public void onResp(WxResponse res) {
+        WxPayHandler.getInstance().handleResp(res);
+        finish();
+    }
+}

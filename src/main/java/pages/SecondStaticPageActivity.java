@@ -1,0 +1,24 @@
+package pages;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.bytedance.applog.tracker.Tracker;
+
+public class SecondStaticPageActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Inflates this page's layout; the id is a generated resource constant.
+        super.onCreate(savedInstanceState);
+        setContentView(2131493310);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // The tracker sees every touch before normal dispatch, whatever super returns.
+        Tracker.dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+}
