@@ -7,8 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import app.analytics.AnalyticsManager
-import app.base.ui.BaseDialog
+import app.core.AnalyticsManager
+import app.ui.DimDialogFragment
 import com.ansen.shape.AnsenTextView
 import com.bytedance.applog.tracker.Tracker
 import com.elnolia.wd.common.util.ToastUtil
@@ -20,7 +20,7 @@ import org.json.JSONObject
  * both the text and the confirm action to phone dialing, anything else (including a null config)
  * falls back to copying the contact.
  */
-class SystemChatDialog : BaseDialog() {
+class SystemChatDialog : DimDialogFragment() {
     private var closeButton: View? = null
     private var confirmButton: AnsenTextView? = null
     private var emailView: TextView? = null
@@ -31,14 +31,14 @@ class SystemChatDialog : BaseDialog() {
     }
 
     override fun initViews() {
-        closeButton = rootView()?.findViewById(R.id.v_close)
-        confirmButton = rootView()?.findViewById(R.id.tv_confirm)
-        emailView = rootView()?.findViewById(R.id.tv_email)
-        contentView = rootView()?.findViewById(R.id.tv_content)
-        chatTimeView = rootView()?.findViewById(R.id.tv_system_chat_time)
+        closeButton = rootView?.findViewById(R.id.v_close)
+        confirmButton = rootView?.findViewById(R.id.tv_confirm)
+        emailView = rootView?.findViewById(R.id.tv_email)
+        contentView = rootView?.findViewById(R.id.tv_content)
+        chatTimeView = rootView?.findViewById(R.id.tv_system_chat_time)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         closeButton?.setOnClickListener {
             Tracker.onClick(it)
             dismiss()
@@ -59,7 +59,7 @@ class SystemChatDialog : BaseDialog() {
         }
     }
 
-    override fun bindData() {
+    override fun initData() {
         // A null config leaves the field showing no text rather than failing.
         emailView?.text = AnalyticsManager.getInstance().userConfig?.serviceContent
         val userConfig = AnalyticsManager.getInstance().userConfig
@@ -84,7 +84,7 @@ class SystemChatDialog : BaseDialog() {
     }
 
     fun callService() {
-        AnalyticsManager.getInstance().trackEvent("contact_csd", JSONObject())
+        AnalyticsManager.getInstance().reportEvent("contact_csd", JSONObject())
         // ACTION_DIAL only opens the dialer with the number filled in; it needs no call
         // permission.
         val intent = Intent(Intent.ACTION_DIAL)
@@ -93,6 +93,9 @@ class SystemChatDialog : BaseDialog() {
         val uri = "tel:${userConfig?.serviceContent}"
         intent.setData(Uri.parse(uri))
         startActivity(intent)
+    }
+
+    override fun releaseResources() {
     }
 
     override fun onDestroyView() {

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ui.BaseViewHolder;
-import app.base.ui.AdapterBase;
+import app.ui.BaseViewHolder;
+import app.ui.BaseViewHolderAdapter;
 
 /**
  * 评价列表适配器
  */
-public final class EvaluateAdapter extends AdapterBase<BaseViewHolder> {
+public final class EvaluateAdapter extends BaseViewHolderAdapter<BaseViewHolder> {
 
     // 评价列表
     public final List<EvaluateBean> evaluates = new ArrayList<>();

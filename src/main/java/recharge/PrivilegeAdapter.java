@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ui.BaseViewHolder;
-import app.base.ui.AdapterBase;
+import app.ui.BaseViewHolder;
+import app.ui.BaseViewHolderAdapter;
 
 /**
  * 特权列表适配器
  */
-public final class PrivilegeAdapter extends AdapterBase<BaseViewHolder> {
+public final class PrivilegeAdapter extends BaseViewHolderAdapter<BaseViewHolder> {
 
     // 特权列表
     public final List<PrivilegeBean> privileges = new ArrayList<>();

@@ -23,13 +23,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ui.BaseViewHolder;
-import app.base.ui.AdapterBase;
+import app.ui.BaseViewHolder;
+import app.ui.BaseViewHolderAdapter;
 
 /**
  * 充值列表适配器
  */
-public final class RechargeListAdapter extends AdapterBase<BaseViewHolder> {
+public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHolder> {
 
     public final RechargePresenter presenter;
     // 数据源

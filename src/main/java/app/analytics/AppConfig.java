@@ -15,10 +15,7 @@ import org.json.JSONArray;
 public class AppConfig {
     public AppListBean appList;
     public Payments payments;
-    /**
-     * -1 is the initial status. Nothing in the code shown here sets it.
-     */
-    public int status = -1;
+    public int appIconRes = -1;
     public boolean debug = false;
     public boolean aliPayInstalled = false;
     public String signId = "";
@@ -33,7 +30,7 @@ public class AppConfig {
     public IJump jump = null;
     public JSONArray jsonList;
     public int retryCount = 0;
-    public String extraText1 = "";
+    public String version = "";
     public Application application = null;
     /**
      * Both AppLog app IDs must be set before AnalyticsManager.init runs, because InitConfig reads
@@ -41,9 +38,9 @@ public class AppConfig {
      */
     public String appLogAppId = "";
     public String csjAppId = "";
-    public String extraText2 = "";
-    public String appTag = "aitranslate";
-    public Long extraLong = 0L;
+    public String appName = "";
+    public String appCode = "aitranslate";
+    public Long firstInstallTime = 0L;
     public String extraText3 = "";
     public String extraText4 = "";
     public String extraText5 = "";
@@ -56,9 +53,14 @@ public class AppConfig {
     public String extraText12 = "";
     public String extraText13 = "";
     public String extraText14 = "";
-    public String extraText15 = "";
+    public String authSdkInfo = "";
 
     public String humeKey = "";
+    public String imei = "";
+    public String ssid = "";
+    public String secondRegMethod = "";
+    public boolean alipayScene = false;
+    public String pushCid = "";
 
     public AppConfig(Application application) {
         this.application = application;

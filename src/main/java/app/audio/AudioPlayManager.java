@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.elnolia.wd.common.util.log.KLog;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 /**
  * Plays one URL at a time through a single shared MediaPlayer. A request is dropped when its

@@ -27,6 +27,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.analytics.AppConfig;
+
 import java.lang.ref.SoftReference;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -126,7 +128,7 @@ public class AnalyticsManager {
         this.preInitDone = true;
         initOaid();
 
-        SdkInitHelper.init(context, appConfig.listener);
+        SdkInitHelper.init(context, appConfig.humeKey);
 
         UMConfigure.preInit(context, appConfig.umengAppKey, appConfig.channel);
         UMConfigure.init(context, appConfig.umengAppKey, appConfig.channel, UMConfigure.DEVICE_TYPE_PHONE, null);
@@ -335,7 +337,7 @@ public class AnalyticsManager {
             return;
         }
         hsyqStarted = true;
-        InitConfig config = new InitConfig(appConfig.hsyqAppId, appConfig.channel);
+        InitConfig config = new InitConfig(appConfig.appLogAppId, appConfig.channel);
         config.setUriConfig(0);
         config.setAutoTrackEnabled(true);
         config.setLogEnable(false);
@@ -357,7 +359,7 @@ public class AnalyticsManager {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("isDebug", appConfig.isDebug);
+            jsonObject.put("isDebug", appConfig.debug);
             setProfile(jsonObject);
         } catch (Exception e) {
 
@@ -657,7 +659,7 @@ public class AnalyticsManager {
     }
 
     public IJump getJumpHandler() {
-        return appConfig.jumpHandler;
+        return appConfig.jump;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.elnolia.wd.login.R;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class AuthUiConfigProvider {
                 .setWebNavTextColor(0xFF333333)
                 .setWebNavTextSize(16)
                 .setWebNavReturnImgPath("icon_back")
-                .setSloganText(AnalyticsManager.getInstance().getConfig().sloganText)
+                .setSloganText(AnalyticsManager.getInstance().getAppConfig().sloganText)
                 .setSloganTextColor(0xFF333333)
                 .setSloganTextSize(16)
                 .setNumberColor(Color.parseColor(numberColor))

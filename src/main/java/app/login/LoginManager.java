@@ -18,7 +18,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 import com.elnolia.wd.common.util.log.KLog;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import java.util.List;
 
@@ -228,7 +228,7 @@ public class LoginManager {
         //输出授权过程中的所有日志，以及过程中的异常日志。
         authHelper.getReporter().setLoggerEnable(true);
         //设置阿里云认证SDK密钥
-        authHelper.setAuthSDKInfo(AnalyticsManager.getInstance().getConfig().authSdkInfo);
+        authHelper.setAuthSDKInfo(AnalyticsManager.getInstance().getAppConfig().authSdkInfo);
         // The key itself is masked and never written to the log.
         KLog.INSTANCE.d("AliLoginManger", "密钥---******");
         //检查用户当前移动网络环境是否支持一键登录功能
@@ -265,7 +265,7 @@ public class LoginManager {
      */
     public final void setupAuthUi(AuthUIConfig.Builder uiConfigBuilder, List<LoginViewItem> viewItemList, final LoginCallback callback) {
         // Read before any click, and captured by the cancel branch, which calls finish() on it.
-        Activity activity = AnalyticsManager.getInstance().getCompatActivity();
+        Activity activity = AnalyticsManager.getInstance().getActivityOrNull();
         if (authHelper == null) {
             initialized = false;//重置initialized,确保authHelper被初始化
             initAuthHelper(AnalyticsManager.getInstance().getContext());

@@ -19,33 +19,33 @@ import com.elnolia.wd.me.model.MainMeModel;
 import com.elnolia.wd.me.presenter.MainMePresenter;
 import com.xw.repo.BubbleSeekBar;
 
-import app.chat.SystemChatDialog;
+import chat.SystemChatDialog;
 
-import app.common.Unit;
+import kotlin.Unit;
 
 import app.core.AnalyticsManager;
 
-import app.function.ArgCallback;
-import app.function.NoArgCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.BaseMvpFragment;
 
-import app.view.UserDetailView;
+import contract.UserDetailView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class MeFragment extends BaseMvpFragment<MainMeModel, UserDetailView, MainMePresenter>
     implements UserDetailView {
-  public ArgCallback<? super Integer, Unit> speedCallback;
-  public NoArgCallback<Unit> refreshCallback;
+  public Function1<? super Integer, Unit> speedCallback;
+  public NoFunction1<Unit> refreshCallback;
   public SystemChatDialog chatDialog;
 
-  public final void setSpeedCallback(ArgCallback<? super Integer, Unit> callBack) {
+  public final void setSpeedCallback(Function1<? super Integer, Unit> callBack) {
     speedCallback = callBack;
   }
 
-  public final void setRefreshCallback(NoArgCallback<Unit> callBack) {
+  public final void setRefreshCallback(NoFunction1<Unit> callBack) {
     refreshCallback = callBack;
   }
 

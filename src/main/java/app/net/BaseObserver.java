@@ -2,14 +2,14 @@ package app.net;
 
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.common.util.ToastUtil;
 import com.elnolia.wd.common.util.log.KLog;
 
-import loading.LoadingCallback;
+import callback.LoadingCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public abstract class BaseObserver<T> implements ac_2<T> {
                             break;
                         }
                         if (TextUtils.equals(name, "initialize_csj")) {
-                            AnalyticsManager.getInstance().initCsj();
+                            AnalyticsManager.getInstance().initCsjLog();
                         } else {
                             //如果调用时间已经过去24小时了 那就不用调用了 直接提示归因失败
                             boolean bo = isOver24Hours();
@@ -70,10 +70,10 @@ public abstract class BaseObserver<T> implements ac_2<T> {
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }
-                                AnalyticsManager.getInstance().trackEvent("upload_csj_fail", args);
+                                AnalyticsManager.getInstance().reportEvent("upload_csj_fail", args);
                                 break;
                             }
-                            AnalyticsManager.getInstance().uploadEvent("grown_attribution_event_key_behavior");
+                            AnalyticsManager.getInstance().reportCsjEvent("grown_attribution_event_key_behavior");
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public abstract class BaseObserver<T> implements ac_2<T> {
     }
 
     public final boolean isOver24Hours() {
-        Long referenceTime = AnalyticsManager.getInstance().getCsjInitTime();
+        Long referenceTime = AnalyticsManager.getInstance().getInitTime();
         if (referenceTime != null && referenceTime == -1) {
             return false;
         }

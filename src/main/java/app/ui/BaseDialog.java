@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import event.Event;
-import mvp.LoadingCallback;
+import callback.LoadingCallback;
 
 import java.lang.reflect.Field;
 

@@ -6,6 +6,8 @@ import android.view.View;
 import com.elnolia.wd.common.mvp.BaseModel;
 import com.elnolia.wd.common.mvp.BasePresenter;
 
+import app.base.ui.BaseLazyFragment;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ import java.util.Map;
  * A presenter is created in each onCreate and destroyed in onDestroy. The subclass must implement
  * V, because this is cast to V unchecked.
  */
-public abstract class BaseMvpFragment<M extends BaseModel, V, P extends BasePresenter<M, V>> extends BaseFragment {
+public abstract class BaseMvpFragment<M extends BaseModel, V, P extends BasePresenter<M, V>> extends BaseLazyFragment {
     public P presenter;
 
     public BaseMvpFragment() {

@@ -31,8 +31,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public int getItemPosition() {
+        return getBindingAdapterPosition();
+    }
+
     public BaseViewHolder setSelected(int id, final boolean status) {
-        View view = findView(id);
+        View view = getView(id);
         if (view != null) {
             view.setSelected(status);
         }
@@ -40,7 +44,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int id, CharSequence value) {
-        TextView textView = findView(id);
+        TextView textView = getView(id);
         // A null value leaves the current text in place.
         if (textView != null && value != null) {
             textView.setText(value);
@@ -49,18 +53,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ImageView getImageView(int id) {
-        return this.findView(id);
+        return this.getView(id);
     }
 
     public TextView getTextView(int id) {
-        return this.findView(id);
+        return this.getView(id);
     }
 
     /**
      * The caller chooses T, so a wrong type fails with ClassCastException at the call site. A
      * missing id stores null, which reads back as a miss.
      */
-    public <T extends View> T findView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);

@@ -70,11 +70,11 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
         inflater = LayoutInflater.from(this.context);
         K holder = createItemHolder(parent, viewType);
         holder.setAdapter(this);
-        onHolderCreated(holder);
+        bindViewHolder(holder);
         return holder;
     }
 
-    public void onHolderCreated(K holder) {
+    public void bindViewHolder(K holder) {
 
     }
 
@@ -136,10 +136,10 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        bindItem(holder, position);
+        bindData(holder, position);
     }
 
-    abstract public void bindItem(K holder, int position);
+    abstract public void bindData(K holder, int position);
 
     public K createHolder(ViewGroup parent, int itemLayoutId) {
         return wrapHolder(inflateItemView(itemLayoutId, parent));
@@ -153,16 +153,16 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
         return -1;
     }
 
-    public abstract int getDefaultLayoutId();
+    public abstract int getLayoutId();
 
     public int getItemLayout(int viewType) {
         int layoutId = getCustomLayoutId(viewType);
         // Values of 0 or below mean no custom layout; the default -1 always picks
-        // getDefaultLayoutId().
+        // getLayoutId().
         if (layoutId > 0) {
             return layoutId;
         }
-        return getDefaultLayoutId();
+        return getLayoutId();
     }
 
     public K createItemHolder(ViewGroup parent, int viewType) {

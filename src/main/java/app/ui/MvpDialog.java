@@ -8,7 +8,7 @@ import com.elnolia.wd.common.mvp.BasePresenter;
 
 import app.core.AnalyticsManager;
 
-import mvp.LoadingCallback;
+import callback.LoadingCallback;
 
 public abstract class MvpDialog<M extends BaseModel, V extends LoadingCallback, P extends BasePresenter<M, V>> extends BaseDialog {
     public P presenter;

@@ -1,5 +1,6 @@
 package app.base.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import com.elnolia.wd.common.util.log.KLog
 import com.elnolia.wd.common.view.LoadingInitView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import event.MessageEvent
+import event.Event
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,14 +48,14 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
         val errorStub = view.findViewById<ViewStub>(R.id.view_stub_error)
         // The layout resource has to be set before inflate(), and a ViewStub can only be inflated
         // once, so this runs once per created view.
-        mViewStubContent.setLayoutResource(getLayoutResId())
+        mViewStubContent.setLayoutResource(getLayoutId())
         mViewStubContent.inflate()
     }
 
 
-    abstract fun getLayoutResId(): Int
+    abstract fun getLayoutId(): Int
 
-    open fun initListeners() {}
+    open fun bindListeners() {}
 
     open fun useLazyLoad(): Boolean {
         return false
@@ -79,7 +80,21 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
         return mView
     }
 
-    abstract fun initData()
+    open fun onLoadStart() {}
+
+    open fun onLoadFinish() {}
+
+    open fun clearViewCache() {}
+
+    open fun clearViews() {}
+
+    fun getHostActivity(): RxAppCompatActivity = mActivity
+
+    fun getHostContext(): Context = mActivity
+
+    fun getFragmentContext(): Context = mActivity
+
+    fun isLoaded(): Boolean = view != null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -102,9 +117,9 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initData()
-        initListeners()
-        // Set after initData and initListeners and before lazyLoad, so the check in lazyLoad can
+        initView()
+        bindListeners()
+        // Set after initView and bindListeners and before lazyLoad, so the check in lazyLoad can
         // pass on this call.
         isViewCreated = true
         if (useLazyLoad()) {
@@ -128,7 +143,7 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
         }
     }
 
-    abstract fun loadData()
+    open fun loadData() {}
 
 
     fun finishRefresh(refreshLayout: SmartRefreshLayout, hasMore: Boolean) {
@@ -171,7 +186,7 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
 
     // Called on the UI thread when a MessageEvent is posted
     @Subscribe(threadMode = ThreadMode.MAIN)
-    open fun <T> onEvent(event: MessageEvent<T>) { //实现想要接收消息的方法即可
+    open fun <T> onEvent(event: Event<T>) { //实现想要接收消息的方法即可
     }
 
     private fun showInitLoading(show: Boolean) {
@@ -181,9 +196,13 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
             loadingView = layout.findViewById(R.id.view_init_loading)
         }
         loadingView?.visibility = if (show) View.VISIBLE else View.GONE
-        loadingView?.showLoading(show)
+        loadingView?.setLoading(show)
     }
 
+
+    override fun showLoading() {
+        showInitLoading(true)
+    }
 
     override fun hideLoading() {
         showInitLoading(false)

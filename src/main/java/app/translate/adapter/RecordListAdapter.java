@@ -7,7 +7,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.home.R;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -15,13 +15,13 @@ import kotlin.text.Regex;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ui.BaseViewHolder;
-import app.base.ui.AdapterBase;
+import app.ui.BaseViewHolder;
+import app.ui.BaseViewHolderAdapter;
 
 /**
  * 翻译记录的数据适配器
  */
-public final class RecordListAdapter extends AdapterBase<BaseViewHolder> {
+public final class RecordListAdapter extends BaseViewHolderAdapter<BaseViewHolder> {
 
     // 记录列表
     public final List<RecordBean> records = new ArrayList<>();
@@ -91,6 +91,6 @@ public final class RecordListAdapter extends AdapterBase<BaseViewHolder> {
         Intrinsics.checkNotNullParameter(RecordListAdapter, "this$0");
         // getItemPosition is read at click time; a stale or missing position may fail the get.
         RecordBean translateBean = RecordListAdapter.records.get(holder.getItemPosition());
-        AnalyticsManager.getInstance().getJump().gotoTranslateInfo(translateBean);
+        AnalyticsManager.getInstance().getJumpHandler().gotoTranslateInfo(translateBean);
     }
 }

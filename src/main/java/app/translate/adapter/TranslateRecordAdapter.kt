@@ -13,9 +13,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.analytics.AnalyticsManager
-import app.base.ui.AdapterBase
-import app.base.ui.BaseViewHolder
+import app.core.AnalyticsManager
+import app.ui.BaseViewHolderAdapter
+import app.ui.BaseViewHolder
 import com.bytedance.applog.tracker.Tracker
 import com.elnolia.wd.common.bean.RecordBean
 import com.elnolia.wd.common.bean.VoiceReadBean
@@ -25,7 +25,7 @@ import com.elnolia.wd.home.R
 /**
  * Adapter over its own records list. Delete and read actions are passed to callbacks.
  */
-class TranslateRecordAdapter : AdapterBase<BaseViewHolder>() {
+class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
 
 
     var readAudioCallBack: ((VoiceReadBean) -> Unit)? = null
@@ -60,7 +60,7 @@ class TranslateRecordAdapter : AdapterBase<BaseViewHolder>() {
             // The position is read at click time rather than bind time, so it follows the holder's
             // current position.
             val bean = records[holder.getItemPosition()]
-            AnalyticsManager.getInstance().jump.gotoTranslateInfo(bean)
+            AnalyticsManager.getInstance().jumpHandler.gotoTranslateInfo(bean)
         }
 
         holder?.itemView?.setOnLongClickListener {

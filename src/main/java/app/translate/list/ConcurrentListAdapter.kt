@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.base.ui.AdapterBase
-import app.base.ui.BaseViewHolder
+import app.ui.BaseViewHolderAdapter
+import app.ui.BaseViewHolder
 import com.bytedance.applog.tracker.Tracker
 import com.elnolia.wd.common.bean.ConcurrentBean
 import com.elnolia.wd.common.util.ToastUtil
 import com.elnolia.wd.voice.R
 
-class ConcurrentListAdapter : AdapterBase<BaseViewHolder>() {
+class ConcurrentListAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
 
     private val data: MutableList<ConcurrentBean> = mutableListOf()
 

@@ -11,15 +11,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.base.ui.AdapterBase
-import app.base.ui.BaseViewHolder
+import app.ui.BaseViewHolderAdapter
+import app.ui.BaseViewHolder
 import com.bytedance.applog.tracker.Tracker
 import com.elnolia.wd.common.bean.VoiceListBean
 import com.elnolia.wd.common.bean.VoiceReadBean
 import com.elnolia.wd.common.util.ToastUtil
 import com.elnolia.wd.voice.R
 
-class TranslateRecordAdapter : AdapterBase<BaseViewHolder>() {
+class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     private var onReadListener: ((VoiceReadBean) -> Unit)? = null
     private var deleteListener: ((Any) -> Unit)? = null
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.translate.adapter.RecordListAdapter;
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 import contract.HomeView;
-import app.base.ui.BaseFragment;
+import app.ui.BaseMvpFragment;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.bean.RecordBean;
@@ -21,11 +21,14 @@ import com.elnolia.wd.home.R;
 import com.elnolia.wd.home.model.HomeModel;
 import com.elnolia.wd.home.presenter.HomePresenter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePresenter> implements HomeView {
+public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, HomePresenter> implements HomeView {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public TextView titleView;
@@ -34,6 +37,22 @@ public final class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePr
     public ImageView topStartIcon;
     public RecordListAdapter adapter;
     public LinearLayoutManager layoutManager;
+    public Function0<Unit> onPhotoClick;
+
+    public final void setOnPhotoClick(Function0<Unit> onPhotoClick) {
+        this.onPhotoClick = onPhotoClick;
+    }
+
+    /** After sign-up: the header follows the new user's state. */
+    public final void refreshUserState() {
+        updateHeader();
+    }
+
+    /** After the user info is refreshed: header and recent records. */
+    public final void refreshData() {
+        updateHeader();
+        refreshIfLoggedIn();
+    }
 
 
     @Override public int getLayoutId() {
@@ -75,7 +94,7 @@ public final class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePr
     @Override
     public void updateHeader() {
         if (titleView != null) {
-            titleView.setText(AnalyticsManager.getInstance().getConfig().homeTitle);
+            titleView.setText(AnalyticsManager.getInstance().getAppConfig().homeTitle);
         }
         if (!UserData.Companion.isVip()) {
             if (topRightIcon != null) {
@@ -149,46 +168,47 @@ public final class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePr
 
     private void onRecordListClick(View v) {
         Tracker.onClick(v);
-        AnalyticsManager.getInstance().getJump().gotoRecordList();
+        AnalyticsManager.getInstance().getJumpHandler().gotoRecordList();
     }
 
     private void onCollectClick(View v) {
         Tracker.onClick(v);
         if (!UserData.Companion.isBinding()) {
-            getPresenter().getRouter().gotoLogin("collect");
+            getPresenter().getJump().gotoLogin("collect");
             return;
         }
-        AnalyticsManager.getInstance().getJump().gotoCollect();
+        AnalyticsManager.getInstance().getJumpHandler().gotoCollect();
     }
 
     private void onBannerClick(View v) {
         Tracker.onClick(v);
-        AnalyticsManager.getInstance().getJump().gotoRecharge("vip_entry_2");
+        AnalyticsManager.getInstance().getJumpHandler().gotoRecharge("vip_entry_2");
     }
 
     private void onTopRightClick(View v) {
         Tracker.onClick(v);
-        AnalyticsManager.getInstance().getJump().gotoRecharge("vip_entry_1");
+        AnalyticsManager.getInstance().getJumpHandler().gotoRecharge("vip_entry_1");
     }
 
     private void onTextTranslateClick(View v) {
         Tracker.onClick(v);
-        AnalyticsManager.getInstance().getJump().gotoTextTraslate("home_text_tra");
+        AnalyticsManager.getInstance().getJumpHandler().gotoTextTraslate("home_text_tra");
     }
 
     private void onPhotoTranslateClick(View v) {
         Tracker.onClick(v);
-        AnalyticsManager.getInstance().getJump().gotoImgTraslate("home_photo_tra");
+        // MainActivity asks for the camera and storage permissions before the photo screen opens.
+        onPhotoClick.invoke();
     }
 
     private void onVoiceTranslateClick(View v) {
         Tracker.onClick(v);
-        AnalyticsManager.getInstance().getJump().gotoVoiceActivity("home_voice_tra");
+        AnalyticsManager.getInstance().getJumpHandler().gotoVoiceActivity("home_voice_tra");
     }
 
     private void onVoiceConcurrentClick(View v) {
         Tracker.onClick(v);
-        getPresenter().getRouter().gotoVoiceConcurrentActivity("home_concurrent_tra");
+        getPresenter().getJump().gotoVoiceConcurrentActivity("home_concurrent_tra");
     }
 
     @Override public void clearViewCache() {

@@ -3,15 +3,14 @@ package com.elnolia.wd;
 import android.os.Build;
 import android.os.StrictMode;
 
-import com.mobile.auth.R;
 import com.elnolia.wd.common.BaseApplication;
 import com.elnolia.wd.common.bean.AppListBean;
 import com.elnolia.wd.common.util.Util;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 import app.analytics.AppConfig;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mz.DefaultJump;
 
@@ -40,12 +39,12 @@ public final class App extends BaseApplication {
       AppConfig config = new AppConfig(this);
       config.appList = new AppListBean();
       config.retryCount = 100;
-      config.extraText1 = "1.0.0";
-      config.status = 2131558400;
+      config.version = "1.0.0";
+      config.appIconRes = 2131558400;
 
       config.setJump(new DefaultJump());
-      config.extraText2 = this.getString(R.string.app_name);
-      config.appTag = this.getString(2131623964);
+      config.appName = this.getString(R.string.app_name);
+      config.appCode = this.getString(2131623964);
       // The signature MD5 and install source are read once here and sent later as signature_md5
       // and install_source.
       config.extraText7 = Util.getKeystoreMD5(this);
@@ -54,14 +53,14 @@ public final class App extends BaseApplication {
       config.extraText4 = Build.BRAND;
       config.extraText6 = Build.VERSION.RELEASE;
       // A null here makes uploadConfig throw at its not-null check on first_Iinstall_time.
-      config.extraLong = Util.getInstallationTime(this);
+      config.firstInstallTime = Util.getInstallationTime(this);
       config.appLogAppId = "YOUR_APPLOG_APP_ID";
       config.csjAppId = "";
       config.humeKey = "YOUR_HUME_KEY";
-      config.extraText15 = "jUR9u5mkr1anWbcLbTA1d9H6xAk9NSzZSqzD8+sjZMbMFn5N96s/oFsfZ99JeB/7zQW8XdbFzaR2accX2dQ5akRm+GOAVx+vRlyd7edscGaT4Ev8l8TDJkuwTO8Ji3msH80yDuj9NLqXdnZWS+/EX4KT6zRRTM5a0+2B1TMmz1FCjaYzuyxItNUrxTRZOfIzWm24+nb+eZRp1jFPV9bjW0yYEOn5ol/35Ato8lJLU0yBJ/6G63EhtSVWqePHW21Dq48qqcua/6DC8MiXYp9idoirhMcr8OHZFKNdYDQJRtAGKX+MTGRUkw==";
+      config.authSdkInfo = "jUR9u5mkr1anWbcLbTA1d9H6xAk9NSzZSqzD8+sjZMbMFn5N96s/oFsfZ99JeB/7zQW8XdbFzaR2accX2dQ5akRm+GOAVx+vRlyd7edscGaT4Ev8l8TDJkuwTO8Ji3msH80yDuj9NLqXdnZWS+/EX4KT6zRRTM5a0+2B1TMmz1FCjaYzuyxItNUrxTRZOfIzWm24+nb+eZRp1jFPV9bjW0yYEOn5ol/35Ato8lJLU0yBJ/6G63EhtSVWqePHW21Dq48qqcua/6DC8MiXYp9idoirhMcr8OHZFKNdYDQJRtAGKX+MTGRUkw==";
       // Must run before uploadConfig, which reads the config through
-      // AnalyticsManager.getInstance().getConfig().
-      AnalyticsManager.getInstance().initChannel(this, config);
+      // AnalyticsManager.getInstance().getAppConfig().
+      AnalyticsManager.getInstance().init(this, config);
       try {
          this.uploadConfig();
       } catch (JSONException e) {
@@ -79,13 +78,13 @@ public final class App extends BaseApplication {
       // android_id, OAID and ua keep whatever the config already holds.
       if (AnalyticsManager.getInstance().isPrivacyAgreed()) {
 
-         AnalyticsManager.getInstance().getConfig().androidId = Util.getAndroidId(this);
-         AnalyticsManager.getInstance().fetchOaid();
-         AnalyticsManager.getInstance().getConfig().signId        = Util.getSignId(this);
-         AnalyticsManager.getInstance().getConfig().userAgent = System.getProperty("http.agent");
+         AnalyticsManager.getInstance().getAppConfig().androidId = Util.getAndroidId(this);
+         AnalyticsManager.getInstance().initOaid();
+         AnalyticsManager.getInstance().getAppConfig().signId        = Util.getSignId(this);
+         AnalyticsManager.getInstance().getAppConfig().userAgent = System.getProperty("http.agent");
       }
 
-      AppConfig config = AnalyticsManager.getInstance().getConfig();
+      AppConfig config = AnalyticsManager.getInstance().getAppConfig();
       JSONObject jsonObject = new JSONObject();
       JSONObject apkInfo = new JSONObject();
       apkInfo.put("pname", this.getPackageName());
@@ -108,7 +107,7 @@ public final class App extends BaseApplication {
       info.put("android_id", config.androidId);
       info.put("OAID", config.oaid);
       info.put("ua", config.userAgent);
-      Number firstInstallTime = config.extraLong;
+      Number firstInstallTime = config.firstInstallTime;
       Intrinsics.checkNotNullExpressionValue(firstInstallTime, "appConfig.firstInstallTime");
       info.put("first_Iinstall_time", firstInstallTime.longValue());
       jsonObject.put("specialInfo", info);

@@ -3,7 +3,7 @@ package com.elnolia.wd;
 import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.bean.UserData;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.BaseObserver;
 

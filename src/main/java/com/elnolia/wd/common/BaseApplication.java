@@ -5,7 +5,7 @@ import android.app.Application;
 import com.facebook.stetho.Stetho;
 import com.elnolia.wd.common.util.log.KLog;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 /**
  * Keeps a static reference to the running Application, which is set in onCreate.
@@ -21,7 +21,7 @@ public class BaseApplication extends Application {
       instance = this;
       KLog.INSTANCE.init(false);
       AnalyticsManager.getInstance().setContext(this);
-      Stetho.mo(this);
+      Stetho.initializeWithDefaults(this);
    }
 
    public static final class InstanceHolder {

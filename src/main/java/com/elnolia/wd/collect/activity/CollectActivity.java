@@ -8,7 +8,7 @@ import com.elnolia.wd.common.base.BaseActivity;
 
 import fl.CollectFragment;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that hosts CollectFragment inside the shared root layout from BaseActivity.

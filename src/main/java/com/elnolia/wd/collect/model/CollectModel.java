@@ -6,7 +6,7 @@ import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.bean.RecordListP;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import oz.Call;
 

@@ -4,7 +4,7 @@ import com.elnolia.wd.common.bean.BaseBean;
 
 import fh.CollectView;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.BaseObserver;
 

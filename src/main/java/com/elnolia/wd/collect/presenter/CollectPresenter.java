@@ -10,7 +10,7 @@ import com.elnolia.wd.common.util.ToastUtil;
 
 import fh.CollectView;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,17 +13,17 @@ import com.elnolia.wd.common.view.LoadingInitView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
-import cu.LoadingCallback;
+import callback.LoadingCallback;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import th.Event;
+import event.Event;
 
 import uc.ActivityTracker;
 

@@ -46,12 +46,14 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
      */
     protected var shouldLaunchOnCreate = true
 
-    protected open fun getScreenOrientation(): Int {
+    open fun getOrientation(): Int {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     //绑定viewture ID
-    abstract fun getContentLayoutId(): Int
+    open fun getContentLayoutId(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = 0
 
     // 初始化布局 ViewStub
     open fun initViewStubs() {
@@ -110,7 +112,11 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
 
 
     //view绑定动作
-    abstract override fun initView()
+    override fun initView() {}
+
+    open fun initContent() {}
+
+    open fun afterCreate() {}
 
     //使用EventBus传递数据，分线程与主线程传递
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -131,10 +137,14 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
         showInitLoadView(false)
     }
 
+    open fun dismissLoading() {
+        hideLoading()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //设备页面旋转（必须放到setContentView之前）
-        requestedOrientation = getScreenOrientation();
+        requestedOrientation = getOrientation();
         // setActivity runs before preInitSdks and before super.onCreate, so both see this
         // activity.
         AnalyticsManager.getInstance().setActivity(this)
@@ -151,9 +161,11 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
         setContentView(R.layout.activity_root)
         initViewStubs()
         initView()
+        initContent()
         //执行初始化数据
         initData()
         initListener()
+        afterCreate()
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.elnolia.wd.common.mvp.BaseModel;
 import com.elnolia.wd.common.mvp.BasePresenter;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the presenter and attaches the view before BaseActivity.onCreate, which calls

@@ -2,19 +2,19 @@ package com.elnolia.wd.common.mvp;
 
 import android.content.Context;
 
-import lifecycle.Lifecycle;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Keeps the lifecycle passed in by BasePresenter.bindLifecycle; the context is not stored.
  */
 public class BaseModel {
 
-    public Lifecycle<?> lifecycle;
+    public LifecycleProvider<?> lifecycle;
 
     public BaseModel(Context context) {
     }
 
-    public final void setLifecycle(Lifecycle<?> lifecycle) {
+    public final void setLifecycle(LifecycleProvider<?> lifecycle) {
         this.lifecycle = lifecycle;
     }
 

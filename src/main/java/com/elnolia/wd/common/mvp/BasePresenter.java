@@ -6,7 +6,7 @@ import com.elnolia.wd.common.util.IJump;
 
 import callback.LoadingCallback;
 import app.core.AnalyticsManager;
-import lifecycle.Lifecycle;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Holds one view and one model. attachView builds the model, and destroy releases the view and
@@ -63,7 +63,7 @@ public abstract class BasePresenter<M extends BaseModel, V> {
     /**
      * Does nothing until attachView has created the model.
      */
-    public final void bindLifecycle(Lifecycle<?> lifecycle) {
+    public final void bindLifecycle(LifecycleProvider<?> lifecycle) {
         M model2 = model;
         if (model2 != null) {
             model2.setLifecycle(lifecycle);

@@ -26,11 +26,11 @@ import com.elnolia.wd.home.model.TranslateRecordModel;
 import com.elnolia.wd.home.presenter.TranslateRecordPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import contract.TranslateRecordView;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import compat.ResCompat;
 

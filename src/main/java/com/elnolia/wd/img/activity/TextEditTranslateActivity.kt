@@ -1,6 +1,6 @@
 package com.elnolia.wd.img.activity
 
-import app.analytics.AnalyticsManager
+import app.core.AnalyticsManager
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -199,7 +199,7 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
                     // on the main dispatcher; runBlocking holds the callback thread until the
                     // toast and loading state are done.
                     runBlocking(Dispatchers.Main) {
-                        AnalyticsManager.getInstance().trackTranslateFail(
+                        AnalyticsManager.getInstance().reportVipFailEvent(
                             "tr_fail",
                             "img_text_tra", errorCode?.code.toString()
                         )
@@ -222,7 +222,7 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
                         if (TextUtils.isEmpty(translation.toString())) {
                             ToastUtil.showToast(getString(R.string.string_system_error))
                         } else {
-                            AnalyticsManager.getInstance().trackEventWithScene(
+                            AnalyticsManager.getInstance().reportVipEvent(
                                 "tr_success",
                                 "img_text_tra")
 

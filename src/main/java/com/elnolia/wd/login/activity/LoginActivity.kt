@@ -17,7 +17,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.analytics.AnalyticsManager
+import app.core.AnalyticsManager
 import auth.AuthResult
 import com.ansen.shape.AnsenEditText
 import com.ansen.shape.AnsenImageView
@@ -217,7 +217,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
         // The close event is tracked before either navigating to main or finishing.
         getTopStartView(findViewCached<View>(R.id.in_title))?.setOnClickListener {
             run {
-                AnalyticsManager.getInstance().trackEvent("close_reg", JSONObject())
+                AnalyticsManager.getInstance().reportEvent("close_reg", JSONObject())
                 if (isFromLauncher()) {
                     presenter.router().gotoMain()
                 } else {
@@ -401,7 +401,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
     private fun reportBindSuccess(banMethod: String) {
         val jsonObject = JSONObject()
         jsonObject.put("bing_method", banMethod)
-        AnalyticsManager.getInstance().trackEvent("bind_success", jsonObject)
+        AnalyticsManager.getInstance().reportEvent("bind_success", jsonObject)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.elnolia.wd.login.activity
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.analytics.AnalyticsManager
+import app.core.AnalyticsManager
 
 /**
  * Opens the policy page with type 1, the user agreement; underline is turned off so only the

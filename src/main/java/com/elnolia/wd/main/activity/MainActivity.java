@@ -37,7 +37,7 @@ import callbacks.TouchListener;
 
 import kotlin.Unit;
 
-import home.HomeFragment;
+import app.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,15 +100,15 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
             } else if (id == R.id.tv_mine) {
                 onTabSelected(v);
             } else if (id == R.id.tv_audio) {
-                getSyncCountPresenter().getJump().gotoVoiceActivity("home_voice_tra");
+                getPresenter().getJump().gotoVoiceActivity("home_voice_tra");
             } else if (id == R.id.tv_text) {
-                getSyncCountPresenter().getJump().gotoTextTraslate("home_text_tra");
+                getPresenter().getJump().gotoTextTraslate("home_text_tra");
             }
         };
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         refreshUserData();
         if (homeFragment != null) {
             homeFragment.refreshUserState();
@@ -252,9 +252,9 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     }
 
     public final void refreshUserData() {
-        getSyncCountPresenter().fetchUserInfo();
+        getPresenter().fetchUserInfo();
 
-        getSyncCountPresenter().fetchUserConfig();
+        getPresenter().fetchUserConfig();
     }
 
     public final void checkPermissionsAndOpenPhoto(int requestCode) {
@@ -290,9 +290,9 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
         if (permissionDialog == null) {
             permissionDialog = new AlertDialogFragment.Builder()
                 .setTitle("权限")
-                .setMessage("请先授予摄像头、存储权限，用以拍照翻译功能。")
-                .setNegativeButton("取消")
-                .setPositiveButton("确定")
+                .setContent("请先授予摄像头、存储权限，用以拍照翻译功能。")
+                .setNegative("取消")
+                .setPositive("确定")
                 .setListener(new AlertDialogFragment.AlertDialogListener() {
                     @Override
                     public void onCancel(View view) {
@@ -389,11 +389,11 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     public void prepare() {
         hideLoading();
 
-        if (getSyncCountPresenter().getSyncCount() == 1) {
+        if (getPresenter().getSyncCount() == 1) {
             UserData.Companion companion = UserData.Companion;
             if (!companion.isVip()) {
                 if (!companion.isBinding() && companion.getInstance().isAuthVersion() == 1) {
-                    getSyncCountPresenter().getJump().gotoLogin("main");
+                    getPresenter().getJump().gotoLogin("main");
                 } else {
                     AnalyticsManager.getInstance().getJumpHandler()
                             .gotoRechargeWebActivity("/html/translaterealtime/106/dist/index.html", "from_first_open_auto");
@@ -448,7 +448,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
                 confirm.setText(companion.getInstance().getShowWindowBtn());
                 confirm.setOnClickListener(v -> {
                     Tracker.onClick(v);
-                    getSyncCountPresenter().getJump()
+                    getPresenter().getJump()
                             .gotoRechargeWebActivity("/html/translaterealtime/106/dist/index.html", "from_main_float_view");
                 });
             }
@@ -500,7 +500,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
         if (UserData.Companion.isLogin()) {
             refreshUserData();
         } else {
-            getSyncCountPresenter().registerUser();
+            getPresenter().registerUser();
         }
 
         // The ssid is recorded 3000 ms later. recordSsid is static, so the pending task holds no

@@ -37,7 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import offer.ShowWindowDialog
 import popup.RechargeWindowDialog
-import bus.Event
+import event.Event
 import payment.PaymentResult
 import org.json.JSONObject
 import contract.RechargeView

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseActivity;
@@ -43,9 +43,9 @@ public final class AboutMeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ((ImageView) findCachedView(R.id.iv_launcher)).setImageResource(AnalyticsManager.getInstance().getConfig().appIconRes);
-        ((TextView) findCachedView(R.id.tv_name)).setText(AnalyticsManager.getInstance().getConfig().appName);
-        ((TextView) findCachedView(R.id.tv_version)).setText(AnalyticsManager.getInstance().getConfig().version);
+        ((ImageView) findCachedView(R.id.iv_launcher)).setImageResource(AnalyticsManager.getInstance().getAppConfig().appIconRes);
+        ((TextView) findCachedView(R.id.tv_name)).setText(AnalyticsManager.getInstance().getAppConfig().appName);
+        ((TextView) findCachedView(R.id.tv_version)).setText(AnalyticsManager.getInstance().getAppConfig().version);
         // The header views are null-checked because initContent may not find them in this layout.
         if (ivTopStart != null) {
             ivTopStart.setImageResource(R.mipmap.icon_back);
@@ -75,7 +75,7 @@ public final class AboutMeActivity extends BaseActivity {
      */
     public static final void gotoUserAgreement(View view) {
         Tracker.onClick(view);
-        AnalyticsManager.getInstance().getJump().gotoUserPolicy(1);
+        AnalyticsManager.getInstance().getJumpHandler().gotoUserPolicy(1);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class AboutMeActivity extends BaseActivity {
      */
     public static final void gotoPrivacyAgreement(View view) {
         Tracker.onClick(view);
-        AnalyticsManager.getInstance().getJump().gotoUserPolicy(2);
+        AnalyticsManager.getInstance().getJumpHandler().gotoUserPolicy(2);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import com.ansen.shape.AnsenEditText;
 import com.ansen.shape.AnsenTextView;
@@ -85,7 +85,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
             ((AnsenEditText) findCachedView(R.id.et_order)).setText(refundBean != null ? refundBean.getOutTradeNo() : null);
             ((TextView) findCachedView(R.id.tv_money)).setText(refundBean != null ? refundBean.getCashFee() : null);
         }
-        ((AnsenEditText) findCachedView(R.id.et_app_name)).setText(AnalyticsManager.getInstance().getConfig().appName);
+        ((AnsenEditText) findCachedView(R.id.et_app_name)).setText(AnalyticsManager.getInstance().getAppConfig().appName);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
             ToastUtil.INSTANCE.showToast("请选择退款原因");
             return;
         }
-        String appCode = AnalyticsManager.getInstance().getConfig().appCode;
+        String appCode = AnalyticsManager.getInstance().getAppConfig().appCode;
 
         // The optional remark is not validated and may be empty.
         String otherContent = String.valueOf(((AnsenEditText) findCachedView(R.id.et_other_content)).getText());

@@ -10,7 +10,7 @@ import vo.ResultCallback;
 
 import vz.Call;
 
-import xw.UserDetailView;
+import contract.UserDetailView;
 
 /**
  * 描述: mine
@@ -49,7 +49,7 @@ public final class MainMePresenter extends BasePresenter<MainMeModel, UserDetail
                     // time the response arrives.
                     final UserDetailView view = getView();
                     if (view != null) {
-                        view.onMainMeLoaded();
+                        view.onWriteOffSuccess();
                     }
                 }
             }

@@ -354,7 +354,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
     private class UserAgreementSpan : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            AnalyticsManager.getInstance().getRouter().gotoWebActivity("http://download.example/app/auto-renew.html?title=\"自动续订协议\"")
+            AnalyticsManager.getInstance().getJumpHandler().gotoWebActivity("http://download.example/app/auto-renew.html?title=\"自动续订协议\"")
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -365,7 +365,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
     private class PrivacySpan : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            AnalyticsManager.getInstance().getRouter().gotoWebActivity("http://download.example/app/privacy.html?title=\"隐私协议\"")
+            AnalyticsManager.getInstance().getJumpHandler().gotoWebActivity("http://download.example/app/privacy.html?title=\"隐私协议\"")
         }
 
         override fun updateDrawState(ds: TextPaint) {

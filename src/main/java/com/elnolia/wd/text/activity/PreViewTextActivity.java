@@ -14,8 +14,8 @@ import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.log.KLog;
 import com.elnolia.wd.text.R;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.elnolia.wd.text.activity
 
-import app.analytics.AnalyticsManager
+import app.core.AnalyticsManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -108,7 +108,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         // success and failure events.
         fromSource = intent.getStringExtra(fromKey)?:"home_text_tra"
 
-        AnalyticsManager.getInstance().trackEventWithScene("tr_usage", fromSource)
+        AnalyticsManager.getInstance().reportVipEvent("tr_usage", fromSource)
         sourceLanguages.addAll(pt_2.gv)
         targetLanguages.addAll(pt_2.gv)
         // Drops the first entry of pt_2.gv from the target choices only. The source picker keeps
@@ -184,7 +184,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         // Unbound users are sent to login with this scene tag. The input stays enabled, so nothing
         // needs restoring.
         if(!UserData.isBinding()){
-            AnalyticsManager.getInstance().jump.gotoLogin("text_translate")
+            AnalyticsManager.getInstance().jumpHandler.gotoLogin("text_translate")
             return
         }
 
@@ -224,7 +224,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     fun onPreviewClick(v: View) {
         // inputText here holds the speech URL, not the source text. The record id is -1 after a
         // reset.
-        AnalyticsManager.getInstance().jump.gotoPreviewText(RecordBean("", findViewById<AnsenTextView>(R.id.et_to).text.toString(), inputText, 0, presenter.getRecordId()))
+        AnalyticsManager.getInstance().jumpHandler.gotoPreviewText(RecordBean("", findViewById<AnsenTextView>(R.id.et_to).text.toString(), inputText, 0, presenter.getRecordId()))
     }
 
     fun onCopyClick(v: View) {
@@ -273,7 +273,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
             override fun onError(code: TranslateErrorCode?, msg: String?) {
                 // Blocks the callback thread until the UI update has run on the main thread
                 runBlocking(Dispatchers.Main) {
-                    AnalyticsManager.getInstance().trackTranslateFail("tr_fail", fromSource, code?.code.toString())
+                    AnalyticsManager.getInstance().reportVipFailEvent("tr_fail", fromSource, code?.code.toString())
                     topStartImage()
                     ToastUtil.showToast(code?.message.toString())
                     if(!UserData.isVip()){
@@ -310,7 +310,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                         ToastUtil.showToast(getString(R.string.string_system_error))
                         return@runBlocking
                     }
-                    AnalyticsManager.getInstance().trackEventWithScene("tr_success", fromSource)
+                    AnalyticsManager.getInstance().reportVipEvent("tr_success", fromSource)
                     showTranslateResult(result)
                     // With no speech URL, toString() yields "null", which is non-empty. The volume
                     // button then stays visible.

@@ -9,7 +9,7 @@ import com.elnolia.wd.common.bean.TranslateRecordBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 import com.youdao.sdk.ydtranslate.Translate;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import request.Call;
 

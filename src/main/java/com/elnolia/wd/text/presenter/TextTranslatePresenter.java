@@ -4,7 +4,7 @@ import android.content.Context;
 
 import contract.TextTranslateView;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 import app.net.BaseObserver;
 import request.Call;
 
@@ -17,7 +17,7 @@ import com.elnolia.wd.text.R;
 import com.elnolia.wd.text.model.TextTranslateModel;
 import com.youdao.sdk.ydtranslate.Translate;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the id of the last translation record so it can be saved or deleted later; -1 means there
@@ -186,7 +186,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
                   }
                } else {
                   // "text_pay_int" tags the recharge entry point for this screen.
-                  AnalyticsManager.getInstance().getJump().gotoRecharge("text_pay_int");
+                  AnalyticsManager.getInstance().getJumpHandler().gotoRecharge("text_pay_int");
                }
 
             }

@@ -1,7 +1,7 @@
 package com.elnolia.wd.voice.activity
 
 import app.translate.list.ConcurrentListAdapter
-import app.analytics.AnalyticsManager
+import app.core.AnalyticsManager
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -122,7 +122,7 @@ class ConcurrentTranslateActivity :
 
     override fun initData() {
         fromSource = intent.getStringExtra(FROM_CONTENT) ?: "menu_sim_tra"
-        AnalyticsManager.instance().trackEventWithScene("tr_usage", fromSource)
+        AnalyticsManager.getInstance().reportVipEvent("tr_usage", fromSource)
         if (!UserData.isVip()) {
             presenter.loadRemainFreeTimes()
         }
@@ -137,7 +137,7 @@ class ConcurrentTranslateActivity :
     override fun afterCreate() {
         ll_voice.setOnClickListener {
             if (!UserData.isBinding()) {
-                AnalyticsManager.instance().getJump().gotoLogin("voice_translate")
+                AnalyticsManager.getInstance().getJumpHandler().gotoLogin("voice_translate")
                 return@setOnClickListener
             }
             presenter.requestStart()
@@ -442,7 +442,7 @@ class ConcurrentTranslateActivity :
             .isWaitServerDisconnect(true)
             .build()
 
-        val appKey: String = AnalyticsManager.instance().getConfig().ydAppId
+        val appKey: String = AnalyticsManager.getInstance().getAppConfig().ydAppId
         // A null instance leaves asrManager and wavRecorder unchanged, so startRecording then
         // works on whatever earlier objects exist, or none.
         val instance = AsrManager.getInstance(this, appKey, asrParams, asrListener)
@@ -519,7 +519,7 @@ class ConcurrentTranslateActivity :
             if (TextUtils.isEmpty(tr)){
                 return
             }
-            AnalyticsManager.instance().trackEventWithScene("tr_success",fromSource)
+            AnalyticsManager.getInstance().reportVipEvent("tr_success",fromSource)
             translations.add(
                 ConcurrentBean(
                     result.result?.context.toString(),
@@ -532,7 +532,7 @@ class ConcurrentTranslateActivity :
         }
 
         override fun onAsrError(error: AsrResultCode) {
-            AnalyticsManager.instance().trackTranslateFail("tr_fail",fromSource,error.code)
+            AnalyticsManager.getInstance().reportVipFailEvent("tr_fail",fromSource,error.code)
         }
 
         override fun onAsrSilentStart() {

@@ -1,7 +1,7 @@
 package com.elnolia.wd.voice.activity
 
 import app.translate.list.TranslateRecordAdapter
-import app.analytics.AnalyticsManager
+import app.core.AnalyticsManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -200,7 +200,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         val intent = intent
         // When no source extra is given, analytics uses "home_voice_tra" as the scene.
         pageSource= intent.getStringExtra(EXTRA_FROM)?: "home_voice_tra"
-        AnalyticsManager.get().trackEventWithScene("tr_usage", pageSource)
+        AnalyticsManager.getInstance().reportVipEvent("tr_usage", pageSource)
         if (!UserData.isVip()) {
             presenter.queryUserTodayRemainFreeTranslationTime()
         }
@@ -321,7 +321,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
      * check does not stop it.
      */
     private fun playLastTranslation() {
-        if (AnalyticsManager.get().audioAutoRead) {
+        if (AnalyticsManager.getInstance().isAudioAutoRead) {
             val findViewHolderForAdapterPosition =
                 findViewById<RecyclerView>(R.id.rv_languages).findViewHolderForAdapterPosition(translateList.size - 1)
             if (findViewHolderForAdapterPosition != null) {
@@ -449,7 +449,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                         ToastUtil.showToast(strNoTranslate)
                         return@runBlocking
                     } else {
-                        AnalyticsManager.get()
+                        AnalyticsManager.getInstance()
                             .trackEventWithScene("tr_success", pageSource)
                         // The entry stores translateMode so the adapter can tell which side
                         // produced it.
@@ -471,7 +471,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                 speechUrl: String?,
             ) {
                 runBlocking(Dispatchers.Main)  {
-                    AnalyticsManager.get()
+                    AnalyticsManager.getInstance()
                         .trackTranslateFail("tr_fail", pageSource, errorCode?.code.toString())
                     dismissLoading()
                     ToastUtil.showToast(errorCode?.message.toString())
@@ -556,7 +556,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
             return
         }
         if (!UserData.isBinding()) {
-            AnalyticsManager.get().jump.gotoLogin("voice_translate")
+            AnalyticsManager.getInstance().jumpHandler.gotoLogin("voice_translate")
             return
         }
         // The mode is set before the usage check so that a later permission callback or retry
@@ -584,7 +584,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
             return
         }
         if (!UserData.isBinding()) {
-            AnalyticsManager.get().jump.gotoLogin("voice_translate")
+            AnalyticsManager.getInstance().jumpHandler.gotoLogin("voice_translate")
             return
         }
         // Mode 2 makes lookupSpeech translate toLanguage into fromLanguage.

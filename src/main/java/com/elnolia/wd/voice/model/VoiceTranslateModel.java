@@ -7,7 +7,7 @@ import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.bean.RemainFreeTranslationTimesBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import request.Call;
 

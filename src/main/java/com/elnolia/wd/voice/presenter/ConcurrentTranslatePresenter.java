@@ -2,7 +2,7 @@ package com.elnolia.wd.voice.presenter;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import app.net.BaseObserver;
 
@@ -102,7 +102,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
                         // Any non-zero code sends the user to recharge with the "sim_pay_int" tag.
                         // Only code 0 reports completion.
                         if (errorCode != 0) {
-                            AnalyticsManager.getInstance().getJump().gotoRecharge("sim_pay_int");
+                            AnalyticsManager.getInstance().getJumpHandler().gotoRecharge("sim_pay_int");
                         } else {
                             ConcurrentTranslateView view = getView();
                             if (view != null) {

@@ -2,7 +2,7 @@ package com.elnolia.wd.voice.presenter;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsManager;
+import app.core.AnalyticsManager;
 
 import app.net.BaseObserver;
 
@@ -85,7 +85,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
                         // Any non-zero code sends the user to recharge with the "voice_pay_int"
                         // tag. Only code 0 reports completion.
                         if (errorCode != 0) {
-                            AnalyticsManager.getInstance().getJump().gotoRecharge("voice_pay_int");
+                            AnalyticsManager.getInstance().getJumpHandler().gotoRecharge("voice_pay_int");
                         } else {
                             VoiceTranslateView view = getView();
                             if (view != null) {

@@ -1,0 +1,36 @@
+package com.elnolia.wd.common.util;
+
+/**
+ * Opens the app's screens and dialogs; App hands the implementation to the config.
+ */
+public interface IJump {
+    void gotoLogin(String from);
+
+    void gotoRecharge(String from);
+
+    void gotoRechargeWebActivity(String path, String from);
+
+    void gotoTextTraslate(String from);
+
+    void gotoVoiceActivity(String from);
+
+    void gotoVoiceConcurrentActivity(String from);
+
+    void gotoImgTraslate(String from);
+
+    void gotoRecordList();
+
+    void gotoCollect();
+
+    void gotoAboutMe();
+
+    void gotoUserDetail();
+
+    void gotoRenewSetting();
+
+    void gotoRefundList();
+
+    void showBindingDialog();
+
+    void uploadOaid(String oaid);
+}

@@ -1,0 +1,76 @@
+package com.elnolia.wd.common.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.provider.Settings;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Device and package facts that the app reports to its backend.
+ */
+public final class Util {
+
+    @SuppressLint("HardwareIds")
+    public static String getAndroidId(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
+    }
+
+    /** An id for this install: the MD5 of the package name and the android id. */
+    public static String getSignId(Context context) {
+        return md5((context.getPackageName() + getAndroidId(context)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The device id is not given to apps on current Android, so there is none to report. */
+    public static String getImei(Context context) {
+        return "";
+    }
+
+    /** MD5 of the first signing certificate, or "" when the package carries none. */
+    public static String getKeystoreMD5(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            Signature[] signatures = info.signatures;
+            return signatures == null || signatures.length == 0 ? "" : md5(signatures[0].toByteArray());
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppInstallSource(Context context) {
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    public static Long getInstallationTime(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0L;
+        }
+    }
+
+    public static boolean checkAliPayInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.eg.android.AlipayGphone", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.elnolia.wd.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * The on/off switch of the settings rows.
+ */
+public class SwitchButton extends SwitchCompat {
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

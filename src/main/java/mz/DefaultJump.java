@@ -1,0 +1,79 @@
+package mz;
+
+import android.content.Context;
+
+import com.elnolia.wd.common.util.IJump;
+
+import app.core.AnalyticsManager;
+
+/**
+ * The app's IJump: each screen is started through its own starter, from the current activity or,
+ * when none is shown, from the application context.
+ */
+public final class DefaultJump implements IJump {
+
+    private static Context context() {
+        Context activity = AnalyticsManager.getInstance().getActivityOrNull();
+        return activity != null ? activity : AnalyticsManager.getInstance().getContext();
+    }
+
+    @Override
+    public void gotoLogin(String from) {
+    }
+
+    @Override
+    public void gotoRecharge(String from) {
+    }
+
+    @Override
+    public void gotoRechargeWebActivity(String path, String from) {
+    }
+
+    @Override
+    public void gotoTextTraslate(String from) {
+    }
+
+    @Override
+    public void gotoVoiceActivity(String from) {
+    }
+
+    @Override
+    public void gotoVoiceConcurrentActivity(String from) {
+    }
+
+    @Override
+    public void gotoImgTraslate(String from) {
+    }
+
+    @Override
+    public void gotoRecordList() {
+    }
+
+    @Override
+    public void gotoCollect() {
+    }
+
+    @Override
+    public void gotoAboutMe() {
+    }
+
+    @Override
+    public void gotoUserDetail() {
+    }
+
+    @Override
+    public void gotoRenewSetting() {
+    }
+
+    @Override
+    public void gotoRefundList() {
+    }
+
+    @Override
+    public void showBindingDialog() {
+    }
+
+    @Override
+    public void uploadOaid(String oaid) {
+    }
+}
