@@ -5,7 +5,7 @@ import android.content.Context;
 import com.youdao.sdk.ydonlinetranslate.other.OcrTranslateRequest;
 import com.youdao.sdk.ydtranslate.TranslateErrorCode;
 
-import core.Language;
+import language.Language;
 import core.SdkInitHelper;
 
 import logging.SdkLogger;
