@@ -36,7 +36,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.UUID;
 
-import sdk.SdkInitHelper;
+import core.SdkInitHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -18,7 +18,7 @@ public class ReceiveIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientId) {
         KLog.INSTANCE.i("PUSH_LOG", "onReceiveClientId -> clientid = " + clientId);
         // Overwrites any earlier id, so the config holds the most recently reported one.
-        AnalyticsManager.getInstance().getAppConfig().clientId = clientId;
+        AnalyticsManager.getInstance().getAppConfig().pushCid = clientId;
     }
 
     @Override // com.igexin.sdk.GTIntentService

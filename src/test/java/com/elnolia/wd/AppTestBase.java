@@ -1,0 +1,66 @@
+package com.elnolia.wd;
+
+import com.elnolia.wd.common.bean.UserData;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.core.AnalyticsManager;
+import stub.backend.BackendServer;
+
+/**
+ * Robolectric tests of the app from its start: the backend replacement runs on this machine, and
+ * the app's singletons are new for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @After
+    public void resetApp() throws Exception {
+        waitIdle(300);
+        BackendServer.reset();
+        AnalyticsManager.InstanceHolder.instance = new AnalyticsManager();
+        Field instance = UserData.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; requests finish on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            idleOnce();
+        }
+    }
+
+    /** Runs the main looper for a while, so that what the screen started settles. */
+    public static void waitIdle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idleOnce();
+        }
+    }
+
+    private static void idleOnce() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
