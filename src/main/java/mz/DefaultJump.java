@@ -2,6 +2,7 @@ package mz;
 
 import android.content.Context;
 
+import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
 
 import app.core.AnalyticsManager;
@@ -47,6 +48,10 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoRecordList() {
+    }
+
+    @Override
+    public void gotoTranslateInfo(RecordBean record) {
     }
 
     @Override

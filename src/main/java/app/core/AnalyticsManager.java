@@ -23,7 +23,7 @@ import com.elnolia.wd.common.util.MiitHelper;
 import com.elnolia.wd.common.util.SpUtil;
 import com.elnolia.wd.common.util.Util;
 import com.elnolia.wd.common.util.log.KLog;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 

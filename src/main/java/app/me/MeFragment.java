@@ -38,14 +38,14 @@ import java.util.Map;
 public final class MeFragment extends BaseMvpFragment<MainMeModel, UserDetailView, MainMePresenter>
     implements UserDetailView {
   public Function1<? super Integer, Unit> speedCallback;
-  public NoFunction1<Unit> refreshCallback;
+  public Function0<Unit> refreshCallback;
   public SystemChatDialog chatDialog;
 
   public final void setSpeedCallback(Function1<? super Integer, Unit> callBack) {
     speedCallback = callBack;
   }
 
-  public final void setRefreshCallback(NoFunction1<Unit> callBack) {
+  public final void setRefreshCallback(Function0<Unit> callBack) {
     refreshCallback = callBack;
   }
 

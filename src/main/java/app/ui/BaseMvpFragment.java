@@ -32,7 +32,7 @@ public abstract class BaseMvpFragment<M extends BaseModel, V, P extends BasePres
         this.setPresenter(this.createPresenter());
         // Unchecked cast: a subclass that does not implement V fails only when the presenter uses
         // the view.
-        this.getPresenter().attachView((V) this);
+        this.getPresenter().attachView(this);
         this.getPresenter().bindLifecycle(this.getHostActivity());
     }
 

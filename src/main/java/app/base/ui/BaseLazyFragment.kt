@@ -13,7 +13,7 @@ import com.elnolia.wd.common.R
 import com.elnolia.wd.common.util.log.KLog
 import com.elnolia.wd.common.view.LoadingInitView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import event.Event
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,7 +28,7 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
 
     companion object
 
-    lateinit var mView: View
+    private lateinit var mView: View
     var isVisibleToUser = false
     var isViewCreated = false
     private var created = false
@@ -40,9 +40,9 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
 
 
     open fun initViews(view: View) {
-        mViewStubContent = view.findViewById(R.id.view_stub_content)
-        mViewStubContent = view.findViewById<ViewStub>(R.id.view_stub_content)
-        mViewStubInitLoading = view.findViewById<ViewStub>(R.id.view_stub_init_loading)
+        mViewStubContent = view.findViewById<ViewStub>(R.id.view_stub_content)!!
+        mViewStubContent = view.findViewById<ViewStub>(R.id.view_stub_content)!!
+        mViewStubInitLoading = view.findViewById<ViewStub>(R.id.view_stub_init_loading)!!
         val transLoadingStub = view.findViewById<ViewStub>(R.id.view_stub_trans_loading)
         val nodataStub = view.findViewById<ViewStub>(R.id.view_stub_nodata)
         val errorStub = view.findViewById<ViewStub>(R.id.view_stub_error)
@@ -147,10 +147,10 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
 
 
     fun finishRefresh(refreshLayout: SmartRefreshLayout, hasMore: Boolean) {
-        refreshLayout.ng()
-        refreshLayout.ir()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         if (hasMore) {
-            refreshLayout.fd()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             val footer = refreshLayout.findViewById<View>(R.id.classicsfooter)
             if (footer != null) {
                 footer.setVisibility(View.VISIBLE)
@@ -158,7 +158,7 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
                 footer.postDelayed(Runnable { footer.visibility = View.INVISIBLE }, 3000)
             }
         } else {
-            refreshLayout.zb()
+            refreshLayout.setNoMoreData(false)
         }
     }
 

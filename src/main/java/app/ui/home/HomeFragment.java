@@ -94,7 +94,7 @@ public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, Hom
     @Override
     public void updateHeader() {
         if (titleView != null) {
-            titleView.setText(AnalyticsManager.getInstance().getAppConfig().homeTitle);
+            titleView.setText(AnalyticsManager.getInstance().getAppConfig().appName);
         }
         if (!UserData.Companion.isVip()) {
             if (topRightIcon != null) {

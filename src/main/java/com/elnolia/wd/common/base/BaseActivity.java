@@ -11,7 +11,7 @@ import com.elnolia.wd.common.R;
 import com.elnolia.wd.common.util.StatusBarHelper;
 import com.elnolia.wd.common.view.LoadingInitView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import app.core.AnalyticsManager;
 

@@ -13,7 +13,7 @@ import com.elnolia.wd.common.bean.UserData
 import com.elnolia.wd.common.util.StatusBarHelper
 import com.elnolia.wd.common.view.LoadingInitView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import app.core.AnalyticsManager
 import event.Event
 import kotlinx.coroutines.Dispatchers
@@ -57,11 +57,11 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
 
     // 初始化布局 ViewStub
     open fun initViewStubs() {
-        mViewStubContent = findViewById(R.id.view_stub_content)
-        mViewStubInitLoading = findViewById(R.id.view_stub_init_loading)
-        val transLoadingStub: ViewStub = findViewById(R.id.view_stub_trans_loading)
-        val errorLoadStub: ViewStub = findViewById(R.id.view_stub_error)
-        val noDataStub: ViewStub = findViewById(R.id.view_stub_nodata)
+        mViewStubContent = findViewById<ViewStub>(R.id.view_stub_content)!!
+        mViewStubInitLoading = findViewById<ViewStub>(R.id.view_stub_init_loading)!!
+        val transLoadingStub: ViewStub = findViewById<ViewStub>(R.id.view_stub_trans_loading)!!
+        val errorLoadStub: ViewStub = findViewById<ViewStub>(R.id.view_stub_error)!!
+        val noDataStub: ViewStub = findViewById<ViewStub>(R.id.view_stub_nodata)!!
         // The layout must be set before inflate(). A ViewStub inflates only once, so this method
         // must not run twice.
         mViewStubContent.setLayoutResource(getContentLayoutId())
@@ -201,10 +201,10 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
 
 
     protected fun finishRefreshing(refreshLayout: SmartRefreshLayout, hasData: Boolean) {
-        refreshLayout!!.ng()
-        refreshLayout!!.ir()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         if (hasData) {
-            refreshLayout!!.fd()
+            refreshLayout.finishLoadMoreWithNoMoreData()
             // 显示刷新完成后的文字，之后消失
             val viewById = refreshLayout.findViewById<View>(R.id.classicsfooter)
             viewById?.let {
@@ -213,7 +213,7 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
             }
 
         } else {
-            refreshLayout!!.zb()
+            refreshLayout.setNoMoreData(false)
         }
     }
 

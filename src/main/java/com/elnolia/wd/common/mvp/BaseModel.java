@@ -2,7 +2,7 @@ package com.elnolia.wd.common.mvp;
 
 import android.content.Context;
 
-import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Keeps the lifecycle passed in by BasePresenter.bindLifecycle; the context is not stored.

@@ -6,7 +6,7 @@ import com.elnolia.wd.common.util.IJump;
 
 import callback.LoadingCallback;
 import app.core.AnalyticsManager;
-import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Holds one view and one model. attachView builds the model, and destroy releases the view and

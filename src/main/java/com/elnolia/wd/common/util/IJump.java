@@ -1,5 +1,7 @@
 package com.elnolia.wd.common.util;
 
+import com.elnolia.wd.common.bean.RecordBean;
+
 /**
  * Opens the app's screens and dialogs; App hands the implementation to the config.
  */
@@ -19,6 +21,8 @@ public interface IJump {
     void gotoImgTraslate(String from);
 
     void gotoRecordList();
+
+    void gotoTranslateInfo(RecordBean record);
 
     void gotoCollect();
 
