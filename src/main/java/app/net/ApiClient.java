@@ -1,6 +1,6 @@
 package app.net;
 
-import fp.ac_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import interceptor.CommonParamsInterceptor;
 import interceptor.LoggingInterceptor;
@@ -8,35 +8,36 @@ import interceptor.RetryInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import mg.ys_2;
+import okhttp3.OkHttpClient;
 
 import ssl.SslSocketClient;
 
-import vd.oa_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     public static ApiClient instance;
     public final ApiService api;
 
     public ApiClient() {
-        ys_2 wsClient = new ys_2.md()
-                .ji(SslSocketClient.getSslSocketFactory(), SslSocketClient.getTrustManager())
-                .xp(SslSocketClient.getHostnameVerifier())
-                .md(new CommonParamsInterceptor())
-                .md(new LoggingInterceptor())
-                .md(new RetryInterceptor(3))
-                .pt(15, TimeUnit.SECONDS)
-                .dm(30, TimeUnit.SECONDS)
-                .em(30, TimeUnit.SECONDS)
-                .tz();
+        OkHttpClient wsClient = new OkHttpClient.Builder()
+                .sslSocketFactory(SslSocketClient.getSslSocketFactory(), SslSocketClient.getTrustManager())
+                .hostnameVerifier(SslSocketClient.getHostnameVerifier())
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new RetryInterceptor(3))
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        this.api = new oa_2.mo_2()
-                .tz("http://api.service.example:8080/")
-                .xq(wsClient)
-                .md(ac_2.pt())
-                .mo(pg.md.pt())
-                .cy()
-                .pt(ApiService.class);
+        this.api = new Retrofit.Builder()
+                .baseUrl("http://api.service.example:8080/")
+                .client(wsClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 
     public static ApiClient getInstance() {

@@ -9,18 +9,19 @@ import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.common.util.ToastUtil;
 import com.elnolia.wd.common.util.log.KLog;
 
-import loading.LoadingCallback;
+import callback.LoadingCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import oz.ac_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public abstract class BaseObserver<T> implements ac_2<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     public LoadingCallback callback;
 
     @Override
-    public void md() {
+    public void onComplete() {
 
     }
 
@@ -33,12 +34,12 @@ public abstract class BaseObserver<T> implements ac_2<T> {
     }
 
     @Override
-    public void cy(nn.mo_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void xq(T t) {
+    public void onNext(T t) {
         if (t instanceof BaseBean) {
             if (((BaseBean) t).getErrorCode() == 4002) {//用户sessionId过期
                 UserData.Companion.getInstance().setUserId(-1);
@@ -96,7 +97,7 @@ public abstract class BaseObserver<T> implements ac_2<T> {
     }
 
     @Override
-    public void ex(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
         ToastUtil.INSTANCE.showToast("onError--服务器异常");
         KLog.INSTANCE.d("httpLog", String.valueOf(e));
