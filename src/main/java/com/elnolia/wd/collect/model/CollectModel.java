@@ -8,7 +8,7 @@ import com.elnolia.wd.common.mvp.BaseModel;
 
 import ie.Intrinsics;
 
-import oz.Call;
+import network.Call;
 
 import app.net.ModelHolder;
 

@@ -15,7 +15,7 @@ import ie.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import oz.Call;
+import network.Call;
 
 import app.net.BaseObserver;
 

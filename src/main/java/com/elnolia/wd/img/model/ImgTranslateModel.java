@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import oz.cy_2;
+import network.Call;
 
 import app.net.ModelHolder;
 
@@ -18,7 +18,7 @@ public final class ImgTranslateModel extends BaseModel {
      * Reports function type 3 through the shared service; the text edit model uses type 1 on the
      * same call.
      */
-    public cy_2<BaseBean> requestImgTranslate() {
-        return ModelHolder.INSTANCE.provideService().postFunctionType(3);
+    public Call<BaseBean> requestImgTranslate() {
+        return ModelHolder.INSTANCE.provideService().consumeTimes(3);
     }
 }

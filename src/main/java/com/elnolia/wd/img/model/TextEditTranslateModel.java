@@ -7,7 +7,7 @@ import com.elnolia.wd.common.bean.TranslateRecordBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 import com.youdao.sdk.ydtranslate.Translate;
 
-import oz.cy_2;
+import network.Call;
 
 import app.net.ModelHolder;
 
@@ -20,14 +20,14 @@ public final class TextEditTranslateModel extends BaseModel {
      * Saves the finished translation as a record through the shared service and emits the stored
      * record.
      */
-    public cy_2<TranslateRecordBean> requestTranslate(Translate translate) {
-        return ModelHolder.INSTANCE.provideService().saveTranslateRecord(translate);
+    public Call<TranslateRecordBean> requestTranslate(Translate translate) {
+        return ModelHolder.INSTANCE.provideService().uploadTranslate(translate);
     }
 
     /**
      * Reports function type 1; the image model sends 3 on the same call.
      */
-    public cy_2<BaseBean> requestTextEditStatus() {
-        return ModelHolder.INSTANCE.provideService().postFunctionType(1);
+    public Call<BaseBean> requestTextEditStatus() {
+        return ModelHolder.INSTANCE.provideService().consumeTimes(1);
     }
 }

@@ -41,7 +41,7 @@ import bus.Event
 import payment.PaymentResult
 import org.json.JSONObject
 import contract.RechargeView
-import api.ApiManager
+import app.net.ModelHolder
 import api.ResultCallback
 
 class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePresenter>(), RechargeView {
@@ -456,8 +456,8 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
 
         // Fire-and-forget request; the response is ignored
         private fun reportInit() {
-            ApiManager.client.api.request(object : ResultCallback<BaseBean>() {
-                override fun onResult(data: BaseBean, msg: String?) {}
+            ModelHolder.INSTANCE.provideService().getUserInfo().enqueue(object : ResultCallback<BaseBean>() {
+                override fun onSuccess(data: BaseBean, msg: String?) {}
             })
         }
     }

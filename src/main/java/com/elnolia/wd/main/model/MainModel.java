@@ -7,12 +7,12 @@ import com.elnolia.wd.common.bean.UserConfig;
 import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import api.ApiClient;
+import app.net.ServiceRegistry;
 
 import network.Call;
 
 /**
- * Thin wrappers over the ApiClient singleton. The returned Call is not started here; callers
+ * Thin wrappers over the ServiceRegistry singleton. The returned Call is not started here; callers
  * enqueue it.
  */
 public final class MainModel extends BaseModel {
@@ -22,18 +22,18 @@ public final class MainModel extends BaseModel {
 	}
 
 	public final Call<UserData> getUserInfo() {
-		return ApiClient.Companion.getInstance().getUserInfo();
+		return ServiceRegistry.Companion.getInstance().getUserInfo();
 	}
 
 	public final Call<BaseBean> uploadPushCid(String pushCid) {
-		return ApiClient.Companion.getInstance().uploadPushCid(pushCid);
+		return ServiceRegistry.Companion.getInstance().uploadPushCid(pushCid);
 	}
 
 	public final Call<UserConfig> getUserConfig() {
-		return ApiClient.Companion.getInstance().getUserConfig();
+		return ServiceRegistry.Companion.getInstance().getUserConfig();
 	}
 
 	public final Call<UserData> fetchUserByAndroidId(String androidId) {
-		return ApiClient.Companion.getInstance().register();
+		return ServiceRegistry.Companion.getInstance().register(androidId);
 	}
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import vo.ApiManager;
+import app.net.ServiceRegistry;
 
-import vz.Call;
+import network.Call;
 
 /**
  * 描述: mine
@@ -24,7 +24,7 @@ public final class MainMeModel extends BaseModel {
      */
     public Call<BaseBean> loadMainMe() {
 
-        return ApiManager.Companion.getApiClient().getMainMe();
+        return ServiceRegistry.Companion.getInstance().getMainMe();
     }
 
 }

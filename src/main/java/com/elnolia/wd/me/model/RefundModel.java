@@ -8,9 +8,9 @@ import com.elnolia.wd.common.mvp.BaseModel;
 
 import org.json.JSONObject;
 
-import vo.ApiManager;
+import app.net.ServiceRegistry;
 
-import vz.Call;
+import network.Call;
 
 /**
  * 描述: 退款相关
@@ -25,13 +25,13 @@ public final class RefundModel extends BaseModel {
      * The JSON body is passed through as given; the model adds no fields.
      */
     public Call<BaseBean> submitRefund(JSONObject jsonObject) {
-        return ApiManager.Companion.getApiClient().postRefund(jsonObject);
+        return ServiceRegistry.Companion.getInstance().postRefund(jsonObject);
     }
     /**
      * from is forwarded unchanged to the refund query.
      */
     public Call<RefundP> loadRefund(String from) {
-        return ApiManager.Companion.getApiClient().getRefund(from);
+        return ServiceRegistry.Companion.getInstance().getRefund(from);
     }
 
 }

@@ -6,9 +6,9 @@ import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.bean.RenewSettingBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import vo.ApiManager;
+import app.net.ServiceRegistry;
 
-import vz.Call;
+import network.Call;
 
 public final class RenewModel extends BaseModel {
 
@@ -21,14 +21,14 @@ public final class RenewModel extends BaseModel {
      * The response carries the agreement number that renewAgreement needs later.
      */
     public Call<RenewSettingBean> loadRenewSetting() {
-        return ApiManager.Companion.getApiClient().getRenewSetting();
+        return ServiceRegistry.Companion.getInstance().getRenewSetting();
     }
     /**
      * agreementNo is forwarded as given; RenewPresenter checks that it is non-empty before
      * calling.
      */
     public Call<BaseBean> renewAgreement(String agreementNo) {
-        return ApiManager.Companion.getApiClient().postRenew(agreementNo);
+        return ServiceRegistry.Companion.getInstance().postRenew(agreementNo);
     }
 
 }

@@ -6,9 +6,9 @@ import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.mvp.BasePresenter;
 import com.elnolia.wd.me.model.MainMeModel;
 
-import vo.ResultCallback;
+import api.ResultCallback;
 
-import vz.Call;
+import network.Call;
 
 import xw.UserDetailView;
 

@@ -14,9 +14,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import vo.ResultCallback;
+import api.ResultCallback;
 
-import vz.Call;
+import network.Call;
 
 import xw.RefundView;
 

@@ -9,9 +9,9 @@ import com.elnolia.wd.common.mvp.BasePresenter;
 import com.elnolia.wd.common.util.ToastUtil;
 import com.elnolia.wd.me.model.RenewModel;
 
-import vo.ResultCallback;
+import api.ResultCallback;
 
-import vz.Call;
+import network.Call;
 
 import xw.RenewSettingView;
 

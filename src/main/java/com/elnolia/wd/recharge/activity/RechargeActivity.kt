@@ -47,7 +47,7 @@ import event.Event
 import pay.PaymentResult
 import dialog.RechargeWindowDialog
 import contract.RechargeView
-import api.ApiManager
+import app.net.ModelHolder
 import api.ResultCallback
 
 class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePresenter>(),
@@ -123,8 +123,8 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
 
     private fun syncUserAfterPay() {
 
-        ApiManager.getInstance().syncUserInfo().execute(object : ResultCallback<BaseBean>() {
-            override fun onResult(data: BaseBean, message: String?) {
+        ModelHolder.INSTANCE.provideService().getUserInfo().enqueue(object : ResultCallback<BaseBean>() {
+            override fun onSuccess(data: BaseBean, message: String?) {
 
             }
 

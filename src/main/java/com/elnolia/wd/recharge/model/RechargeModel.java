@@ -8,9 +8,9 @@ import com.elnolia.wd.common.bean.RechargeP;
 import com.elnolia.wd.common.bean.RechargetResultP;
 import com.elnolia.wd.common.mvp.BaseModel;
 
-import vo.ApiManager;
+import app.net.ServiceRegistry;
 
-import vz.Call;
+import network.Call;
 
 /**
  * 描述: 充值
@@ -28,18 +28,18 @@ public final class RechargeModel extends BaseModel {
      */
     public Call<PaymentsP> createOrder(long productId, String sceneId, String from, String payType) {
 
-        return ApiManager.Companion.getApiClient().createOrder(productId, sceneId, from, payType);
+        return ServiceRegistry.Companion.getInstance().createOrder(productId, sceneId, from, payType);
     }
 
     /**
      * result and memo are forwarded as given, together with the pay result object.
      */
     public Call<Payments> submitPayResult(RechargetResultP payResult, String result, String memo) {
-        return ApiManager.Companion.getApiClient().postPayResult(payResult, result, memo);
+        return ServiceRegistry.Companion.getInstance().postPayResult(payResult, result, memo);
     }
 
     public Call<RechargeP> loadProducts(String from) {
-        return ApiManager.Companion.getApiClient().getRecharge(from);
+        return ServiceRegistry.Companion.getInstance().getRecharge(from);
     }
 
 }

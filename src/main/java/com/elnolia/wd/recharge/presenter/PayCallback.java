@@ -12,7 +12,7 @@ import app.core.AnalyticsManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vo.ResultCallback;
+import api.ResultCallback;
 
 /**
  * Handles the created order and starts Alipay (pay type "1") or WeChat Pay.
@@ -32,8 +32,8 @@ public final class PayCallback extends ResultCallback<PaymentsP> {
 
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         // Releases the guard so the user can try again.
         presenter.setPaying(false);
         LoadingView loadingView = RechargePresenter.viewOf(presenter);

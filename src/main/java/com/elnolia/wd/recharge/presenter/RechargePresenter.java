@@ -26,9 +26,9 @@ import org.json.JSONObject;
 
 import qq.RechargeView;
 
-import vo.ResultCallback;
+import api.ResultCallback;
 
-import vz.Call;
+import network.Call;
 
 /**
  * 描述: 充值，购买
@@ -90,8 +90,8 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         // loadProducts.
         call.enqueue(new ResultCallback<RechargeP>() {
             @Override
-            public void onFailure(Throwable throwable) {
-                super.onFailure(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 LoadingView loadingView = getView();
                 if (loadingView != null) {
                     loadingView.hideLoading();
@@ -160,8 +160,8 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         }
         call.enqueue(new ResultCallback<Payments>() {
             @Override
-            public void onFailure(Throwable throwable) {
-                super.onFailure(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 try {
                     AnalyticsManager.getInstance().reportEvent("pay_fail_android", new JSONObject()
                             .put("fail_reason", "接口上报失败"));

@@ -11,7 +11,7 @@ import com.youdao.sdk.ydtranslate.Translate;
 
 import internal.Intrinsics;
 
-import request.Call;
+import network.Call;
 
 /**
  * Builds the network calls for text translation; each method only creates a Call and does not run

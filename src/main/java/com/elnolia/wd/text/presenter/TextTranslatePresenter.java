@@ -6,7 +6,7 @@ import contract.TextTranslateView;
 
 import app.analytics.AnalyticsManager;
 import app.net.BaseObserver;
-import request.Call;
+import network.Call;
 
 import com.elnolia.wd.common.bean.BaseBean;
 import com.elnolia.wd.common.bean.RemainFreeTranslationTimesBean;

@@ -9,7 +9,7 @@ import com.elnolia.wd.common.mvp.BaseModel;
 
 import internal.Intrinsics;
 
-import request.Call;
+import network.Call;
 
 /**
  * Same service as the text model but with code 4, so these counts are kept apart from the other

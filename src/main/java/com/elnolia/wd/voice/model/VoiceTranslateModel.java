@@ -9,7 +9,7 @@ import com.elnolia.wd.common.mvp.BaseModel;
 
 import internal.Intrinsics;
 
-import request.Call;
+import network.Call;
 
 /**
  * Voice mode uses code 2 both for reading and for consuming its remaining uses.
