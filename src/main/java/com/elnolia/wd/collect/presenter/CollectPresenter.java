@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import oz.Call;
+import network.Call;
 
 import app.net.BaseObserver;
 
