@@ -373,12 +373,10 @@ public final class BackendServer {
     }
 
     private static JsonObject register(JsonObject request, User current) {
+        // The app reads the android id only after privacy consent: without one, each sign-up is a new user.
         String androidId = text(request, "androidId");
-        if (androidId.isEmpty()) {
-            return error(1, "缺少设备标识");
-        }
         for (User user : users.values()) {
-            if (user.androidId.equals(androidId) && !user.isBound()) {
+            if (!androidId.isEmpty() && user.androidId.equals(androidId) && !user.isBound()) {
                 user.token = newToken();
                 return userAnswer(user);
             }

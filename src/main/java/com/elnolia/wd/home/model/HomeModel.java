@@ -17,6 +17,6 @@ public final class HomeModel extends BaseModel {
     }
 
     public Call<RecordListP> fetchRecordList(int page) {
-        return ModelHolder.INSTANCE.provideService().getRecordList(page);
+        return ModelHolder.INSTANCE.provideService().getHistoryList(page);
     }
 }
