@@ -128,8 +128,6 @@ public class AnalyticsManager {
         this.preInitDone = true;
         initOaid();
 
-        SdkInitHelper.init(context, appConfig.humeKey);
-
         UMConfigure.preInit(context, appConfig.umengAppKey, appConfig.channel);
         UMConfigure.init(context, appConfig.umengAppKey, appConfig.channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         initHsyqLog();
@@ -188,6 +186,8 @@ public class AnalyticsManager {
 
     public void init(Context ctx, AppConfig appConfig) {
         setupContext(ctx, appConfig);
+        // The translation SDK needs only the context and its key, so it starts before any consent.
+        SdkInitHelper.init(context, appConfig.humeKey);
         // An empty channel and the literal text "null" are both treated as missing.
         if (TextUtils.isEmpty(this.appConfig.channel) || TextUtils.equals(this.appConfig.channel, "null")) {
             this.appConfig.channel = "guanwang";

@@ -37,7 +37,7 @@ import dialog.LanguagePickerDialog
 import hn.pt_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import player.TtsPlayer
+import audio.TtsPlayer
 
 /**
  * Screen for text translation. Translating runs as: button check, then presenter.checkPay(), then

@@ -39,7 +39,7 @@ import dialog.LanguagePickerDialog
 import kotlinx.android.synthetic.main.activity_concurrent_translate.*
 import language.Language
 import permission.PermissionHelper
-import wave.WaveAnimator
+import media.WaveAnimator
 import java.io.File
 
 class ConcurrentTranslateActivity :

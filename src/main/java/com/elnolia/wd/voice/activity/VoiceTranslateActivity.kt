@@ -42,7 +42,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import language.Language
-import media.TtsPlayer
+import audio.TtsPlayer
 import media.WaveAnimator
 import permission.PermissionChecker
 
