@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.text.activity.PreViewTextActivity;
+import com.elnolia.wd.text.activity.TextTranslateActivity;
 
 import app.core.AnalyticsManager;
 
@@ -32,6 +34,7 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoTextTraslate(String from) {
+        TextTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
@@ -52,6 +55,12 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoTranslateInfo(RecordBean record) {
+        gotoPreviewText(record);
+    }
+
+    @Override
+    public void gotoPreviewText(RecordBean record) {
+        PreViewTextActivity.companion.start(context(), record);
     }
 
     @Override

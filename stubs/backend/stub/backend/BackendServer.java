@@ -91,13 +91,13 @@ public final class BackendServer {
         }
     }
 
-    static final class Record {
-        final long id;
-        final long userId;
-        final String originalText;
-        final String translatedText;
-        final String contentUrl;
-        int bookmark;
+    public static final class Record {
+        public final long id;
+        public final long userId;
+        public final String originalText;
+        public final String translatedText;
+        public final String contentUrl;
+        public int bookmark;
 
         Record(long id, long userId, String originalText, String translatedText, String contentUrl) {
             this.id = id;
@@ -260,6 +260,17 @@ public final class BackendServer {
         Record record = new Record(nextRecordId++, userId, originalText, translatedText, "");
         records.add(record);
         return record.id;
+    }
+
+    /** The user's translation records, oldest first. */
+    public static synchronized List<Record> records(long userId) {
+        List<Record> own = new ArrayList<>();
+        for (Record record : records) {
+            if (record.userId == userId) {
+                own.add(record);
+            }
+        }
+        return own;
     }
 
     public static synchronized String lastOrderId(long userId) {

@@ -24,6 +24,8 @@ public interface IJump {
 
     void gotoTranslateInfo(RecordBean record);
 
+    void gotoPreviewText(RecordBean record);
+
     void gotoCollect();
 
     void gotoAboutMe();

@@ -41,11 +41,11 @@ import com.elnolia.wd.img.presenter.ImgTranslatePresenter
 import app.callback.ReadyCallback
 import app.core.AnalyticsManager
 
-import picker.LanguagePickerDialog
+import dialog.LanguagePickerDialog
 
 import camera.choosePreviewSize
 
-import translation.Language
+import language.Language
 import translation.encodeBase64
 
 import kotlinx.android.synthetic.main.activity_img_translate.*
@@ -177,8 +177,8 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
             languages.addAll(toLanguages)
         }
         val dialog = LanguagePickerDialog(languages)
-        dialog.setPickType(pickType)
-        dialog.setOnLanguageSelected {
+        dialog.type = pickType
+        dialog.itemAction = {
             val bean = it as LanguageBean
             // The picked bean's type decides the side: 1 sets the source language, any other value
             // sets the target.

@@ -21,7 +21,7 @@ import com.youdao.sdk.ydtranslate.Translate
 import com.youdao.sdk.ydtranslate.TranslateErrorCode
 import com.youdao.sdk.ydtranslate.TranslateListener
 import com.youdao.sdk.ydtranslate.TranslateParameters
-import hn.pt_2
+import language.Language
 import kotlinx.android.synthetic.main.activity_text_edit_translate.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -42,7 +42,7 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
 
         fun launch(
             context: Activity, requestCode: Int, fromString: String, toString: String,
-            fromLanguage: pt_2?, toLanguage: pt_2?
+            fromLanguage: Language?, toLanguage: Language?
         ) {
             val intent = Intent(context, TextEditTranslateActivity::class.java)
             intent.putExtra(KEY_FROM_STRING, fromString)
@@ -53,8 +53,8 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
         }
     }
 
-    private var fromLanguage: pt_2? = null
-    private var toLanguage: pt_2? = null
+    private var fromLanguage: Language? = null
+    private var toLanguage: Language? = null
     /**
      * Shared by gotoTextEdit and onActivityResult; changing one without the other drops the edited
      * text.
@@ -86,8 +86,8 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
         presenter.language = intent.getStringExtra(KEY_TO_STRING) ?: ""
         // Null languages are passed straight on to the translate parameters.
         fromLanguage =
-            intent.getSerializableExtra(PhotoActivity.KEY_FROM_LANGUAGE) as pt_2?
-        toLanguage = intent.getSerializableExtra(PhotoActivity.KEY_TO_LANGUAGE) as pt_2?
+            intent.getSerializableExtra(PhotoActivity.KEY_FROM_LANGUAGE) as Language?
+        toLanguage = intent.getSerializableExtra(PhotoActivity.KEY_TO_LANGUAGE) as Language?
 
         tv_from.text = presenter.text
         tv_to.text = presenter.language

@@ -34,7 +34,7 @@ import com.youdao.sdk.ydtranslate.TranslateListener
 import com.youdao.sdk.ydtranslate.TranslateParameters
 import contract.TextTranslateView
 import dialog.LanguagePickerDialog
-import hn.pt_2
+import language.Language
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import audio.TtsPlayer
@@ -60,11 +60,11 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
      * The default pair applies until the user picks another pair or swaps the pair. Both labels
      * are filled only through updateLanguageLabels().
      */
-    private var sourceLanguage = pt_2.CHINESE
-    private var targetLanguage = pt_2.ENGLISH
+    private var sourceLanguage = Language.CHINESE
+    private var targetLanguage = Language.ENGLISH
 
-    private val sourceLanguages = mutableListOf<pt_2>()
-    private val targetLanguages = mutableListOf<pt_2>()
+    private val sourceLanguages = mutableListOf<Language>()
+    private val targetLanguages = mutableListOf<Language>()
 
     /**
      * Despite the name, after a successful lookup this holds the speech URL of the result, not the
@@ -109,10 +109,10 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         fromSource = intent.getStringExtra(fromKey)?:"home_text_tra"
 
         AnalyticsManager.getInstance().reportVipEvent("tr_usage", fromSource)
-        sourceLanguages.addAll(pt_2.gv)
-        targetLanguages.addAll(pt_2.gv)
-        // Drops the first entry of pt_2.gv from the target choices only. The source picker keeps
-        // it.
+        sourceLanguages.addAll(Language.languages)
+        targetLanguages.addAll(Language.languages)
+        // Drops the first entry of Language.languages from the target choices only. The source
+        // picker keeps it.
         targetLanguages.removeAt(0)
         // VIP users have no quota, so the remaining free times are only fetched for others.
         if(!UserData.isVip()){
@@ -174,9 +174,9 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
             return
         }
 
-        // Languages are compared by md(), not by identity. Two distinct entries with the same code
-        // are still rejected.
-        if(TextUtils.equals(sourceLanguage.md(), targetLanguage.md())){
+        // Languages are compared by getCode(), not by identity. Two distinct entries with the same
+        // code are still rejected.
+        if(TextUtils.equals(sourceLanguage.getCode(), targetLanguage.getCode())){
             ToastUtil.showToast(getString(R.string.string_input_content_from_to_not_same))
             return
         }
@@ -199,9 +199,9 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         // This reads the selection before any change. The presenter's callbacks then flip it:
         // onCollectSuccess sets it, and onDeleteCollectSuccess clears it.
         if(findViewById<AnsenImageView>(R.id.iv_like).isSelected){
-            presenter.saveRecord()
-        }else{
             presenter.deleteRecord()
+        }else{
+            presenter.saveRecord()
         }
     }
 
@@ -274,7 +274,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                 // Blocks the callback thread until the UI update has run on the main thread
                 runBlocking(Dispatchers.Main) {
                     AnalyticsManager.getInstance().reportVipFailEvent("tr_fail", fromSource, code?.code.toString())
-                    topStartImage()
+                    hideLoading()
                     ToastUtil.showToast(code?.message.toString())
                     if(!UserData.isVip()){
                         // The local count drops on failure too, but only while it is above zero,
@@ -289,7 +289,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
             override fun onResult(result: Translate?, source: String?, target: String?) {
                 runBlocking(Dispatchers.Main) {
-                    topStartImage()
+                    hideLoading()
                     KLog.d("zhangsan", "$source --- $target")
                     if(!UserData.isVip()){
                         if((presenter.getRemainFreeTimes()?.freeTimes?:0)>0){
@@ -394,7 +394,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     }
 
     fun showLanguagePicker(type: Int) {
-        val languages = mutableListOf<pt_2>()
+        val languages = mutableListOf<Language>()
         // Type 1 means the source side and any other value means the target. The dialog returns
         // the same type so the choice is applied to the matching side.
         if(type == 1){

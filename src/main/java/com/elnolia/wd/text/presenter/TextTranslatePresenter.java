@@ -108,7 +108,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
                if(data.getErrorCode() == 0) {
                   TextTranslateView view = TextTranslatePresenter.this.getView();
                   if(view != null) {
-                     view.onSaveRecordSuccess();
+                     view.onCollectSuccess();
                   }
                } else {
                   ToastUtil toastUtil = ToastUtil.INSTANCE;
@@ -148,7 +148,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
                if(data.getErrorCode() == 0) {
                   TextTranslateView view = TextTranslatePresenter.this.getView();
                   if(view != null) {
-                     view.onDeleteRecordSuccess();
+                     view.onDeleteCollectSuccess();
                   }
                } else {
                   ToastUtil toastUtil = ToastUtil.INSTANCE;
@@ -182,7 +182,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
                if(data.getErrorCode() == 0) {
                   TextTranslateView view = TextTranslatePresenter.this.getView();
                   if(view != null) {
-                     view.onCheckPaySuccess();
+                     view.onTranslateRequest();
                   }
                } else {
                   // "text_pay_int" tags the recharge entry point for this screen.
@@ -197,8 +197,8 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
    }
 
    /**
-    * The bean is stored before the view is notified, so onRemainFreeTimesLoaded() can read it
-    * through getRemainFreeTimes().
+    * The bean is stored before the view is notified, so updateFreeTimes() can read it through
+    * getRemainFreeTimes().
     */
    public void loadRemainFreeTimes() {
       TextTranslateModel model = this.getModel();
@@ -213,7 +213,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
                   TextTranslatePresenter.this.setRemainFreeTimes(data);
                   TextTranslateView view = TextTranslatePresenter.this.getView();
                   if(view != null) {
-                     view.onRemainFreeTimesLoaded();
+                     view.updateFreeTimes();
                   }
                }
 

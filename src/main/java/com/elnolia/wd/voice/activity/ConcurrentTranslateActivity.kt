@@ -325,8 +325,8 @@ class ConcurrentTranslateActivity :
         }
         val dialog = LanguagePickerDialog(list)
 
-        dialog.setType(type)
-        dialog.setOnSelectListener { v ->
+        dialog.type = type
+        dialog.itemAction = { v ->
             val bean = (v as LanguageBean)
             if (bean.type == 1) {
                 fromLanguage = bean.language

@@ -118,8 +118,8 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
             list.addAll(toLanguages)
         }
         val languageDialog = LanguagePickerDialog(list)
-        languageDialog.setPickType(type)
-        languageDialog.setOnSelectListener { item ->
+        languageDialog.type = type
+        languageDialog.itemAction = { item ->
             val data = item as LanguageBean
             if (data.type == 1) {
                 fromLanguage = data.language
