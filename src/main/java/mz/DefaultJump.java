@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.login.activity.LoginActivity;
+import com.elnolia.wd.main.activity.MainActivity;
 
 import app.core.AnalyticsManager;
 
@@ -20,6 +22,16 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoLogin(String from) {
+        LoginActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoMain() {
+        MainActivity.Companion.start(context());
+    }
+
+    @Override
+    public void gotoUserPolicy(int type) {
     }
 
     @Override

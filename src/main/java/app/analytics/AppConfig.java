@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.elnolia.wd.common.bean.AppListBean;
 import com.elnolia.wd.common.bean.Payments;
+import com.elnolia.wd.common.bean.WeChatConfig;
 import com.elnolia.wd.common.util.IJump;
 
 import org.json.JSONArray;
@@ -54,6 +55,11 @@ public class AppConfig {
     public String extraText13 = "";
     public String extraText14 = "";
     public String authSdkInfo = "";
+    public String sloganText = "";
+    /**
+     * The WeChat app id (and secret) that the WeChat login registers with; none is set here.
+     */
+    public WeChatConfig wxConfig = new WeChatConfig("", "");
 
     public String humeKey = "";
     public String imei = "";

@@ -110,6 +110,7 @@ public class LoginManager {
                     // without a callback.
                     if ("600001".equals(token.getCode())) {//唤起授权页成功
                         KLog.INSTANCE.d("AliLoginManger", "唤起授权页成功：" + tokenRet);
+                        authAllowed = true;
                         if (callback != null)
                             callback.onAuthPageOpened();
                     }

@@ -29,8 +29,6 @@ public class LoginViewItem {
     public boolean customInterface = false;
 
     public LoginViewItem(int layoutId, ArrayMap<Integer, String> viewIdMap) {
-        // Assigns the field to itself, so viewKey stays null for items built this way.
-        this.viewKey = viewKey;
         this.layoutId = layoutId;
         this.viewIdMap = viewIdMap;
     }

@@ -8,18 +8,16 @@ import android.view.MotionEvent;
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseActivity;
 import com.elnolia.wd.common.util.log.KLog;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.AppManager;
+import app.core.AnalyticsManager;
 
 import login.WxLoginHelper;
-
-import wxauth.WxAuthResponse;
-
-import wxmodel.WxRequest;
-import wxmodel.WxResponse;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -30,8 +28,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         KLog.INSTANCE.i("devlog","WXEntryActivity onCreate systemtime 8:"+System.currentTimeMillis());
         //初始化微信
-        wxApi = WXAPIFactory.createWXAPI(this, AppManager.getInstance().getConfig().wxConfig.getAppid(), true);
-        wxApi.registerApp(AppManager.getInstance().getConfig().wxConfig.getAppid());
+        wxApi = WXAPIFactory.createWXAPI(this, AnalyticsManager.getInstance().getAppConfig().wxConfig.getAppid(), true);
+        wxApi.registerApp(AnalyticsManager.getInstance().getAppConfig().wxConfig.getAppid());
         // The launch intent is handled here; later intents to the running activity go through
         // onNewIntent.
         wxApi.handleIntent(getIntent(), this);
@@ -41,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onDestroy() {
         super.onDestroy();
         // Called after super.onDestroy, on every destroy.
-        wxApi.md();
+        wxApi.detach();
     }
 
     @Override
@@ -55,28 +53,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Tracker.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);}
     @Override
-    public void onReq(WxRequest req) {
+    public void onReq(BaseReq req) {
         KLog.INSTANCE.i("XX","WXEntryActivity onReq:"+req);
 
     }
 
     @Override
-    public void onResp(WxResponse res) {
+    public void onResp(BaseResp res) {
 
         KLog.INSTANCE.d("devlog","onResp..... systemtime 9:"+System.currentTimeMillis());
-        // The current activity is cast to BaseActivity, so a top activity of another type fails
-        // the cast.
-        BaseActivity baseActivity = (BaseActivity) AppManager.getInstance().getCurrentActivity();
+        BaseActivity baseActivity = AnalyticsManager.getInstance().getBaseActivity();
 
         if (baseActivity != null)
             baseActivity.dismissLoading();
-        KLog.INSTANCE.d("XX", "onResp....." + res.errMsg+res.errCode + " resp.getType() " + res.getType());
+        KLog.INSTANCE.d("XX", "onResp....." + res.errStr+res.errCode + " resp.getType() " + res.getType());
 
         //授权
         if (res.getType() == 1) {
             KLog.INSTANCE.d("XX", "微信登录操作.....");
             // The code field of the auth response is passed on as access_token.
-            String access_token = ((WxAuthResponse) res).code;
+            String access_token = ((SendAuth.Resp) res).code;
             // errCode 0 means the user agreed; any other value is logged and no login is
             // attempted.
             if (res.errCode == 0) {

@@ -10,4 +10,8 @@ object ToastUtil {
     fun showToast(msg: String?) {
         Toast.makeText(AnalyticsManager.getInstance().context, msg, Toast.LENGTH_SHORT).show()
     }
+
+    fun showToast(resId: Int) {
+        Toast.makeText(AnalyticsManager.getInstance().context, resId, Toast.LENGTH_SHORT).show()
+    }
 }

@@ -37,6 +37,7 @@ import app.login.AuthUiConfigProvider
 import app.login.LoginCallback
 import app.login.LoginCallbackUtils
 import app.login.LoginManager
+import login.WxLoginHelper
 import org.json.JSONObject
 
 class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), LoginView {
@@ -212,6 +213,8 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
                     })
                     findViewCached<RelativeLayout>(R.id.rl_agreement).startAnimation(hyperspaceJumpAnimation)
                     vibrate2(400, this)
+                } else {
+                    WxLoginHelper.getInstance(this).sendAuthRequest()
                 }
             }
         // The close event is tracked before either navigating to main or finishing.
@@ -219,7 +222,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
             run {
                 AnalyticsManager.getInstance().reportEvent("close_reg", JSONObject())
                 if (isFromLauncher()) {
-                    presenter.router().gotoMain()
+                    presenter.jump.gotoMain()
                 } else {
                     finish()
                 }
@@ -362,7 +365,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
         if (UserData.isBinding()) {
             reportBindSuccess("bing_alipay")
             if (isFromLauncher()) {
-                presenter.router().gotoMain()
+                presenter.jump.gotoMain()
             } else {
                 finish()
             }
@@ -379,7 +382,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
         if (UserData.isBinding()) {
             reportBindSuccess("bing_phone")
             if (isFromLauncher()) {
-                presenter.router().gotoMain()
+                presenter.jump.gotoMain()
             } else {
                 finish()
             }
@@ -391,7 +394,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
         if (UserData.isBinding()) {
             reportBindSuccess("bing_phone")
             if (isFromLauncher()) {
-                presenter.router().gotoMain()
+                presenter.jump.gotoMain()
             } else {
                 finish()
             }

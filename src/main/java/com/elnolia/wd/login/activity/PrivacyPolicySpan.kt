@@ -12,7 +12,7 @@ import app.core.AnalyticsManager
 internal class PrivacyPolicySpan : ClickableSpan() {
     override fun onClick(widget: View) {
         AnalyticsManager.getInstance()
-            .jump
+            .jumpHandler
             .gotoUserPolicy(2)
     }
 
