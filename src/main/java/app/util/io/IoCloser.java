@@ -15,7 +15,7 @@ public final class IoCloser {
         try {
             closeable.close();
         } catch (Throwable e) {
-            cv.md.md(throwable, e);
+            kotlin.ExceptionsKt.addSuppressed(throwable, e);
         }
     }
 }
