@@ -1,15 +1,20 @@
 package mz;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.img.activity.EditTextActivity;
+import com.elnolia.wd.img.activity.ImgTranslateActivity;
+import com.elnolia.wd.img.activity.PhotoActivity;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
 import com.elnolia.wd.text.activity.TextTranslateActivity;
 
 import app.core.AnalyticsManager;
+import language.Language;
 
 /**
  * The app's IJump: each screen is started through its own starter, from the current activity or,
@@ -59,6 +64,17 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoImgTraslate(String from) {
+        ImgTranslateActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoPhotoActivity(byte[] bytes, Language fromLanguage, Language toLanguage, String from) {
+        PhotoActivity.Companion.start(context(), fromLanguage, toLanguage, from);
+    }
+
+    @Override
+    public void gotoTextEdit(int requestCode, String text) {
+        EditTextActivity.Companion.start((Activity) context(), text, requestCode);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 
-import eu.mo_2;
+import kotlin.math.MathKt;
 
 import java.util.LinkedHashMap;
 
@@ -74,9 +74,9 @@ public final class AutoFitSurfaceView extends SurfaceView {
         }
         float f2 = size2 * f;
         if (size < f2) {
-            size = mo_2.md(f2);
+            size = MathKt.roundToInt(f2);
         } else {
-            size2 = mo_2.md(size / f);
+            size2 = MathKt.roundToInt(size / f);
         }
         Log.d(TAG, "Measured dimensions set: " + size + " x " + size2);
         setMeasuredDimension(size, size2);

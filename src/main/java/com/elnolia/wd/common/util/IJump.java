@@ -2,6 +2,8 @@ package com.elnolia.wd.common.util;
 
 import com.elnolia.wd.common.bean.RecordBean;
 
+import language.Language;
+
 /**
  * Opens the app's screens and dialogs; App hands the implementation to the config.
  */
@@ -23,6 +25,16 @@ public interface IJump {
     void gotoVoiceConcurrentActivity(String from);
 
     void gotoImgTraslate(String from);
+
+    /**
+     * The picture itself is in UserData's photoImgByte.
+     */
+    void gotoPhotoActivity(byte[] bytes, Language fromLanguage, Language toLanguage, String from);
+
+    /**
+     * Opens the text editor for a result from the current activity.
+     */
+    void gotoTextEdit(int requestCode, String text);
 
     void gotoRecordList();
 

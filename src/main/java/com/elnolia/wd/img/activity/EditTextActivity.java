@@ -11,11 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import com.ansen.shape.AnsenEditText;
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseActivity;
-import com.elnolia.wd.common.view.CommonDialog;
-import com.elnolia.wd.img.R$id;
-import com.elnolia.wd.img.R$layout;
-import com.elnolia.wd.img.R$mipmap;
-import com.elnolia.wd.img.R$string;
+import com.elnolia.wd.common.view.AlertDialogFragment;
+import com.elnolia.wd.img.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +30,7 @@ public final class EditTextActivity extends BaseActivity {
      * Holds the text as first shown, so back can tell whether anything changed; it is never null.
      */
     public String originalText = "";
-    public CommonDialog confirmDialog;
+    public AlertDialogFragment confirmDialog;
 
     public static final class Companion {
         public Companion() {
@@ -59,7 +56,7 @@ public final class EditTextActivity extends BaseActivity {
      */
     public static final void onBackClick(EditTextActivity editTextActivity, View view) {
         Tracker.onClick(view);
-        String valueOf = String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R$id.et_from)).getText());
+        String valueOf = String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R.id.et_from)).getText());
         if (TextUtils.equals(editTextActivity.originalText, valueOf)) {
             editTextActivity.finish();
         } else {
@@ -73,25 +70,25 @@ public final class EditTextActivity extends BaseActivity {
     public static final void onConfirmClick(EditTextActivity editTextActivity, View view) {
         Tracker.onClick(view);
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_FROM_STRING, String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R$id.et_from)).getText()));
+        intent.putExtra(EXTRA_FROM_STRING, String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R.id.et_from)).getText()));
         editTextActivity.setResult(-1, intent);
         editTextActivity.finish();
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_edit_text;
+        return R.layout.activity_edit_text;
     }
 
     @Override
     public void initContent() {
-        View findViewCached = findViewCached(R$id.ll_title);
-        setTopStartImage(findViewCached, R$mipmap.icon_back);
-        View findViewCached2 = findViewCached(R$id.ll_title);
-        String string = getString(R$string.string_text_edit_title);
+        View findViewCached = findViewCached(R.id.ll_title);
+        setTopStartImage(findViewCached, R.mipmap.icon_back);
+        View findViewCached2 = findViewCached(R.id.ll_title);
+        String string = getString(R.string.string_text_edit_title);
         setTopCenterText(findViewCached2, string);
-        View findViewCached3 = findViewCached(R$id.ll_title);
-        String string2 = getString(R$string.string_confirm);
+        View findViewCached3 = findViewCached(R.id.ll_title);
+        String string2 = getString(R.string.string_confirm);
         setTopRightText(findViewCached3, string2);
     }
 
@@ -100,9 +97,9 @@ public final class EditTextActivity extends BaseActivity {
      * twice under the same tag.
      */
     public final void showConfirmDialog() {
-        CommonDialog commonDialog = this.confirmDialog;
+        AlertDialogFragment commonDialog = this.confirmDialog;
         if (commonDialog == null) {
-            this.confirmDialog = new CommonDialog.Builder().setTitle("确认返回").setMessage("点击确定，将不会保存当前修改").setCancelText("取消").setConfirmText("确定").setListener(new CommonDialog.Listener() {
+            this.confirmDialog = new AlertDialogFragment.Builder().setTitle("确认返回").setContent("点击确定，将不会保存当前修改").setNegative("取消").setPositive("确定").setListener(new AlertDialogFragment.AlertDialogListener() {
                 @Override
                 public void onConfirm(View view) {
                     // Finishing without setting a result means the caller gets no edited text.
@@ -116,7 +113,7 @@ public final class EditTextActivity extends BaseActivity {
         } else if (commonDialog != null) {
             commonDialog.dismiss();
         }
-        CommonDialog commonDialog2 = this.confirmDialog;
+        AlertDialogFragment commonDialog2 = this.confirmDialog;
         if (commonDialog2 != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             commonDialog2.show(supportFragmentManager, "confirm_dialog");
@@ -132,7 +129,7 @@ public final class EditTextActivity extends BaseActivity {
             stringExtra = "";
         }
         this.originalText = stringExtra;
-        ((AnsenEditText) findViewCached(R$id.et_from)).setText(this.originalText);
+        ((AnsenEditText) findViewCached(R.id.et_from)).setText(this.originalText);
     }
 
     public static final String getExtraKey() {
@@ -141,13 +138,13 @@ public final class EditTextActivity extends BaseActivity {
 
     @Override
     public void afterCreate() {
-        View findViewCached = findViewCached(R$id.ll_title);
+        View findViewCached = findViewCached(R.id.ll_title);
         View topStartView = getTopStartView(findViewCached);
         if (topStartView != null) {
             // The title views may be absent from a layout, so listeners are only set when found.
             topStartView.setOnClickListener(view -> onBackClick(this, view));
         }
-        View findViewCached2 = findViewCached(R$id.ll_title);
+        View findViewCached2 = findViewCached(R.id.ll_title);
         View topRightView = getTopRightView(findViewCached2);
         if (topRightView != null) {
             topRightView.setOnClickListener(view -> onConfirmClick(this, view));
@@ -160,7 +157,7 @@ public final class EditTextActivity extends BaseActivity {
         if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
-        String valueOf = String.valueOf(((AnsenEditText) findViewCached(R$id.et_from)).getText());
+        String valueOf = String.valueOf(((AnsenEditText) findViewCached(R.id.et_from)).getText());
         if (TextUtils.equals(this.originalText, valueOf)) {
             finish();
         } else {

@@ -74,7 +74,9 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
     private val toLanguages = mutableListOf<Language>()
 
     override fun onStatusChanged(status: Int) {
-
+        // The array passed here is empty; the JPEG bytes reach the next screen through
+        // UserData.getInstance().photoImgByte, set in translateBitmap.
+        translateImage(byteArrayOf(), fromLanguage, toLanguage, fromSource)
     }
 
     override fun createPresenter(): ImgTranslatePresenter {
@@ -103,6 +105,11 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
 
     override fun getLayoutId(): Int {
         return R.layout.activity_img_translate
+    }
+
+    override fun initContent() {
+        setupSurfaceView()
+        setListeners()
     }
 
     override fun setupSurfaceView() {
@@ -376,12 +383,10 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
             // outputStream holds only the last compression pass, the one that met the size cap.
             UserData.getInstance().photoImgByte = outputStream.toByteArray()
             outputStream.close()
-            // Switches back to the main thread because translateImage calls onReady, which updates
-            // views.
+            // Switches back to the main thread, where the free-use check's answer (onStatusChanged)
+            // goes on to translateImage, which calls onReady, which updates views.
             GlobalScope.launch(Dispatchers.Main) {
-                // The array passed here is empty; the JPEG bytes reach the next screen through
-                // UserData.getInstance().photoImgByte, set just above.
-                translateImage(byteArrayOf(), fromLanguage, toLanguage, fromSource)
+                presenter.requestImgTranslate()
             }
         }
     }

@@ -86,8 +86,8 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
         presenter.language = intent.getStringExtra(KEY_TO_STRING) ?: ""
         // Null languages are passed straight on to the translate parameters.
         fromLanguage =
-            intent.getSerializableExtra(PhotoActivity.KEY_FROM_LANGUAGE) as Language?
-        toLanguage = intent.getSerializableExtra(PhotoActivity.KEY_TO_LANGUAGE) as Language?
+            intent.getSerializableExtra(KEY_FROM_LANGUAGE) as Language?
+        toLanguage = intent.getSerializableExtra(KEY_TO_LANGUAGE) as Language?
 
         tv_from.text = presenter.text
         tv_to.text = presenter.language

@@ -4,16 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import bf.qj_2;
+import kotlin.jvm.functions.Function1;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.elnolia.wd.img.R$id;
-import com.elnolia.wd.img.R$layout;
-import com.elnolia.wd.img.R$style;
+import com.elnolia.wd.img.R;
 
-import cv.vy_2;
+import kotlin.Unit;
 
-import ui.BaseDialog;
+import app.ui.BaseDialog;
 
 /**
  * Offers copy, save and share for a photo and reports the choice as an integer to one callback.
@@ -27,10 +25,10 @@ public final class PhotoExportDialog extends BaseDialog {
      * Receives 0 for copy, 1 for save and 2 for share; with no callback set, a choice only closes
      * the dialog.
      */
-    public qj_2<? super Integer, vy_2> photoExportCallback;
+    public Function1<? super Integer, Unit> photoExportCallback;
 
     public PhotoExportDialog(Context context) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
     }
 
     /**
@@ -47,7 +45,7 @@ public final class PhotoExportDialog extends BaseDialog {
         // staying on top.
         photoExportDialog.dismiss();
         if (photoExportDialog.photoExportCallback != null) {
-            qj_2<? super Integer, vy_2> callback = photoExportDialog.photoExportCallback;
+            Function1<? super Integer, Unit> callback = photoExportDialog.photoExportCallback;
             callback.invoke(1);
         }
     }
@@ -56,7 +54,7 @@ public final class PhotoExportDialog extends BaseDialog {
         Tracker.onClick(view);
         photoExportDialog.dismiss();
         if (photoExportDialog.photoExportCallback != null) {
-            qj_2<? super Integer, vy_2> callback = photoExportDialog.photoExportCallback;
+            Function1<? super Integer, Unit> callback = photoExportDialog.photoExportCallback;
             callback.invoke(2);
         }
     }
@@ -65,12 +63,12 @@ public final class PhotoExportDialog extends BaseDialog {
         Tracker.onClick(view);
         photoExportDialog.dismiss();
         if (photoExportDialog.photoExportCallback != null) {
-            qj_2<? super Integer, vy_2> callback = photoExportDialog.photoExportCallback;
+            Function1<? super Integer, Unit> callback = photoExportDialog.photoExportCallback;
             callback.invoke(0);
         }
     }
 
-    public final void setPhotoExportCallback(qj_2<? super Integer, vy_2> onClick) {
+    public final void setPhotoExportCallback(Function1<? super Integer, Unit> onClick) {
         this.photoExportCallback = onClick;
     }
 
@@ -78,11 +76,11 @@ public final class PhotoExportDialog extends BaseDialog {
     public void initView() {
         // Touches outside the window also close the dialog, with no callback.
         setCanceledOnTouchOutside(true);
-        setContentView(R$layout.dialog_photo_export);
-        this.copyView = (TextView) findViewById(R$id.tv_copy);
-        this.saveView = (TextView) findViewById(R$id.tv_save);
-        this.shareView = (TextView) findViewById(R$id.tv_share);
-        this.allView = findViewById(R$id.v_all);
+        setContentView(R.layout.dialog_photo_export);
+        this.copyView = (TextView) findViewById(R.id.tv_copy);
+        this.saveView = (TextView) findViewById(R.id.tv_save);
+        this.shareView = (TextView) findViewById(R.id.tv_share);
+        this.allView = findViewById(R.id.v_all);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.elnolia.wd.img.model;
 import android.content.Context;
 
 import com.elnolia.wd.common.bean.BaseBean;
+import com.elnolia.wd.common.bean.RemainFreeTranslationTimesBean;
 import com.elnolia.wd.common.mvp.BaseModel;
 
 import network.Call;
@@ -20,5 +21,9 @@ public final class ImgTranslateModel extends BaseModel {
      */
     public Call<BaseBean> requestImgTranslate() {
         return ModelHolder.INSTANCE.provideService().consumeTimes(3);
+    }
+
+    public Call<RemainFreeTranslationTimesBean> fetchRemainTimes() {
+        return ModelHolder.INSTANCE.provideService().fetchRemainFreeTimes(3);
     }
 }

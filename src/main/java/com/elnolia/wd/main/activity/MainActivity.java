@@ -71,6 +71,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     public final int REQUEST_PERMISSION_PHOTO;
     public final int REQUEST_PERMISSION_PHOTO_MENU;
     public AlertDialogFragment permissionDialog;
+    public int permissionRequestCode;
 
     public final View.OnClickListener tabClickListener;
 
@@ -259,7 +260,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
 
     public final void checkPermissionsAndOpenPhoto(int requestCode) {
         if (checkPermissions(REQ_PERMISSION, requestCode)) {
-            AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("home_photo_tra");
+            AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate(requestCode == REQUEST_PERMISSION_PHOTO ? "home_photo_tra" : "menu_photo_tra");
         }
     }
 
@@ -283,10 +284,11 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     }
 
     /**
-     * The dialog is built once and kept. A visible copy is dismissed before show() so the same
-     * fragment is not added twice under one tag.
+     * The dialog is built once and kept; it asks with the request code of the latest call. A
+     * visible copy is dismissed before show() so the same fragment is not added twice under one tag.
      */
     public final void showPermissionDialog(String[] permissions, int requestCode) {
+        permissionRequestCode = requestCode;
         if (permissionDialog == null) {
             permissionDialog = new AlertDialogFragment.Builder()
                 .setTitle("权限")
@@ -301,7 +303,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
 
                     @Override
                     public void onConfirm(View view) {
-                        ActivityCompat.requestPermissions(MainActivity.this, permissions, requestCode);
+                        ActivityCompat.requestPermissions(MainActivity.this, permissions, permissionRequestCode);
                     }
                 })
                 .build();
@@ -324,12 +326,12 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
             if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("menu_photo_tra");
+            AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("home_photo_tra");
         } else if (requestCode == REQUEST_PERMISSION_PHOTO_MENU) {
             if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("home_photo_tra");
+            AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("menu_photo_tra");
         }
     }
 
