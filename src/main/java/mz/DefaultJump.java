@@ -8,6 +8,8 @@ import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
 import com.elnolia.wd.text.activity.TextTranslateActivity;
+import com.elnolia.wd.voice.activity.ConcurrentTranslateActivity;
+import com.elnolia.wd.voice.activity.VoiceTranslateActivity;
 
 import app.core.AnalyticsManager;
 
@@ -51,10 +53,12 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoVoiceActivity(String from) {
+        VoiceTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoVoiceConcurrentActivity(String from) {
+        ConcurrentTranslateActivity.Companion.start(context(), from);
     }
 
     @Override

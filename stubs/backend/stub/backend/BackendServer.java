@@ -251,6 +251,11 @@ public final class BackendServer {
         user.freeLeft.put(type, left);
     }
 
+    /** Free uses left today for a type, as /getRemainFreeTranslationTimes answers them. */
+    public static synchronized int freeUses(long userId, int type) {
+        return freeLeft(users.get(userId), type);
+    }
+
     public static synchronized void setVip(long userId, int days) {
         users.get(userId).vipUntil = days > 0 ? System.currentTimeMillis() + days * DAY_MILLIS : 0;
     }

@@ -37,6 +37,19 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
     }
 
     /**
+     * Told by adapters after their data has been replaced.
+     */
+    public OnDataChangedListener dataChangedListener;
+
+    public interface OnDataChangedListener {
+        void onDataChanged(Object data);
+    }
+
+    public void setOnDataChangedListener(OnDataChangedListener listener) {
+        this.dataChangedListener = listener;
+    }
+
+    /**
      * Returns "" until the first onCreateViewHolder has set context.
      */
     public final String getString(int resId) {

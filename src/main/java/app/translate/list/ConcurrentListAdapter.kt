@@ -24,7 +24,7 @@ class ConcurrentListAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     private var itemClickListener: ((Int) -> Unit)? = null
     private var deleteListener: ((Int) -> Unit)? = null
 
-    override fun getItemLayoutRes(): Int = R.layout.item_concurrent
+    override fun getLayoutId(): Int = R.layout.item_concurrent
 
     override fun bindData(holder: BaseViewHolder?, position: Int) {
         (holder?.getView(R.id.tv_from_content) as TextView?)?.text = data[position].fromContent
@@ -35,8 +35,8 @@ class ConcurrentListAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
         }
     }
 
-    override fun bindListeners(holder: BaseViewHolder?) {
-        super.bindListeners(holder)
+    override fun bindViewHolder(holder: BaseViewHolder?) {
+        super.bindViewHolder(holder)
         holder?.itemView?.setOnLongClickListener {
             onItemLongClick(holder, it)
         }
@@ -73,12 +73,12 @@ class ConcurrentListAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
             isFocusable = true
         }
         // 复制
-        view.findViewById<LinearLayout>(R.id.ll_copy).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_copy)?.setOnClickListener {
             copyConcurrentText(position, popupWindow, it)
         }
 
         // 删除
-        view.findViewById<LinearLayout>(R.id.ll_delete).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_delete)?.setOnClickListener {
             deleteConcurrentItem(position, popupWindow, it)
 
         }

@@ -43,12 +43,12 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
             isFocusable = true
         }
         // 复制
-        view.findViewById<LinearLayout>(R.id.ll_copy).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_copy)?.setOnClickListener {
             copyTranslation(position, popupWindow, it)
         }
 
         // 删除
-        view.findViewById<LinearLayout>(R.id.ll_delete).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_delete)?.setOnClickListener {
             deleteTranslation(position, popupWindow, it)
 
         }
@@ -84,7 +84,9 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     /**
      * Row layouts come from getItemViewType instead, so this value is unused for layout choice.
      */
-    override fun getItemLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
+
+    override fun getCustomLayoutId(viewType: Int): Int = viewType
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the layout id itself: type 1 uses the left bubble, any other value the
@@ -136,8 +138,8 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
         }
     }
 
-    override fun bindListeners(holder: BaseViewHolder?) {
-        super.bindListeners(holder)
+    override fun bindViewHolder(holder: BaseViewHolder?) {
+        super.bindViewHolder(holder)
         holder?.let {
             // 长按弹出复制、删除
             it.itemView.setOnLongClickListener { view ->
@@ -153,7 +155,7 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     /**
      * Positions map one to one with no header or footer offset.
      */
-    override fun getItemPosition(position: Int): Int {
+    fun getItemPosition(position: Int): Int {
         return position
     }
 }

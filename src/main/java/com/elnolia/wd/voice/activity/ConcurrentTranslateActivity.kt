@@ -38,7 +38,7 @@ import contract.ConcurrentTranslateView
 import dialog.LanguagePickerDialog
 import kotlinx.android.synthetic.main.activity_concurrent_translate.*
 import language.Language
-import permission.PermissionHelper
+import androidx.core.content.ContextCompat
 import media.WaveAnimator
 import java.io.File
 
@@ -189,7 +189,7 @@ class ConcurrentTranslateActivity :
         v_check.setOnClickListener {
             if (isEditMode) {
                 for (datum in translations) {
-                    datum.showCheck = false
+                    datum.isShowCheck = false
                     datum.isSelect = false
                 }
                 listAdapter?.setDataAt(translations, -1)
@@ -198,7 +198,7 @@ class ConcurrentTranslateActivity :
                 tv_check.isSelected = false
             } else {
                 for (datum in translations) {
-                    datum.showCheck = true
+                    datum.isShowCheck = true
                     datum.isSelect = false
                 }
                 listAdapter?.setDataAt(translations, -1)
@@ -216,7 +216,7 @@ class ConcurrentTranslateActivity :
 
             var alStr = ""
 
-            listAdapter?.data?.forEach {
+            listAdapter?.getData()?.forEach {
                 if (it.isSelect) {
                     // Each selected translation ends with a space and a newline, so the copied
                     // text keeps one line per item.
@@ -239,7 +239,7 @@ class ConcurrentTranslateActivity :
 
         ll_delete.setOnClickListener {
             val list = ArrayList<ConcurrentBean>()
-            listAdapter?.data?.forEach {
+            listAdapter?.getData()?.forEach {
                 if (it.isSelect) {
                     list.add(it)
                 }
@@ -271,7 +271,7 @@ class ConcurrentTranslateActivity :
         }
 
         rl_vip_tip.setOnClickListener {
-            presenter.navigator().gotoRecharge("sim_pay_int")
+            presenter.getJump().gotoRecharge("sim_pay_int")
         }
     }
 
@@ -400,7 +400,7 @@ class ConcurrentTranslateActivity :
         var needReq = false
         val requestPerms: MutableList<String> = ArrayList()
         for (permission in permissions) {
-            if (PermissionHelper.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     permission
                 ) != PackageManager.PERMISSION_GRANTED
@@ -442,7 +442,7 @@ class ConcurrentTranslateActivity :
             .isWaitServerDisconnect(true)
             .build()
 
-        val appKey: String = AnalyticsManager.getInstance().getAppConfig().ydAppId
+        val appKey: String = AnalyticsManager.getInstance().getAppConfig().humeKey
         // A null instance leaves asrManager and wavRecorder unchanged, so startRecording then
         // works on whatever earlier objects exist, or none.
         val instance = AsrManager.getInstance(this, appKey, asrParams, asrListener)

@@ -44,7 +44,7 @@ import kotlinx.coroutines.runBlocking
 import language.Language
 import audio.TtsPlayer
 import media.WaveAnimator
-import permission.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTranslateView, VoiceTranslatePresenter>(),
     VoiceTranslateView {
@@ -230,14 +230,14 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         }
         languageAdapter?.setOnDeleteListener { data ->
             val index = data as? Int
-            // Only an Int index with 0 < index < size is removed, so index 0 and any out-of-range
-            // or non-Int value leave the list unchanged.
-            if ((index ?: 0) > 0 && translateList.size > (index ?: 0)) {
+            // Only an Int index with 0 <= index < size is removed; any out-of-range or non-Int
+            // value leaves the list unchanged.
+            if ((index ?: -1) >= 0 && translateList.size > (index ?: 0)) {
                 translateList.removeAt(index ?: 0)
                 languageAdapter?.setData(translateList)
             }
         }
-        languageAdapter?.setOnItemInsertedListener { scrollToBottom() }
+        languageAdapter?.setOnDataChangedListener { scrollToBottom() }
         languageAdapter?.setOnReadListener { data ->
             playAudio(data.audioUrl, data.view)
         }
@@ -343,7 +343,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         }
     }
 
-    private fun playAudio(audioUrl: String, play: ImageView) {
+    private fun playAudio(audioUrl: String, play: ImageView?) {
         // A null or empty URL does nothing.
         if (TextUtils.isEmpty(audioUrl)) {
             return
@@ -450,7 +450,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                         return@runBlocking
                     } else {
                         AnalyticsManager.getInstance()
-                            .trackEventWithScene("tr_success", pageSource)
+                            .reportVipEvent("tr_success", pageSource)
                         // The entry stores translateMode so the adapter can tell which side
                         // produced it.
                         translateList.add(VoiceListBean(translateMode, translate))
@@ -472,7 +472,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
             ) {
                 runBlocking(Dispatchers.Main)  {
                     AnalyticsManager.getInstance()
-                        .trackTranslateFail("tr_fail", pageSource, errorCode?.code.toString())
+                        .reportVipFailEvent("tr_fail", pageSource, errorCode?.code.toString())
                     dismissLoading()
                     ToastUtil.showToast(errorCode?.message.toString())
                     KLog.d("liqf",errorCode?.code.toString()+"---"+errorCode?.message+"---"+speechUrl)

@@ -11,7 +11,7 @@ import com.elnolia.wd.common.bean.RemainFreeTranslationTimesBean;
 import com.elnolia.wd.common.mvp.BasePresenter;
 import com.elnolia.wd.voice.model.ConcurrentTranslateModel;
 
-import view.ConcurrentTranslateView;
+import contract.ConcurrentTranslateView;
 
 import network.Call;
 
@@ -32,7 +32,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
         return new ConcurrentTranslateModel(getContext());
     }
 
-    public final RemainFreeTranslationTimesBean getRemainTimes() {
+    public final RemainFreeTranslationTimesBean remainFreeTimes() {
         return remainTimes;
     }
 
@@ -40,7 +40,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
         this.remainTimes = remainFreeTranslationTimesBean;
     }
 
-    public final void updateFreeTimes(int freeTimes) {
+    public final void updateRemainTimes(int freeTimes) {
         // Until a fetch has succeeded there is no stored bean, so this call does nothing.
         RemainFreeTranslationTimesBean remainFreeTranslationTimesBean = this.remainTimes;
         if (remainFreeTranslationTimesBean != null) {
@@ -48,7 +48,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
         }
     }
 
-    public void requestTranslate(int remain) {
+    public void reportUsedTimes(int remain) {
         ConcurrentTranslateModel model = getModel();
         // With no model, no request is sent and no callback runs.
         if (model != null) {
@@ -65,7 +65,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
         }
     }
 
-    public void fetchRemainTimes() {
+    public void loadRemainFreeTimes() {
         ConcurrentTranslateModel model = getModel();
         if (model != null) {
             Call<RemainFreeTranslationTimesBean> concurrentTimes = model.getConcurrentTimes();
@@ -81,7 +81,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
                             // The view may have been detached before the response arrived.
                             ConcurrentTranslateView view = getView();
                             if (view != null) {
-                                view.updateRemainTimes();
+                                view.refreshFreeTimes();
                             }
                         }
                     }
@@ -90,7 +90,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
         }
     }
 
-    public void payForTranslation() {
+    public void requestStart() {
         ConcurrentTranslateModel model = getModel();
         if (model != null) {
             Call<BaseBean> call = model.buyConcurrent();
@@ -106,7 +106,7 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
                         } else {
                             ConcurrentTranslateView view = getView();
                             if (view != null) {
-                                view.onPayComplete();
+                                view.startTranslate();
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import com.elnolia.wd.common.bean.RemainFreeTranslationTimesBean;
 import com.elnolia.wd.common.mvp.BasePresenter;
 import com.elnolia.wd.voice.model.VoiceTranslateModel;
 
-import view.VoiceTranslateView;
+import contract.VoiceTranslateView;
 
 import network.Call;
 
@@ -32,7 +32,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
         return new VoiceTranslateModel(getContext());
     }
 
-    public final RemainFreeTranslationTimesBean getRemainTimes() {
+    public final RemainFreeTranslationTimesBean getRemainFreeTranslationTimesBean() {
         return remainTimes;
     }
 
@@ -40,7 +40,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
         this.remainTimes = remainFreeTranslationTimesBean;
     }
 
-    public final void updateFreeTimes(int freeTimes) {
+    public final void setRemainFreeTranslationTimes(int freeTimes) {
         // Until a fetch has succeeded there is no stored bean, so this call does nothing.
         RemainFreeTranslationTimesBean remainFreeTranslationTimesBean = this.remainTimes;
         if (remainFreeTranslationTimesBean != null) {
@@ -48,7 +48,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
         }
     }
 
-    public void fetchRemainTimes() {
+    public void queryUserTodayRemainFreeTranslationTime() {
         VoiceTranslateModel model = getModel();
         if (model != null) {
             Call<RemainFreeTranslationTimesBean> voiceTimes = model.getVoiceTimes();
@@ -64,7 +64,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
                             // The view may have been detached before the response arrived.
                             VoiceTranslateView view = getView();
                             if (view != null) {
-                                view.updateRemainTimes();
+                                view.refreshFreeTip();
                             }
                         }
                     }
@@ -73,7 +73,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
         }
     }
 
-    public void payForTranslation() {
+    public void checkUsageCount() {
         VoiceTranslateModel model = getModel();
         if (model != null) {
             Call<BaseBean> call = model.buyVoice();
@@ -89,7 +89,7 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
                         } else {
                             VoiceTranslateView view = getView();
                             if (view != null) {
-                                view.onPayComplete();
+                                view.onPermissionRetry();
                             }
                         }
                     }
