@@ -2,8 +2,11 @@ package mz;
 
 import android.content.Context;
 
+import com.elnolia.wd.collect.activity.CollectActivity;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.home.activity.TranslateRecordActivity;
+import com.elnolia.wd.text.activity.PreViewTextActivity;
 
 import app.core.AnalyticsManager;
 
@@ -48,14 +51,17 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoRecordList() {
+        TranslateRecordActivity.Companion.start(context());
     }
 
     @Override
     public void gotoTranslateInfo(RecordBean record) {
+        PreViewTextActivity.companion.start(context(), record);
     }
 
     @Override
     public void gotoCollect() {
+        CollectActivity.launcher.start(context());
     }
 
     @Override

@@ -260,6 +260,15 @@ public final class BackendServer {
         return record.id;
     }
 
+    /** Marks a stored record as /translation/mark does. */
+    public static synchronized void markRecord(long recordId) {
+        for (Record record : records) {
+            if (record.id == recordId) {
+                record.bookmark = 1;
+            }
+        }
+    }
+
     public static synchronized String lastOrderId(long userId) {
         String last = null;
         for (Order order : orders.values()) {

@@ -40,7 +40,7 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     fun setRecords(list: List<RecordBean>) {
         records.clear()
         records.addAll(list)
-        refresh()
+        notifyDataSetChanged()
     }
 
     fun setOnDeleteListener(onDelete: (Int) -> Unit) {
@@ -52,9 +52,9 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     }
 
 
-    override fun bindListeners(holder: BaseViewHolder?) {
+    override fun bindViewHolder(holder: BaseViewHolder?) {
 
-        super.bindListeners(holder)
+        super.bindViewHolder(holder)
         holder?.itemView?.setOnClickListener {
             Tracker.onClick(it)
             // The position is read at click time rather than bind time, so it follows the holder's
@@ -72,7 +72,7 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
         holder?.getView<ImageView>(R.id.iv_sound)?.setOnClickListener {
             Tracker.onClick(it)
             val bean = records[holder.getItemPosition()]
-            readAudioCallBack?.invoke(VoiceReadBean(it as ImageView, bean.getContentUrl()))
+            readAudioCallBack?.invoke(VoiceReadBean(it as ImageView, bean.contentUrl))
         }
     }
 
@@ -82,16 +82,16 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
     }
 
 
-    override fun bindItem(holder: BaseViewHolder?, position: Int) {
+    override fun bindData(holder: BaseViewHolder?, position: Int) {
         val bean = records[position]
         // All whitespace, including inner spaces and line breaks, is removed for display only. The
         // copy action uses the unmodified translated text.
-        val ori = bean.getOriginalText().replace("\\s".toRegex(), "")
-        val trans = bean.getTranslatedText().replace("\\s".toRegex(), "")
+        val ori = bean.originalText.replace("\\s".toRegex(), "")
+        val trans = bean.translatedText.replace("\\s".toRegex(), "")
         holder?.getView<TextView>(R.id.tv_from)?.text = ori
         holder?.getView<TextView>(R.id.tv_to)?.text = trans
         // The sound icon is hidden when the content URL is null or empty.
-        holder?.getView<ImageView>(R.id.iv_sound)?.visibility = if (TextUtils.isEmpty(bean.getContentUrl())) View.GONE else View.VISIBLE
+        holder?.getView<ImageView>(R.id.iv_sound)?.visibility = if (TextUtils.isEmpty(bean.contentUrl)) View.GONE else View.VISIBLE
         // The holder is stored as the item view's tag.
         holder?.itemView?.setTag(holder)
     }
@@ -112,10 +112,10 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
         popWindow.isTouchable = true //可以接受响应
         popWindow.isFocusable = true //响应以内的点击事件
         //事件处理
-        view.findViewById<LinearLayout>(R.id.ll_copy).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_copy)!!.setOnClickListener {
             Tracker.onClick(it)
             val bean = records[position]
-            val cpText = bean.getTranslatedText()
+            val cpText = bean.translatedText
             val cm = context
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val label: CharSequence? = "label"
@@ -125,7 +125,7 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
             ToastUtil.showToast(getString(R.string.string_copy_success))
             popWindow.dismiss()
         }
-        view.findViewById<LinearLayout>(R.id.ll_delete).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_delete)!!.setOnClickListener {
             Tracker.onClick(it)
             // The adapter does not remove the record here. The callback is responsible for
             // deleting it and refreshing the list.

@@ -40,6 +40,6 @@ public final class CollectActivity extends BaseActivity {
       // initContent runs after initViews has inflated getLayoutId, so R.id.frame_content already
       // exists.
       CollectFragment fragment = new CollectFragment();
-      this.uo().md().oa(R.id.frame_content, fragment).ex();
+      this.getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment).commit();
    }
 }

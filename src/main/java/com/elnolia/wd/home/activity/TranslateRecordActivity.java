@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.ItemAction;
+import kotlin.jvm.functions.Function1;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseMvpActivity;
@@ -20,7 +20,7 @@ import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.bean.VoiceReadBean;
 import com.elnolia.wd.common.util.ToastUtil;
 import com.elnolia.wd.common.util.log.KLog;
-import com.elnolia.wd.common.view.ConfirmDialog;
+import com.elnolia.wd.common.view.AlertDialogFragment;
 import com.elnolia.wd.home.R;
 import com.elnolia.wd.home.model.TranslateRecordModel;
 import com.elnolia.wd.home.presenter.TranslateRecordPresenter;
@@ -32,7 +32,7 @@ import contract.TranslateRecordView;
 
 import kotlin.jvm.internal.Lambda;
 
-import compat.ResCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,9 +42,9 @@ import audio.TtsPlayer;
 
 import app.translate.adapter.TranslateRecordAdapter;
 
-import listener.RefreshLoadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshLayoutApi;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public final class TranslateRecordActivity extends BaseMvpActivity<TranslateRecordModel, TranslateRecordView, TranslateRecordPresenter>
         implements TranslateRecordView {
@@ -56,7 +56,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
     public TextView rightButton;
     public LinearLayoutManager layoutManager;
     public TranslateRecordAdapter adapter;
-    public ConfirmDialog confirmDialog;
+    public AlertDialogFragment confirmDialog;
     public TtsPlayer audioPlayer;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -89,9 +89,9 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
     }
 
     @Override
-    public void initViews() {
-        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).wu(true);
-        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).vv(true);
+    public void initView() {
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableRefresh(true);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableLoadMore(true);
         backIcon = (ImageView) findCachedView(R.id.title_top).findViewById(R.id.iv_top_start);
         backView = findCachedView(R.id.title_top).findViewById(R.id.view_top_start);
         titleView = (TextView) findCachedView(R.id.title_top).findViewById(R.id.txt_top_center);
@@ -108,7 +108,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
     }
 
     @Override
-    public void bindTitleBar() {
+    public void initData() {
         ImageView imageView = backIcon;
         if (imageView != null) {
             imageView.setImageResource(R.mipmap.icon_back);
@@ -123,7 +123,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         }
         TextView textView3 = rightButton;
         if (textView3 != null) {
-            textView3.setTextColor(ResCompat.getColor(this, R.color.color_top_right_btn));
+            textView3.setTextColor(ContextCompat.getColor(this, R.color.color_top_right_btn));
         }
         // The first page is requested only after the title bar is set up.
         getPresenter().loadFirstPage();
@@ -138,26 +138,26 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         // Tells the refresh layout there is nothing more to load when there are no pages or the
         // current page is the last one. pageNumber is treated as zero-based, e.g. page 2 of 3
         // gives 2 + 1 >= 3.
-        finishRefresh(refreshLayout, getPresenter().getPageInfo().getTotalPages() == 0 ||
+        finishRefreshing(refreshLayout, getPresenter().getPageInfo().getTotalPages() == 0 ||
                 getPresenter().getPageInfo().getPageNumber() + 1 >= getPresenter().getPageInfo().getTotalPages());
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         // Pull-to-refresh reloads from the first page, and loading more asks the presenter for the
         // next page.
-        final class OnRefreshListenerImpl implements RefreshLoadListener {
+        final class OnRefreshListenerImpl implements OnRefreshLoadMoreListener {
             @Override
-            public void onRefresh(RefreshLayoutApi refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenterOf(TranslateRecordActivity.this).loadFirstPage();
             }
 
             @Override
-            public void onLoadMore(RefreshLayoutApi refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenterOf(TranslateRecordActivity.this).loadNextPage();
             }
         }
-        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).xp(new OnRefreshListenerImpl());
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshLoadMoreListener(new OnRefreshListenerImpl());
 
         View view = backView;
         if (view != null) {
@@ -172,12 +172,12 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
             }));
         }
         // Row deletion and audio playback are handed to the adapter as callbacks.
-        adapter.setDeleteCallback(new OnItemClickAction());
+        adapter.setOnDeleteListener(new OnItemClickAction());
 
-        adapter.setReadAudioCallback(new OnAudioClickAction());
+        adapter.setOnReadListener(new OnAudioClickAction());
     }
 
-    private final class OnItemClickAction extends LambdaBase implements ItemAction {
+    private final class OnItemClickAction extends Lambda implements Function1 {
         public OnItemClickAction() {
             super(1);
         }
@@ -194,7 +194,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         }
     }
 
-    private final class OnAudioClickAction extends LambdaBase implements ItemAction {
+    private final class OnAudioClickAction extends Lambda implements Function1 {
         public OnAudioClickAction() {
             super(1);
         }
@@ -217,14 +217,14 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
      * called again under the same tag.
      */
     public final void showClearDialog() {
-        ConfirmDialog dialog = confirmDialog;
+        AlertDialogFragment dialog = confirmDialog;
         if (dialog == null) {
-            confirmDialog = new ConfirmDialog.Builder()
+            confirmDialog = new AlertDialogFragment.Builder()
                     .setTitle("确定清空全部翻译记录吗")
-                    .setMessage("删除之后不可以恢复")
-                    .setCancelText("点错了")
-                    .setConfirmText("仍要清空")
-                    .setListener(new ConfirmDialog.ConfirmListener() {
+                    .setContent("删除之后不可以恢复")
+                    .setNegative("点错了")
+                    .setPositive("仍要清空")
+                    .setListener(new AlertDialogFragment.AlertDialogListener() {
                         @Override
                         public void onConfirm(View view) {
                             // Clearing goes through the presenter; nothing is removed from the
@@ -239,7 +239,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         } else if (dialog != null) {
             dialog.dismiss();
         }
-        ConfirmDialog dialog2 = confirmDialog;
+        AlertDialogFragment dialog2 = confirmDialog;
         if (dialog2 != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             dialog2.show(fragmentManager, "confirm_dialog");
@@ -264,7 +264,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
         // Same end-of-list test as showRecords but with equality, so the flag is set only when
         // pageNumber + 1 equals totalPages exactly.
-        finishRefresh(refreshLayout, getPresenter().getPageInfo().getTotalPages() == 0 ||
+        finishRefreshing(refreshLayout, getPresenter().getPageInfo().getTotalPages() == 0 ||
                 getPresenter().getPageInfo().getPageNumber() + 1 == getPresenter().getPageInfo().getTotalPages());
     }
 
