@@ -6,7 +6,10 @@ import com.elnolia.wd.collect.activity.CollectActivity;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
 import com.elnolia.wd.home.activity.TranslateRecordActivity;
+import com.elnolia.wd.login.activity.LoginActivity;
+import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
+import com.elnolia.wd.text.activity.TextTranslateActivity;
 
 import app.core.AnalyticsManager;
 
@@ -23,6 +26,16 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoLogin(String from) {
+        LoginActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoMain() {
+        MainActivity.Companion.start(context());
+    }
+
+    @Override
+    public void gotoUserPolicy(int type) {
     }
 
     @Override
@@ -35,6 +48,7 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoTextTraslate(String from) {
+        TextTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
@@ -56,6 +70,11 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoTranslateInfo(RecordBean record) {
+        gotoPreviewText(record);
+    }
+
+    @Override
+    public void gotoPreviewText(RecordBean record) {
         PreViewTextActivity.companion.start(context(), record);
     }
 

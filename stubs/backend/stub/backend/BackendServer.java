@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -90,13 +91,13 @@ public final class BackendServer {
         }
     }
 
-    static final class Record {
-        final long id;
-        final long userId;
-        final String originalText;
-        final String translatedText;
-        final String contentUrl;
-        int bookmark;
+    public static final class Record {
+        public final long id;
+        public final long userId;
+        public final String originalText;
+        public final String translatedText;
+        public final String contentUrl;
+        public int bookmark;
 
         Record(long id, long userId, String originalText, String translatedText, String contentUrl) {
             this.id = id;
@@ -181,7 +182,8 @@ public final class BackendServer {
             return;
         }
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            // Listens where the app's host name points (stubs/hosts: 127.0.0.1).
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.service.example"), PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException("port " + PORT + " is taken", e);
         }
@@ -260,13 +262,15 @@ public final class BackendServer {
         return record.id;
     }
 
-    /** Marks a stored record as /translation/mark does. */
-    public static synchronized void markRecord(long recordId) {
+    /** The user's translation records, oldest first. */
+    public static synchronized List<Record> records(long userId) {
+        List<Record> own = new ArrayList<>();
         for (Record record : records) {
-            if (record.id == recordId) {
-                record.bookmark = 1;
+            if (record.userId == userId) {
+                own.add(record);
             }
         }
+        return own;
     }
 
     public static synchronized String lastOrderId(long userId) {

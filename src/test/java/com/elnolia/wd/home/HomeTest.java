@@ -73,6 +73,15 @@ public class HomeTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.ll_delete).performClick();
     }
 
+    // as the text screen's like button does through /translation/mark
+    private static void mark(long recordId) {
+        for (BackendServer.Record record : BackendServer.records(userId())) {
+            if (record.id == recordId) {
+                record.bookmark = 1;
+            }
+        }
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -112,9 +121,8 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> history.adapter.getItemCount() == 2);
         assertEquals("three", history.adapter.getRecords().get(0).getTranslatedText());
         assertEquals("one", history.adapter.getRecords().get(1).getTranslatedText());
-        TranslateRecordActivity reopened = Robolectric.buildActivity(TranslateRecordActivity.class, history.getIntent()).setup().get();
-        waitFor(() -> reopened.adapter.getItemCount() == 2);
-        assertEquals("one", reopened.adapter.getRecords().get(1).getTranslatedText());
+        assertEquals(2, BackendServer.records(userId()).size());
+        assertEquals("three", BackendServer.records(userId()).get(1).translatedText);
 
         View clear = history.findViewById(R.id.title_top).findViewById(R.id.view_top_right);
         clear.performClick();
@@ -138,8 +146,8 @@ public class HomeTest extends AppTestBase {
         long kept = BackendServer.addRecord(userId(), "早上好", "good morning");
         long removed = BackendServer.addRecord(userId(), "晚安", "good night");
         BackendServer.addRecord(userId(), "再见", "goodbye");
-        BackendServer.markRecord(kept);
-        BackendServer.markRecord(removed);
+        mark(kept);
+        mark(removed);
         main.pause().resume();
         waitFor(() -> UserData.Companion.isBinding());
 
@@ -152,9 +160,10 @@ public class HomeTest extends AppTestBase {
 
         deleteRow((RecyclerView) favourites.findCachedView(R.id.rv_record), 0);
         waitFor(() -> favourites.adapter.getItemCount() == 1);
-        favourites.getPresenter().refresh();
-        waitFor(() -> favourites.getPresenter().getRecords().size() == 1);
-        assertEquals(kept, favourites.getPresenter().getRecords().get(0).getId());
+        assertEquals(kept, favourites.adapter.getRecords().get(0).getId());
+        assertEquals(0, BackendServer.records(userId()).get(1).bookmark);
+        assertEquals(1, BackendServer.records(userId()).get(0).bookmark);
+        assertEquals(3, BackendServer.records(userId()).size());
     }
 
     @Test
@@ -188,7 +197,7 @@ public class HomeTest extends AppTestBase {
         MainActivity activity = signUp();
         BackendServer.user(userId()).account = "phone:13800000000";
         for (int i = 1; i <= 12; i++) {
-            BackendServer.markRecord(BackendServer.addRecord(userId(), "第" + i, "no. " + i));
+            mark(BackendServer.addRecord(userId(), "第" + i, "no. " + i));
         }
         main.pause().resume();
         waitFor(() -> UserData.Companion.isBinding());
