@@ -112,8 +112,9 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingCallback {
 
 
     // Kotlin subclasses look up the views of their own layout, which are there; a missing id
-    // still gives null to Java callers
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    // still gives null, as it does to Java callers
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<View>(id) as T
 
     //view绑定动作
     override fun initView() {}
