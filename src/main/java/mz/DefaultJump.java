@@ -4,6 +4,13 @@ import android.content.Context;
 
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.main.activity.UserPolicyActivity;
+import com.elnolia.wd.main.activity.WebActivity;
+import com.elnolia.wd.main.dialog.BindingPhoneDialog;
+import com.elnolia.wd.me.activity.AboutMeActivity;
+import com.elnolia.wd.me.activity.RefundListActivity;
+import com.elnolia.wd.me.activity.RenewSettingActivity;
+import com.elnolia.wd.me.activity.UserDetailActivity;
 
 import app.core.AnalyticsManager;
 
@@ -20,6 +27,15 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoLogin(String from) {
+    }
+
+    @Override
+    public void gotoMain() {
+    }
+
+    @Override
+    public void gotoUserPolicy(int type) {
+        UserPolicyActivity.Companion.start(context(), type);
     }
 
     @Override
@@ -60,22 +76,37 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoAboutMe() {
+        AboutMeActivity.Companion.start(context());
     }
 
     @Override
     public void gotoUserDetail() {
+        UserDetailActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRenewSetting() {
+        RenewSettingActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRefundList() {
+        gotoRefundList("main_me");
+    }
+
+    @Override
+    public void gotoRefundList(String from) {
+        RefundListActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoWebActivity(String url) {
+        WebActivity.Companion.start(context(), url);
     }
 
     @Override
     public void showBindingDialog() {
+        new BindingPhoneDialog(context()).show();
     }
 
     @Override

@@ -736,7 +736,8 @@ public final class BackendServer {
         answer.addProperty("userNickName", name);
         answer.addProperty("headUrl", "");
         answer.addProperty("vipLevel", user.isVip() ? 1 : 0);
-        answer.addProperty("vipDayRemain", user.isVip() ? String.valueOf((user.vipUntil - System.currentTimeMillis() + DAY_MILLIS - 1) / DAY_MILLIS) : "");
+        answer.addProperty("vipDayRemain", user.isVip() ? (user.vipUntil - System.currentTimeMillis() + DAY_MILLIS - 1) / DAY_MILLIS + "天" : "");
+        answer.addProperty("vipContent", user.isVip() ? "有效期至" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(user.vipUntil)) : "");
         answer.addProperty("isNewUser", isNewUser(user));
         answer.addProperty("thirdPartyAuth", user.isBound() ? 1 : 0);
         answer.addProperty("isAuthVersion", config.get("isAuthVersion").getAsInt());

@@ -58,6 +58,13 @@ public final class MeFragment extends BaseMvpFragment<MainMeModel, UserDetailVie
     return new MainMePresenter(getFragmentContext());
   }
 
+  @Override public void loadData() {
+    // The host fetches the user and config again and then calls refreshUserInfo on this view.
+    if (refreshCallback != null) {
+      refreshCallback.invoke();
+    }
+  }
+
   @Override public void onLoadStart() {
 
   }

@@ -8,6 +8,10 @@ import com.elnolia.wd.common.bean.RecordBean;
 public interface IJump {
     void gotoLogin(String from);
 
+    void gotoMain();
+
+    void gotoUserPolicy(int type);
+
     void gotoRecharge(String from);
 
     void gotoRechargeWebActivity(String path, String from);
@@ -33,6 +37,10 @@ public interface IJump {
     void gotoRenewSetting();
 
     void gotoRefundList();
+
+    void gotoRefundList(String from);
+
+    void gotoWebActivity(String url);
 
     void showBindingDialog();
 

@@ -157,8 +157,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
         findViewById(R.id.tv_audio).setOnClickListener(tabClickListener);
         findViewById(R.id.tv_text).setOnClickListener(tabClickListener);
 
-        // These callbacks are attached only to fragments that already exist when this runs. A
-        // fragment created later by a tab switch gets none of them.
+        // Runs again when the mine tab gets its fragment, so that fragment gets these callbacks.
         if (mineFragment != null) {
             mineFragment.setRefreshCallback(() -> {
                 refreshUserData();
@@ -235,6 +234,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
                 } else {
                     transaction.show(mineFragment);
                 }
+                initListener();
             } else {
                 transaction.show(mineFragment);
             }

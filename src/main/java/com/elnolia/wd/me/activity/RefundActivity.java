@@ -139,8 +139,8 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
         causes.add("功能不好用");
         causes.add("没注意付款提醒");
         OptionPicker optionPicker = new OptionPicker(this, causes);
-        optionPicker.setSelectedIndex(0);
-        optionPicker.setTextSize(3.0f);
+        optionPicker.selectItem(0);
+        optionPicker.setLineSpacing(3.0f);
         // Colors are packed ARGB ints written as signed values.
         optionPicker.setDividerColor(-5329234);
         optionPicker.setCyclic(false);

@@ -45,7 +45,7 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
 
     /**
      * The click handlers are static and take the activity explicitly. The listeners in
-     * bindListeners only forward to them, so Tracker.onClick is recorded before each action.
+     * initListener only forward to them, so Tracker.onClick is recorded before each action.
      */
     public static final void onBackClick(RenewSettingActivity renewSettingActivity, View view) {
         Tracker.onClick(view);
@@ -59,7 +59,7 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
 
     public static final void onRefundClick(RenewSettingActivity renewSettingActivity, View view) {
         Tracker.onClick(view);
-        renewSettingActivity.getMvpPresenter().getJump().gotoRefundList("renew_setting");
+        renewSettingActivity.getPresenter().getJump().gotoRefundList("renew_setting");
     }
 
     /**
@@ -83,11 +83,11 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     }
 
     @Override
-    public void setupTitle() {
+    public void initView() {
         View inTitle = findViewCached(R.id.in_title);
-        setBackIcon(inTitle, R.mipmap.icon_back_black_jiao);
+        setTopStartImage(inTitle, R.mipmap.icon_back_black_jiao);
         View inTitle2 = findViewCached(R.id.in_title);
-        setTitleText(inTitle2, "自动续订管理");
+        setTopCenterText(inTitle2, "自动续订管理");
     }
 
     /**
@@ -105,15 +105,15 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
         // A missing extra becomes "", so comeFrom is never null. Companion.start passes no extra,
         // so screens opened that way never redirect to main.
         comeFrom = fromIntent == null ? "" : fromIntent;
-        getMvpPresenter().loadRenewSetting();
+        getPresenter().loadRenewSetting();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         View inTitle = findViewCached(R.id.in_title);
         // The back button may be absent from the title view, so its listener is only bound when it
         // is found.
-        View backButton = findBackButton(inTitle);
+        View backButton = getTopStartView(inTitle);
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,7 +178,7 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     public final void navigateMainIfNeeded() {
         // Objects.equals keeps the comparison null-safe on comeFrom.
         if (Objects.equals(comeFrom, "push") && !AnalyticsManager.getInstance().initFlag) {
-            getMvpPresenter().getJump().gotoMain();
+            getPresenter().getJump().gotoMain();
         }
     }
 
@@ -196,7 +196,7 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
                 public void onConfirm(View view) {
                     // Confirming calls the presenter's renew(), and the outcome arrives in
                     // onCancelResult.
-                    getMvpPresenter().renew();
+                    getPresenter().renew();
                 }
             }).build();
         } else if (alertDialogFragment != null) {

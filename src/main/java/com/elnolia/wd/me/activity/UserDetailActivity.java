@@ -61,13 +61,13 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
     }
 
     @Override
-    public void setupTitle() {
+    public void initView() {
         View inTitle = findViewCached(R.id.in_title);
         // This screen uses icon_back, while the renewal screen uses a different back icon.
-        setBackIcon(inTitle, R.mipmap.icon_back);
+        setTopStartImage(inTitle, R.mipmap.icon_back);
         View inTitle2 = findViewCached(R.id.in_title);
         String string = getString(R.string.string_user_detail_title);
-        setTitleText(inTitle2, string);
+        setTopCenterText(inTitle2, string);
     }
 
     @Override
@@ -79,9 +79,9 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         View inTitle = findViewCached(R.id.in_title);
-        View backButton = findBackButton(inTitle);
+        View backButton = getTopStartView(inTitle);
         // The listener is only set when the title layout contains a back button.
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
                 @Override
                 public void onConfirm(View view) {
                     // Confirming the notice calls the presenter's loadMainMe().
-                    getMvpPresenter().loadMainMe();
+                    getPresenter().loadMainMe();
                 }
             }).build();
         } else if (alertDialogFragment != null) {

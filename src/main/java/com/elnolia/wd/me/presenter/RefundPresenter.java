@@ -18,7 +18,7 @@ import api.ResultCallback;
 
 import network.Call;
 
-import xw.RefundView;
+import refund.RefundView;
 
 /**
  * 描述: 退款申请
@@ -55,7 +55,7 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
                 if (baseBean.getErrorCode() == 0) {
                     RefundView view = getView();
                     if (view != null) {
-                        view.onRefundSubmitted();
+                        view.onRefundSuccess();
                     }
                 } else {
                     ToastUtil.INSTANCE.showToast(baseBean.getErrorMsg());

@@ -13,7 +13,7 @@ import api.ResultCallback;
 
 import network.Call;
 
-import xw.RenewSettingView;
+import contract.RenewSettingView;
 
 public final class RenewPresenter extends BasePresenter<RenewModel, RenewSettingView> {
 
@@ -54,7 +54,7 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
             public void onSuccess(BaseBean data, String from) {
                 final RenewSettingView view = getView();
                 if (view != null) {
-                    view.onRenewSubmitted(data);
+                    view.onCancelResult(data);
                 }
             }
         });

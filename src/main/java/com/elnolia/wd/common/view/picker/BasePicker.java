@@ -48,6 +48,14 @@ public abstract class BasePicker extends popup.BasePopup<View> {
         this.selectedTextColor = selectedTextColor;
     }
 
+    public void setTextColor(int normalTextColor) {
+        this.normalTextColor = normalTextColor;
+    }
+
+    public void setCyclic(boolean cyclic) {
+        this.cycleDisabled = !cyclic;
+    }
+
     /**
      * Reads the style fields once, at call time. Later changes to the number, color and typeface
      * fields do not restyle a wheel already built.

@@ -116,6 +116,10 @@ public class ItemPicker<T> extends BasePicker {
         this.submitListener = submitListener;
     }
 
+    public void setOnItemSelectedListener(OnItemSelectedListener<T> selectListener) {
+        this.selectListener = selectListener;
+    }
+
     /**
      * Out-of-range indexes are ignored. Only the field changes; a wheel that already exists is not
      * scrolled.
