@@ -2,8 +2,12 @@ package mz;
 
 import android.content.Context;
 
+import com.elnolia.wd.collect.activity.CollectActivity;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.home.activity.TranslateRecordActivity;
+import com.elnolia.wd.login.activity.LoginActivity;
+import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.UserPolicyActivity;
 import com.elnolia.wd.main.activity.WebActivity;
 import com.elnolia.wd.main.dialog.BindingPhoneDialog;
@@ -11,6 +15,8 @@ import com.elnolia.wd.me.activity.AboutMeActivity;
 import com.elnolia.wd.me.activity.RefundListActivity;
 import com.elnolia.wd.me.activity.RenewSettingActivity;
 import com.elnolia.wd.me.activity.UserDetailActivity;
+import com.elnolia.wd.text.activity.PreViewTextActivity;
+import com.elnolia.wd.text.activity.TextTranslateActivity;
 
 import app.core.AnalyticsManager;
 
@@ -27,10 +33,12 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoLogin(String from) {
+        LoginActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoMain() {
+        MainActivity.Companion.start(context());
     }
 
     @Override
@@ -48,6 +56,7 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoTextTraslate(String from) {
+        TextTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
@@ -64,14 +73,22 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoRecordList() {
+        TranslateRecordActivity.Companion.start(context());
     }
 
     @Override
     public void gotoTranslateInfo(RecordBean record) {
+        gotoPreviewText(record);
+    }
+
+    @Override
+    public void gotoPreviewText(RecordBean record) {
+        PreViewTextActivity.companion.start(context(), record);
     }
 
     @Override
     public void gotoCollect() {
+        CollectActivity.launcher.start(context());
     }
 
     @Override
