@@ -25,6 +25,7 @@ import com.elnolia.wd.AppTestBase;
 import com.elnolia.wd.common.bean.PaymentsP;
 import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.common.view.SwitchButton;
+import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.UserPolicyActivity;
 import com.elnolia.wd.main.activity.WebActivity;
@@ -61,22 +62,27 @@ public class MeTest extends AppTestBase {
     }
 
     private static boolean showsUser(MainActivity activity) {
-        TextView vipTitle = activity.findViewById(R.id.tv_vip_title);
-        return vipTitle != null && vipTitle.length() > 0;
+        View mine = activity.mineFragment == null ? null : activity.mineFragment.getView();
+        return mine != null && ((TextView) mine.findViewById(R.id.tv_vip_title)).length() > 0;
     }
 
     private static long userId() {
         return UserData.Companion.getInstance().getUserId();
     }
 
-    /** Follows the activity the app started last of the given class. */
-    private static <T extends Activity> T follow(Class<T> screen) {
+    /** The intent of the next activity of the given class that the app started. */
+    private static Intent started(Class<? extends Activity> screen) {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull("no " + screen.getSimpleName() + " started", intent);
         } while (!intent.getComponent().getClassName().equals(screen.getName()));
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the next activity of the given class that the app started. */
+    private static <T extends Activity> T follow(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, started(screen)).setup().get();
         waitIdle(300);
         return activity;
     }
@@ -135,7 +141,9 @@ public class MeTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_system).getVisibility());
 
         activity.findViewById(R.id.ll_about_me).performClick();
-        follow(AboutMeActivity.class);
+        started(AboutMeActivity.class);
+        activity.findViewById(R.id.rl_info).performClick();
+        started(LoginActivity.class);
     }
 
     @Test
@@ -364,5 +372,6 @@ public class MeTest extends AppTestBase {
         BindingPhoneDialog again = (BindingPhoneDialog) ShadowDialog.getLatestDialog();
         again.findViewById(R.id.tv_confirm).performClick();
         assertFalse(again.isShowing());
+        started(LoginActivity.class);
     }
 }
