@@ -8,6 +8,13 @@ import com.elnolia.wd.common.util.IJump;
 import com.elnolia.wd.home.activity.TranslateRecordActivity;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
+import com.elnolia.wd.main.activity.UserPolicyActivity;
+import com.elnolia.wd.main.activity.WebActivity;
+import com.elnolia.wd.main.dialog.BindingPhoneDialog;
+import com.elnolia.wd.me.activity.AboutMeActivity;
+import com.elnolia.wd.me.activity.RefundListActivity;
+import com.elnolia.wd.me.activity.RenewSettingActivity;
+import com.elnolia.wd.me.activity.UserDetailActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
 import com.elnolia.wd.text.activity.TextTranslateActivity;
 
@@ -36,6 +43,7 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoUserPolicy(int type) {
+        UserPolicyActivity.Companion.start(context(), type);
     }
 
     @Override
@@ -85,22 +93,37 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoAboutMe() {
+        AboutMeActivity.Companion.start(context());
     }
 
     @Override
     public void gotoUserDetail() {
+        UserDetailActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRenewSetting() {
+        RenewSettingActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRefundList() {
+        gotoRefundList("main_me");
+    }
+
+    @Override
+    public void gotoRefundList(String from) {
+        RefundListActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoWebActivity(String url) {
+        WebActivity.Companion.start(context(), url);
     }
 
     @Override
     public void showBindingDialog() {
+        new BindingPhoneDialog(context()).show();
     }
 
     @Override
