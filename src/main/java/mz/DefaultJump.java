@@ -2,10 +2,19 @@ package mz;
 
 import android.content.Context;
 
+import com.elnolia.wd.collect.activity.CollectActivity;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.home.activity.TranslateRecordActivity;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
+import com.elnolia.wd.main.activity.UserPolicyActivity;
+import com.elnolia.wd.main.activity.WebActivity;
+import com.elnolia.wd.main.dialog.BindingPhoneDialog;
+import com.elnolia.wd.me.activity.AboutMeActivity;
+import com.elnolia.wd.me.activity.RefundListActivity;
+import com.elnolia.wd.me.activity.RenewSettingActivity;
+import com.elnolia.wd.me.activity.UserDetailActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
 import com.elnolia.wd.text.activity.TextTranslateActivity;
 import com.elnolia.wd.voice.activity.ConcurrentTranslateActivity;
@@ -36,6 +45,7 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoUserPolicy(int type) {
+        UserPolicyActivity.Companion.start(context(), type);
     }
 
     @Override
@@ -67,6 +77,7 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoRecordList() {
+        TranslateRecordActivity.Companion.start(context());
     }
 
     @Override
@@ -81,26 +92,42 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoCollect() {
+        CollectActivity.launcher.start(context());
     }
 
     @Override
     public void gotoAboutMe() {
+        AboutMeActivity.Companion.start(context());
     }
 
     @Override
     public void gotoUserDetail() {
+        UserDetailActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRenewSetting() {
+        RenewSettingActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRefundList() {
+        gotoRefundList("main_me");
+    }
+
+    @Override
+    public void gotoRefundList(String from) {
+        RefundListActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoWebActivity(String url) {
+        WebActivity.Companion.start(context(), url);
     }
 
     @Override
     public void showBindingDialog() {
+        new BindingPhoneDialog(context()).show();
     }
 
     @Override
