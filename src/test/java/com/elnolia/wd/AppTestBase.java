@@ -9,9 +9,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.core.AnalyticsManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stub.backend.BackendServer;
 
 /**
@@ -21,14 +26,22 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The app's requests run here, so that a test ends only when its requests have. */
+    private static ExecutorService requests = Executors.newCachedThreadPool();
+
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(requests));
     }
 
     @After
     public void resetApp() throws Exception {
-        waitIdle(300);
+        ExecutorService finished = requests;
+        requests = Executors.newCachedThreadPool();
+        finished.shutdown();
+        finished.awaitTermination(30, TimeUnit.SECONDS);
+        waitIdle(100);
         BackendServer.reset();
         AnalyticsManager.InstanceHolder.instance = new AnalyticsManager();
         Field instance = UserData.class.getDeclaredField("instance");
