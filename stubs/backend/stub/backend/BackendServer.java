@@ -251,6 +251,11 @@ public final class BackendServer {
         user.freeLeft.put(type, left);
     }
 
+    /** Free uses left today for a type, as /getRemainFreeTranslationTimes answers them. */
+    public static synchronized int freeUses(long userId, int type) {
+        return freeLeft(users.get(userId), type);
+    }
+
     public static synchronized void setVip(long userId, int days) {
         users.get(userId).vipUntil = days > 0 ? System.currentTimeMillis() + days * DAY_MILLIS : 0;
     }
@@ -747,7 +752,8 @@ public final class BackendServer {
         answer.addProperty("userNickName", name);
         answer.addProperty("headUrl", "");
         answer.addProperty("vipLevel", user.isVip() ? 1 : 0);
-        answer.addProperty("vipDayRemain", user.isVip() ? String.valueOf((user.vipUntil - System.currentTimeMillis() + DAY_MILLIS - 1) / DAY_MILLIS) : "");
+        answer.addProperty("vipDayRemain", user.isVip() ? (user.vipUntil - System.currentTimeMillis() + DAY_MILLIS - 1) / DAY_MILLIS + "天" : "");
+        answer.addProperty("vipContent", user.isVip() ? "有效期至" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(user.vipUntil)) : "");
         answer.addProperty("isNewUser", isNewUser(user));
         answer.addProperty("thirdPartyAuth", user.isBound() ? 1 : 0);
         answer.addProperty("isAuthVersion", config.get("isAuthVersion").getAsInt());

@@ -52,6 +52,10 @@ public interface IJump {
 
     void gotoRefundList();
 
+    void gotoRefundList(String from);
+
+    void gotoWebActivity(String url);
+
     void showBindingDialog();
 
     void uploadOaid(String oaid);
