@@ -1,11 +1,25 @@
 package mz;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.alipay.sdk.app.PayTask;
+import com.elnolia.wd.common.bean.PaymentsP;
+import com.elnolia.wd.common.bean.RechargetResultP;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.main.activity.MainActivity;
+import com.elnolia.wd.main.activity.RechargeWebActivity;
+import com.elnolia.wd.recharge.activity.RechargeActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
 
 import app.core.AnalyticsManager;
+import event.Event;
 
 /**
  * The app's IJump: each screen is started through its own starter, from the current activity or,
@@ -23,11 +37,58 @@ public final class DefaultJump implements IJump {
     }
 
     @Override
+    public void gotoMain() {
+        MainActivity.Companion.start(context());
+    }
+
+    @Override
     public void gotoRecharge(String from) {
+        RechargeActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoRechargeWebActivity(String path, String from) {
+        RechargeWebActivity.Companion.start(context(), path, from);
+    }
+
+    @Override
+    public void gotoWebActivity(String url) {
+    }
+
+    /**
+     * Alipay pays off the main thread; its answer reaches the shown screen as Event(101).
+     */
+    @Override
+    public void startAliPay(String orderInfo) {
+        Activity activity = AnalyticsManager.getInstance().getActivityOrNull();
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+            EventBus.getDefault().post(new Event<>(101, new RechargetResultP(result, orderInfo)));
+        }).start();
+    }
+
+    /**
+     * Hands the order to WeChat Pay; its answer comes back through WXPayEntryActivity.
+     */
+    @Override
+    public void startWxPay(PaymentsP payments) {
+        PayReq req = new PayReq();
+        req.appId = payments.getAppid();
+        req.partnerId = payments.getPartnerid();
+        req.prepayId = payments.getPrepayid();
+        req.packageValue = payments.getPackage_value();
+        req.nonceStr = payments.getNoncestr();
+        req.timeStamp = payments.getTimestamp();
+        req.sign = payments.getSign();
+        WXAPIFactory.createWXAPI(context(), payments.getAppid()).sendReq(req);
+    }
+
+    /**
+     * The newcomer offer is shown by the recharge page's own offer windows (fourShowWindow,
+     * fiveShowWindow): nothing else to set up.
+     */
+    @Override
+    public void initShowNewlywedsOnlyDialog() {
     }
 
     @Override

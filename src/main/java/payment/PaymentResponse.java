@@ -9,4 +9,8 @@ public class PaymentResponse {
     public String getMessage() {
         return message;
     }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

@@ -242,7 +242,7 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
             items.get(i).set_selected(i == pos);
         }
         // 控制上层的事件刷新
-        presenter.selectProduct(pos);
+        presenter.selectPage(pos);
         notifyDataSetChanged();
     }
 

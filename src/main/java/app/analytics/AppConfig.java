@@ -61,6 +61,7 @@ public class AppConfig {
     public String secondRegMethod = "";
     public boolean alipayScene = false;
     public String pushCid = "";
+    public String baseUrl = "";
 
     public AppConfig(Application application) {
         this.application = application;

@@ -26,7 +26,7 @@ import app.ui.BaseDialog;
 
 import app.core.AnalyticsManager;
 
-import app.legacy.TextSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom dialog whose protocol text turns every 《…》 title into a blue tappable link with no
@@ -62,7 +62,7 @@ public final class PrivateAgreementDialog2 extends BaseDialog {
                 protocolContent = "";
         }
         @Override
-        public void bindListeners() {
+        public void initListener() {
                 if (confirmButton != null) {
                         confirmButton.setOnClickListener(v -> {
                                 Tracker.onClick(v);
@@ -81,7 +81,7 @@ public final class PrivateAgreementDialog2 extends BaseDialog {
         }
 
         @Override
-        public void bindData() {
+        public void initData() {
 
         }
 
@@ -131,12 +131,11 @@ public final class PrivateAgreementDialog2 extends BaseDialog {
                         // the next 《…》 pair. The loop stops once the current start equals the last
                         // 《 in the text, which is after the final pair.
                         do {
-                                // 末尾两个参数为默认参数掩码
-                                linkTextStartIndex = TextSearch.indexOf(String.valueOf(protocolText), "《", linkTextEndIndex,false,4,null);
+                                linkTextStartIndex = StringsKt.indexOf(String.valueOf(protocolText), "《", linkTextEndIndex, false);
                                 // The +1 puts the exclusive end just past 》, so the cut text keeps
                                 // both brackets as the onLinkClick labels need. For "请阅读《隐私政策》",
                                 // start 3 and end 9 give "《隐私政策》".
-                                linkTextEndIndex = TextSearch.indexOf(String.valueOf(protocolText), "》", linkTextEndIndex,false,4,null) + 1;
+                                linkTextEndIndex = StringsKt.indexOf(String.valueOf(protocolText), "》", linkTextEndIndex, false) + 1;
                                 // 设置点击事件
                                 if (protocolText != null) {
                                         protocolText.setSpan(new ClickableLink(linkTextStartIndex,linkTextEndIndex), linkTextStartIndex, linkTextEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -145,7 +144,7 @@ public final class PrivateAgreementDialog2 extends BaseDialog {
                                         // 设置文字样式
                                         protocolText.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), linkTextStartIndex, linkTextEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                        } while(TextSearch.lastIndexOf(String.valueOf(protocolText), "《",0,false,6,null) != linkTextStartIndex);
+                        } while(StringsKt.lastIndexOf(String.valueOf(protocolText), "《", StringsKt.getLastIndex(String.valueOf(protocolText)), false) != linkTextStartIndex);
                 } catch (Exception e) {
                         // 忽略异常
                 }

@@ -89,7 +89,7 @@ public final class RenewRuleDialog extends BaseDialog {
         }
 
         @Override
-        public void bindListeners() {
+        public void initListener() {
                 // These views are found in initView; each null check leaves that control without a
                 // listener instead of throwing.
                 if (closeView != null) {
@@ -112,7 +112,7 @@ public final class RenewRuleDialog extends BaseDialog {
         }
 
         @Override
-        public void bindData() {
+        public void initData() {
                 // With no matching view the bean text is simply not applied.
                 if (titleView != null) {
                         titleView.setText(ruleDescriptionBean.getRuleDescriptionTitle());

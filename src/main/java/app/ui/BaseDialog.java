@@ -95,9 +95,9 @@ public abstract class BaseDialog extends Dialog implements LoadingCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initView();
         initData();
-        initListeners();
+        initListener();
     }
 
     @Override

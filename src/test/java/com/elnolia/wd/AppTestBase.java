@@ -2,6 +2,7 @@ package com.elnolia.wd;
 
 import com.elnolia.wd.common.bean.UserData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -34,6 +35,10 @@ public abstract class AppTestBase {
         Field instance = UserData.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // screens a test left open stay subscribed: the next test gets a new bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; requests finish on other threads. */

@@ -13,4 +13,6 @@ data class RechargeP(
     var defaultSelected: Int,
     var bannerList: List<String>,
     var showBannerPage: Int = -1,
+    var fourShowWindow: Int = 0,
+    var fiveShowWindow: Int = 0,
 ) : BaseBean()

@@ -17,7 +17,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.R;
 
 import app.core.AnalyticsManager;
-import app.legacy.TextSearch;
+import kotlin.text.StringsKt;
 import app.ui.BaseDialog;
 
 /**
@@ -45,8 +45,8 @@ public final class PrivateAgreementDialog extends BaseDialog {
             // Positions are recomputed from the current content on every tap, so they match what
             // refreshContent last built. The title keeps its brackets because openAgreement
             // matches on them.
-            int start = TextSearch.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", 0, false, 6, null);
-            int end = TextSearch.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", 0, false, 6, null) + 1;
+            int start = StringsKt.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", 0, false);
+            int end = StringsKt.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", 0, false) + 1;
             CharSequence subSequence = PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this);
             String title;
             // If refreshContent never ran, content is null and the title is empty, which
@@ -71,8 +71,8 @@ public final class PrivateAgreementDialog extends BaseDialog {
         public void onClick(View widget) {
             // Same as linkSpan but searches from the end. With only one title in the text, both
             // spans cover the same range.
-            int start = TextSearch.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", 0, false, 6, null);
-            int end = TextSearch.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", 0, false, 6, null) + 1;
+            int start = StringsKt.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", StringsKt.getLastIndex(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this))), false);
+            int end = StringsKt.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", StringsKt.getLastIndex(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this))), false) + 1;
             CharSequence subSequence = PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this);
             String title;
             if (subSequence == null || (title = subSequence.subSequence(start, end).toString()) == null) {
@@ -146,18 +146,18 @@ public final class PrivateAgreementDialog extends BaseDialog {
             // 34 is SPAN_EXCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. setSpan throws on
             // an out-of-range index, such as when a bracket is missing. The catch then skips the
             // remaining spans, and the text is still shown without them.
-            spannableString.setSpan(linkSpan, TextSearch.indexOf(String.valueOf(spannableString), "《", 0, false, 6, null), TextSearch.indexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 34);
+            spannableString.setSpan(linkSpan, StringsKt.indexOf(String.valueOf(spannableString), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, 34);
             SpannableString spannableString2 = content;
             if (spannableString2 != null) {
-                spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), TextSearch.indexOf(String.valueOf(content), "《", 0, false, 6, null), TextSearch.indexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 33);
+                spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.indexOf(String.valueOf(content), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, 33);
             }
             SpannableString spannableString3 = content;
             if (spannableString3 != null) {
-                spannableString3.setSpan(lastLinkSpan, TextSearch.lastIndexOf(String.valueOf(spannableString3), "《", 0, false, 6, null), TextSearch.lastIndexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 34);
+                spannableString3.setSpan(lastLinkSpan, StringsKt.lastIndexOf(String.valueOf(spannableString3), "《", StringsKt.getLastIndex(String.valueOf(spannableString3)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, 34);
             }
             SpannableString spannableString4 = content;
             if (spannableString4 != null) {
-                spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), TextSearch.lastIndexOf(String.valueOf(spannableString4), "《", 0, false, 6, null), TextSearch.lastIndexOf(String.valueOf(content), "》", 0, false, 6, null) + 1, 33);
+                spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.lastIndexOf(String.valueOf(spannableString4), "《", StringsKt.getLastIndex(String.valueOf(spannableString4)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, 33);
             }
         } catch (Exception e) {
         }
@@ -194,7 +194,7 @@ public final class PrivateAgreementDialog extends BaseDialog {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         TextView textView = cancelView;
         if (textView != null) {
             textView.setOnClickListener(v -> onCancelClick(this, v));

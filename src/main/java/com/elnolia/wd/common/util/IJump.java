@@ -1,5 +1,6 @@
 package com.elnolia.wd.common.util;
 
+import com.elnolia.wd.common.bean.PaymentsP;
 import com.elnolia.wd.common.bean.RecordBean;
 
 /**
@@ -8,9 +9,19 @@ import com.elnolia.wd.common.bean.RecordBean;
 public interface IJump {
     void gotoLogin(String from);
 
+    void gotoMain();
+
     void gotoRecharge(String from);
 
     void gotoRechargeWebActivity(String path, String from);
+
+    void gotoWebActivity(String url);
+
+    void startAliPay(String orderInfo);
+
+    void startWxPay(PaymentsP payments);
+
+    void initShowNewlywedsOnlyDialog();
 
     void gotoTextTraslate(String from);
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +56,11 @@ public final class Util {
         } catch (PackageManager.NameNotFoundException e) {
             return 0L;
         }
+    }
+
+    /** Whether the app was installed, so first started, today. */
+    public static boolean isTodayFirstStartApp(Context context) {
+        return DateUtils.isToday(getInstallationTime(context));
     }
 
     public static boolean checkAliPayInstalled(Context context) {

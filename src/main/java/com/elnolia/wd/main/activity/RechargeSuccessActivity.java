@@ -12,7 +12,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseActivity;
 import com.elnolia.wd.main.R;
 
-import adapter.RechargeAdapter;
+import recharge.RechargeSuccessAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class RechargeSuccessActivity extends BaseActivity {
 
     public final List<String> contentList;
 
-    public RechargeAdapter adapter;
+    public RechargeSuccessAdapter adapter;
 
     public static final class Companion {
         public Companion() {}
@@ -54,7 +54,7 @@ public final class RechargeSuccessActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is created here with the list still empty. initData must run after this,
         // because it uses the adapter.
-        recyclerView.setAdapter(adapter = new RechargeAdapter());
+        recyclerView.setAdapter(adapter = new RechargeSuccessAdapter());
 
         adapter.setData(contentList);
     }

@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import offer.ShowWindowDialog
-import popup.RechargeWindowDialog
+import dialog.RechargeWindowDialog
 import event.Event
-import payment.PaymentResult
+import pay.PaymentResult
 import org.json.JSONObject
 import contract.RechargeView
 import app.net.ModelHolder
@@ -61,6 +61,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         var webUrl = intent.getStringExtra(webUrlKey)?:""
         if (TextUtils.isEmpty(webUrl)) {
             finish()
+            return
         }
         webUrl = if (!webUrl.startsWith("http")) {
             AnalyticsManager.getInstance().appConfig.baseUrl + webUrl
@@ -71,11 +72,11 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         presenter.selectedChannel = comeFrom
         initPayScene()
         val config = AnalyticsManager.getInstance().appConfig
-        var newUrl = "$webUrl?appver=${config.appVersion}" +
-                "&userId=${UserData.instance.userId}" +
+        var newUrl = "$webUrl?appver=${config.version}" +
+                "&userId=${UserData.getInstance().userId}" +
                 "&appCode=${config.appCode}" +
-                "&token=${UserData.instance.token}" +
-                "&fromchannel=${config.fromChannel}" +
+                "&token=${UserData.getInstance().token}" +
+                "&fromchannel=${config.channel}" +
                 "&androidId=${config.androidId}" +
                 "&oaid=${config.oaid}" +
                 "&ostype=h5&baseUrl=${AnalyticsManager.getInstance().appConfig.baseUrl}"
@@ -93,10 +94,6 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
-        webSettings.setAppCacheMaxSize((1024 * 1024 * 8).toLong())
-        val appCachePath = AnalyticsManager.getInstance().context.cacheDir.absolutePath
-        webSettings.setAppCachePath(appCachePath)
-        webSettings.setAppCacheEnabled(true)
         webSettings.useWideViewPort = true
         webSettings.setDisplayZoomControls(false)
         webSettings.allowFileAccess = true
@@ -178,7 +175,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         presenter.loadProducts(type)
     }
 
-    override fun onPayResult(resultStatus: String, memo: String) {
+    override fun onPaySuccess(resultStatus: String, memo: String) {
         hideLoading()
         if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
             windowDialog?.run {
@@ -207,13 +204,13 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     private fun initPayScene() {
         payScene = if (presenter.selectedChannel == "from_first_open_auto") {
             if (Util.isTodayFirstStartApp(this)) {
-                if (UserData.instance.isNewUser == 1) {
+                if (UserData.getInstance().isNewUser == 1) {
                     "new_first_pay_int"
                 } else {
                     "old_log_pay_int"
                 }
             } else {
-                if (UserData.instance.isNewUser == 1) {
+                if (UserData.getInstance().isNewUser == 1) {
                     "first_pay_int"
                 } else {
                     "log_pay_int"
@@ -228,7 +225,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     override fun selectPage(index: Int) {
     }
 
-    override fun loadRechargeList() {
+    override fun onProductsLoaded() {
         AnalyticsManager.getInstance().jumpHandler.initShowNewlywedsOnlyDialog()
         val rechargeP = presenter.rechargeInfo
         val beans: List<RechargeBean> = presenter.products
@@ -266,7 +263,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         from: String,
         payType: String
     ) {
-        if(!UserData.isBinding() && UserData.instance.isAuthVersion == 1) {
+        if(!UserData.isBinding() && UserData.getInstance().isAuthVersion == 1) {
             presenter.jump.gotoLogin("recharge")
             return
         }
@@ -355,7 +352,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
 
         @JavascriptInterface
         fun recharge(msg: String, payType: String) {
-            if(!UserData.isBinding() && UserData.instance.isAuthVersion == 1) {
+            if(!UserData.isBinding() && UserData.getInstance().isAuthVersion == 1) {
                 presenter.jump.gotoLogin("recharge")
                 return
             }

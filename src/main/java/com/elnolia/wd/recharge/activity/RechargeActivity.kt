@@ -19,10 +19,10 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import adapter.BannerAdapter
-import adapter.EvaluateAdapter
-import adapter.PrivilegeAdapter
-import adapter.RechargeAdapter
+import recharge.BannerAdapter
+import recharge.EvaluateAdapter
+import recharge.PrivilegeAdapter
+import recharge.RechargeListAdapter as RechargeAdapter
 import app.core.AnalyticsManager
 import com.ansen.shape.AnsenImageView
 import com.elnolia.wd.common.base.BaseMvpActivity
@@ -76,7 +76,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
         super.onDestroy()
         timer?.cancel()
         timer = null
-        rechargeAdapter?.release()
+        rechargeAdapter?.cancelCountDown()
         val jsonObject = JSONObject()
         jsonObject.put("occ_scene", pageSource)
         AnalyticsManager.getInstance().reportEvent("intercept_close",jsonObject)
@@ -166,7 +166,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
     private var pageSource: String = ""
 
 
-    override fun onPayResult(resultStatus: String, memo: String) {
+    override fun onPaySuccess(resultStatus: String, memo: String) {
         hideLoading()
         if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
             AnalyticsManager.getInstance().reportEvent("pay_success_android", JSONObject())
@@ -180,7 +180,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
 
     private fun gotoPay(it: RechargeBean, payFrom: String) {
         if (!UserData.isBinding() && UserData.getInstance().isAuthVersion == 1) {
-            presenter.getRouter().gotoLogin("recharge")
+            presenter.jump.gotoLogin("recharge")
             return
         }
 
@@ -199,7 +199,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
 
         val bannerCount = rechargeP?.bannerList?.size ?: 0
         if (bannerCount > 0) {
-            bannerAdapter?.setData(rechargeP?.bannerList!!)
+            bannerAdapter?.setImages(rechargeP?.bannerList!!)
             kn@ initDots(rechargeP?.bannerList?.size ?: 0)
             if (rechargeP?.showBannerPage != -1) {
                 selectDot(rechargeP?.showBannerPage ?: 0)
@@ -211,18 +211,18 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
             startBanner()
         }
 
-        rechargeAdapter?.setData(selectDefaultProduct())
+        rechargeAdapter?.setItems(selectDefaultProduct())
 
         if (presenter.getProducts().size > 0) {
 
             if (presenter.getRechargeInfo()?.defaultSelected ?: 0 == presenter.getProducts().size - 1) {
-                rv_recharge.yw(presenter.getRechargeInfo()?.defaultSelected ?: 0)
+                rv_recharge.scrollToPosition(presenter.getRechargeInfo()?.defaultSelected ?: 0)
             }
 
         }
 
-        privilegeAdapter?.setData(presenter.getPrivileges())
-        evaluateAdapter?.setData(presenter.getReviews())
+        privilegeAdapter?.setPrivileges(presenter.getPrivileges())
+        evaluateAdapter?.setEvaluates(presenter.getReviews())
 
 
         //第一个产品价格不高于0.1时，显示折扣弹窗
@@ -238,7 +238,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
                     rechargeBean,
                     presenter.getPrivileges()
                 )
-                rechargeWindowDialog.setOnBuyListener { gotoPay(it, "dialog") }
+                rechargeWindowDialog.setOnSelected { gotoPay(it, "dialog") }
                 rechargeWindowDialog.show()
             }
         }
@@ -297,18 +297,18 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
         rv_recharge.layoutManager = LinearLayoutManager(rv_recharge.context, LinearLayoutManager.HORIZONTAL, false)
         rechargeAdapter = RechargeAdapter(presenter)
         rv_recharge.adapter = rechargeAdapter
-        rechargeAdapter?.setData(selectDefaultProduct())
+        rechargeAdapter?.setItems(selectDefaultProduct())
 
 //特权
         rv_privilege.layoutManager = GridLayoutManager(rv_privilege.context, 4)
         privilegeAdapter = PrivilegeAdapter()
         rv_privilege.adapter = privilegeAdapter
-        privilegeAdapter?.setData(presenter.getPrivileges())
+        privilegeAdapter?.setPrivileges(presenter.getPrivileges())
 //用户好评
         rv_evaluate.layoutManager = LinearLayoutManager(rv_evaluate.context)
         evaluateAdapter = EvaluateAdapter()
         rv_evaluate.adapter = evaluateAdapter
-        evaluateAdapter?.setData(presenter.getReviews())
+        evaluateAdapter?.setEvaluates(presenter.getReviews())
 
     }
 
@@ -319,8 +319,8 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
         }
         val defaultSelected = presenter.getRechargeInfo()?.defaultSelected ?: 0
         val index = if (products.size > defaultSelected) defaultSelected else 0
-        products[index].set_selected(true)
-        onProductSelected(index)
+        products[index].is_selected = true
+        selectPage(index)
         return products
     }
 
@@ -374,7 +374,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
     }
 
     //选中第几个产品
-    override fun onProductSelected(it: Int) {
+    override fun selectPage(it: Int) {
         //设置内容提示
         val rechargeBean = presenter.getProducts()[it]
 

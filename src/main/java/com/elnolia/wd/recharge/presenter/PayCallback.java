@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elnolia.wd.common.bean.PaymentsP;
 import com.elnolia.wd.common.bean.RechargeBean;
 
-import fg.LoadingView;
+import callback.LoadingCallback;
 
 import app.core.AnalyticsManager;
 
@@ -36,7 +36,7 @@ public final class PayCallback extends ResultCallback<PaymentsP> {
         super.onError(throwable);
         // Releases the guard so the user can try again.
         presenter.setPaying(false);
-        LoadingView loadingView = RechargePresenter.viewOf(presenter);
+        LoadingCallback loadingView = RechargePresenter.viewOf(presenter);
         if (loadingView != null) {
             loadingView.hideLoading();
         }
@@ -47,7 +47,7 @@ public final class PayCallback extends ResultCallback<PaymentsP> {
         // A rejected order releases the guard and hides loading, but shows no message here.
         if (data.getErrorCode() != 0) {
             presenter.setPaying(false);
-            LoadingView loadingView = RechargePresenter.viewOf(presenter);
+            LoadingCallback loadingView = RechargePresenter.viewOf(presenter);
             if (loadingView != null) {
                 loadingView.hideLoading();
             }

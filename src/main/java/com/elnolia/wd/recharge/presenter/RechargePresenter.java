@@ -14,7 +14,7 @@ import com.elnolia.wd.common.mvp.BasePresenter;
 import com.elnolia.wd.common.util.ToastUtil;
 import com.elnolia.wd.recharge.model.RechargeModel;
 
-import fg.LoadingView;
+import callback.LoadingCallback;
 
 import app.core.AnalyticsManager;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qq.RechargeView;
+import contract.RechargeView;
 
 import api.ResultCallback;
 
@@ -57,7 +57,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
 
         // Set before the request is built, so a second tap during loading returns at once.
         paying = true;
-        LoadingView loadingView = getView();
+        LoadingCallback loadingView = getView();
         if (loadingView != null) {
             loadingView.showLoading();
         }
@@ -92,7 +92,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                LoadingView loadingView = getView();
+                LoadingCallback loadingView = getView();
                 if (loadingView != null) {
                     loadingView.hideLoading();
                 }
@@ -109,7 +109,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
 
             @Override
             public void onSuccess(RechargeP data, String from) {
-                LoadingView loadingView = getView();
+                LoadingCallback loadingView = getView();
                 if (loadingView != null) {
                     loadingView.hideLoading();
                 }
@@ -174,7 +174,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
             public void onSuccess(Payments data, String from) {
                 if (data.getErrorCode() == 0) {
                     // Stored on the shared app config before the view is notified.
-                    AnalyticsManager.getInstance().getAppConfig().lastPayments = data;
+                    AnalyticsManager.getInstance().getAppConfig().payments = data;
                     RechargeView view = getView();
                     if (view != null) {
                         view.onPaySuccess(result, memo);
@@ -191,7 +191,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                     // Loading is hidden only on this branch; the success path does not hide it
                     // here.
                     ToastUtil.INSTANCE.showToast(data.getErrorMsg());
-                    LoadingView loadingView = getView();
+                    LoadingCallback loadingView = getView();
                     if (loadingView != null) {
                         loadingView.hideLoading();
                     }

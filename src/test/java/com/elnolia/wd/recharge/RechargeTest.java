@@ -1,0 +1,300 @@
+package com.elnolia.wd.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.elnolia.wd.AppTestBase;
+import com.elnolia.wd.common.bean.UserData;
+import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.main.activity.MainActivity;
+import com.elnolia.wd.main.activity.RechargeWebActivity;
+import com.elnolia.wd.recharge.activity.RechargeActivity;
+import com.elnolia.wd.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AnalyticsManager;
+import app.dialog.PrivateAgreementDialog2;
+import app.dialog.RenewRuleDialog;
+import dialog.RechargeWindowDialog;
+import stub.backend.BackendServer;
+
+public class RechargeTest extends AppTestBase {
+
+    private static final String PAGE = "http://api.service.example:8080/html/translaterealtime/106/dist/index.html";
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void resetPay() {
+        PayTask.setTestPaid(false);
+        ShadowChoreographer.setPaused(false);
+    }
+
+    // ---- recharge screen ----
+
+    @Test
+    public void productsShowWithTheDefaultSelected() {
+        RechargeActivity recharge = openRecharge();
+        RecyclerView list = recharge.findViewById(R.id.rv_recharge);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+        // the products file selects its second product; the cheap first one with time left counts down and offers itself
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.isSelected());
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_count_down).getVisibility());
+        assertEquals("到期自动续费，详见《自动续订协议》", ((TextView) recharge.findViewById(R.id.tv_item_content)).getText().toString());
+        assertEquals(2, ((ViewGroup) recharge.findViewById(R.id.dotsLayout)).getChildCount());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeWindowDialog);
+    }
+
+    @Test
+    public void alipayLeftUnpaidShowsTheFailureAndLeavesTheUserNonVip() {
+        RechargeActivity recharge = openRecharge();
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        long userId = UserData.Companion.getInstance().getUserId();
+        assertNotNull(BackendServer.lastOrderId(userId));
+        assertFalse(BackendServer.user(userId).isVip());
+        assertFalse(recharge.isFinishing());
+        refreshUser();
+        assertFalse(UserData.Companion.isVip());
+    }
+
+    @Test
+    public void alipaySetPaidShowsSuccessAndTheBackendMakesTheUserVip() {
+        PayTask.setTestPaid(true);
+        RechargeActivity recharge = openRecharge();
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recharge.isFinishing());
+
+        // the app's word is not enough: the user is VIP once the payment service says the order is paid
+        long userId = UserData.Companion.getInstance().getUserId();
+        assertFalse(BackendServer.user(userId).isVip());
+        BackendServer.markOrderPaid(BackendServer.lastOrderId(userId));
+        refreshUser();
+        assertTrue(UserData.Companion.isVip());
+    }
+
+    @Test
+    public void vipUserIsSentAway() {
+        ActivityController<RechargeActivity> recharge = Robolectric.buildActivity(RechargeActivity.class, rechargeIntent()).setup();
+        assertFalse(recharge.get().isFinishing());
+
+        BackendServer.setVip(UserData.Companion.getInstance().getUserId(), 30);
+        refreshUser();
+        recharge.pause().resume();
+        assertTrue(recharge.get().isFinishing());
+    }
+
+    @Test
+    public void secondTapWhilePayingSendsOneOrder() {
+        RechargeActivity recharge = openRecharge();
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(300);
+
+        // orders are numbered from 1 after each reset: "T" + yyyyMMddHHmmss + number
+        String orderId = BackendServer.lastOrderId(UserData.Companion.getInstance().getUserId());
+        assertEquals("1", orderId.substring(15));
+    }
+
+    // ---- web recharge page ----
+
+    @Test
+    public void upsellOpensTheWebPageForANewUser() {
+        Intent intent = startMain();
+        assertEquals(RechargeWebActivity.class.getName(), intent.getComponent().getClassName());
+
+        RechargeWebActivity web = Robolectric.buildActivity(RechargeWebActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        UserData user = UserData.Companion.getInstance();
+        assertTrue(url, url.startsWith(PAGE + "?appver=1.0.0&userId=" + user.getUserId()));
+        assertTrue(url, url.contains("&token=" + user.getToken()));
+    }
+
+    @Test
+    public void floatingOfferOpensTheWebPageAndCloses() {
+        BackendServer.setConfig("showWindow", 1);
+        // the offer's button bobs without end: frames run only as the test moves the clock
+        ShadowChoreographer.setPaused(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return main.get().getPresenter().getSyncCount() == 1;
+        });
+        MainActivity activity = main.get();
+        shadowOf(activity).getNextStartedActivity();
+        assertNotNull(activity.floatView.getParent());
+
+        activity.floatView.findViewById(R.id.tv_confirm).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RechargeWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("from_main_float_view", intent.getStringExtra("come_from"));
+
+        activity.floatView.findViewById(R.id.iv_close).performClick();
+        assertNull(activity.floatView.getParent());
+    }
+
+    @Test
+    public void bridgeRechargeGoesThroughTheRenewDialogsToPayment() {
+        RechargeWebActivity web = openWeb();
+        String renewing = new Gson().toJson(web.getPresenter().getProducts().get(1));
+        bridge(web).recharge(renewing, "1");
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivateAgreementDialog2);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertEquals("自动续费提醒", ((TextView) reminder.findViewById(R.id.tv_title)).getText().toString());
+        reminder.findViewById(R.id.tv_confirm).performClick();
+
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules instanceof RenewRuleDialog);
+        assertEquals(2, ((RecyclerView) rules.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertNull(BackendServer.lastOrderId(UserData.Companion.getInstance().getUserId()));
+        rules.findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(BackendServer.lastOrderId(UserData.Companion.getInstance().getUserId()));
+    }
+
+    @Test
+    public void bridgeLinksOpenTheTermsPages() {
+        RechargeWebActivity web = openWeb();
+        List<String> opened = new ArrayList<>();
+        IJump jump = AnalyticsManager.getInstance().getJumpHandler();
+        AnalyticsManager.getInstance().getAppConfig().setJump((IJump) Proxy.newProxyInstance(IJump.class.getClassLoader(),
+                new Class<?>[]{IJump.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("gotoWebActivity")) {
+                        opened.add((String) args[0]);
+                        return null;
+                    }
+                    return method.invoke(jump, args);
+                }));
+
+        RechargeWebActivity.JavaScriptBridge bridge = bridge(web);
+        bridge.agrementAndroid("《会员服务协议》");
+        bridge.autoContinue();
+        bridge.privacy();
+        bridge.agrementAndroid("《别的协议》");
+
+        assertEquals(3, opened.size());
+        assertTrue(opened.get(0).startsWith("http://download.example/app/terms/hyxy.html"));
+        assertTrue(opened.get(1).startsWith("http://download.example/app/terms/zdxf.html"));
+        assertTrue(opened.get(2).startsWith("http://download.example/app/terms/ysxy.html"));
+    }
+
+    @Test
+    public void bridgeToastsAndCloses() {
+        RechargeWebActivity web = openWeb();
+        RechargeWebActivity.JavaScriptBridge bridge = bridge(web);
+        bridge.toast("暂无可开通的会员");
+        assertEquals("暂无可开通的会员", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
+        bridge.closeActivity();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void weChatPayAnswerDeliveredToItsEntryPostsItsEvent() {
+        RechargeWebActivity web = openWeb();
+
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(PayResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(PayResp.ErrCode.ERR_OK)).setup();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(web.isFinishing());
+    }
+
+    // ---- the app's way to the screens ----
+
+    /** Starts the app with a new user; answers what the first-open upsell started. */
+    private Intent startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> main.get().getPresenter().getSyncCount() == 1);
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
+    private Intent rechargeIntent() {
+        startMain();
+        main.get().homeFragment.getView().findViewById(R.id.iv_banner).performClick();
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
+    private RechargeActivity openRecharge() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, rechargeIntent()).setup().get();
+        waitFor(() -> recharge.getPresenter().getProducts().size() == 3);
+        return recharge;
+    }
+
+    private RechargeWebActivity openWeb() {
+        RechargeWebActivity web = Robolectric.buildActivity(RechargeWebActivity.class, startMain()).setup().get();
+        waitFor(() -> web.getPresenter().getProducts().size() == 3);
+        return web;
+    }
+
+    private static RechargeWebActivity.JavaScriptBridge bridge(RechargeWebActivity web) {
+        return (RechargeWebActivity.JavaScriptBridge) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("JsCallback");
+    }
+
+    /** The user as the backend has it now, read again through MainActivity. */
+    private void refreshUser() {
+        int synced = main.get().getPresenter().getSyncCount();
+        main.pause().resume();
+        waitFor(() -> main.get().getPresenter().getSyncCount() > synced);
+    }
+
+    /** What WeChat sends the app's pay entry after a payment, built with the OpenSDK's own channel. */
+    private static Intent weChatPayAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.elnolia.wd";
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the views that kotlin-android-extensions generated for layout activity_recharge_web (no such plugin for current Kotlin).
+package kotlinx.android.synthetic.main.activity_recharge_web
+
+import android.app.Activity
+import android.webkit.WebView
+import com.elnolia.wd.main.R
+
+val Activity.webView: WebView get() = findViewById<WebView>(R.id.webView)!!
