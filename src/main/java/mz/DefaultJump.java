@@ -4,13 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alipay.sdk.app.PayTask;
+import com.elnolia.wd.collect.activity.CollectActivity;
 import com.elnolia.wd.common.bean.PaymentsP;
 import com.elnolia.wd.common.bean.RechargetResultP;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.home.activity.TranslateRecordActivity;
+import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.RechargeWebActivity;
+import com.elnolia.wd.main.activity.UserPolicyActivity;
+import com.elnolia.wd.main.activity.WebActivity;
+import com.elnolia.wd.main.dialog.BindingPhoneDialog;
+import com.elnolia.wd.me.activity.AboutMeActivity;
+import com.elnolia.wd.me.activity.RefundListActivity;
+import com.elnolia.wd.me.activity.RenewSettingActivity;
+import com.elnolia.wd.me.activity.UserDetailActivity;
 import com.elnolia.wd.recharge.activity.RechargeActivity;
+import com.elnolia.wd.text.activity.PreViewTextActivity;
+import com.elnolia.wd.text.activity.TextTranslateActivity;
+import com.elnolia.wd.voice.activity.ConcurrentTranslateActivity;
+import com.elnolia.wd.voice.activity.VoiceTranslateActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -34,11 +48,17 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoLogin(String from) {
+        LoginActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoMain() {
         MainActivity.Companion.start(context());
+    }
+
+    @Override
+    public void gotoUserPolicy(int type) {
+        UserPolicyActivity.Companion.start(context(), type);
     }
 
     @Override
@@ -49,10 +69,6 @@ public final class DefaultJump implements IJump {
     @Override
     public void gotoRechargeWebActivity(String path, String from) {
         RechargeWebActivity.Companion.start(context(), path, from);
-    }
-
-    @Override
-    public void gotoWebActivity(String url) {
     }
 
     /**
@@ -93,14 +109,17 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoTextTraslate(String from) {
+        TextTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoVoiceActivity(String from) {
+        VoiceTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoVoiceConcurrentActivity(String from) {
+        ConcurrentTranslateActivity.Companion.start(context(), from);
     }
 
     @Override
@@ -109,34 +128,57 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoRecordList() {
+        TranslateRecordActivity.Companion.start(context());
     }
 
     @Override
     public void gotoTranslateInfo(RecordBean record) {
+        gotoPreviewText(record);
+    }
+
+    @Override
+    public void gotoPreviewText(RecordBean record) {
+        PreViewTextActivity.companion.start(context(), record);
     }
 
     @Override
     public void gotoCollect() {
+        CollectActivity.launcher.start(context());
     }
 
     @Override
     public void gotoAboutMe() {
+        AboutMeActivity.Companion.start(context());
     }
 
     @Override
     public void gotoUserDetail() {
+        UserDetailActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRenewSetting() {
+        RenewSettingActivity.Companion.start(context());
     }
 
     @Override
     public void gotoRefundList() {
+        gotoRefundList("main_me");
+    }
+
+    @Override
+    public void gotoRefundList(String from) {
+        RefundListActivity.Companion.start(context(), from);
+    }
+
+    @Override
+    public void gotoWebActivity(String url) {
+        WebActivity.Companion.start(context(), url);
     }
 
     @Override
     public void showBindingDialog() {
+        new BindingPhoneDialog(context()).show();
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -90,13 +91,13 @@ public final class BackendServer {
         }
     }
 
-    static final class Record {
-        final long id;
-        final long userId;
-        final String originalText;
-        final String translatedText;
-        final String contentUrl;
-        int bookmark;
+    public static final class Record {
+        public final long id;
+        public final long userId;
+        public final String originalText;
+        public final String translatedText;
+        public final String contentUrl;
+        public int bookmark;
 
         Record(long id, long userId, String originalText, String translatedText, String contentUrl) {
             this.id = id;
@@ -181,7 +182,8 @@ public final class BackendServer {
             return;
         }
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            // Listens where the app's host name points (stubs/hosts: 127.0.0.1).
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.service.example"), PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException("port " + PORT + " is taken", e);
         }
@@ -249,6 +251,11 @@ public final class BackendServer {
         user.freeLeft.put(type, left);
     }
 
+    /** Free uses left today for a type, as /getRemainFreeTranslationTimes answers them. */
+    public static synchronized int freeUses(long userId, int type) {
+        return freeLeft(users.get(userId), type);
+    }
+
     public static synchronized void setVip(long userId, int days) {
         users.get(userId).vipUntil = days > 0 ? System.currentTimeMillis() + days * DAY_MILLIS : 0;
     }
@@ -258,6 +265,17 @@ public final class BackendServer {
         Record record = new Record(nextRecordId++, userId, originalText, translatedText, "");
         records.add(record);
         return record.id;
+    }
+
+    /** The user's translation records, oldest first. */
+    public static synchronized List<Record> records(long userId) {
+        List<Record> own = new ArrayList<>();
+        for (Record record : records) {
+            if (record.userId == userId) {
+                own.add(record);
+            }
+        }
+        return own;
     }
 
     public static synchronized String lastOrderId(long userId) {
@@ -734,7 +752,8 @@ public final class BackendServer {
         answer.addProperty("userNickName", name);
         answer.addProperty("headUrl", "");
         answer.addProperty("vipLevel", user.isVip() ? 1 : 0);
-        answer.addProperty("vipDayRemain", user.isVip() ? String.valueOf((user.vipUntil - System.currentTimeMillis() + DAY_MILLIS - 1) / DAY_MILLIS) : "");
+        answer.addProperty("vipDayRemain", user.isVip() ? (user.vipUntil - System.currentTimeMillis() + DAY_MILLIS - 1) / DAY_MILLIS + "天" : "");
+        answer.addProperty("vipContent", user.isVip() ? "有效期至" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(user.vipUntil)) : "");
         answer.addProperty("isNewUser", isNewUser(user));
         answer.addProperty("thirdPartyAuth", user.isBound() ? 1 : 0);
         answer.addProperty("isAuthVersion", config.get("isAuthVersion").getAsInt());

@@ -22,9 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.elnolia.wd.AppTestBase;
 import com.elnolia.wd.common.bean.UserData;
-import com.elnolia.wd.common.util.IJump;
+import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.RechargeWebActivity;
+import com.elnolia.wd.main.activity.WebActivity;
 import com.elnolia.wd.recharge.activity.RechargeActivity;
 import com.elnolia.wd.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
@@ -40,12 +41,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import app.core.AnalyticsManager;
 import app.dialog.PrivateAgreementDialog2;
 import app.dialog.RenewRuleDialog;
 import dialog.RechargeWindowDialog;
@@ -123,6 +120,21 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void unboundUserIsSentToLoginFirst() {
+        BackendServer.setConfig("isAuthVersion", 1);
+        Intent upsell = startMain();
+        assertEquals(LoginActivity.class.getName(), upsell.getComponent().getClassName());
+
+        main.get().homeFragment.getView().findViewById(R.id.iv_banner).performClick();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> recharge.getPresenter().getProducts().size() == 3);
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+        waitIdle(300);
+        assertNull(BackendServer.lastOrderId(UserData.Companion.getInstance().getUserId()));
+    }
+
+    @Test
     public void secondTapWhilePayingSendsOneOrder() {
         RechargeActivity recharge = openRecharge();
         recharge.findViewById(R.id.tv_recharge).performClick();
@@ -196,27 +208,15 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void bridgeLinksOpenTheTermsPages() {
         RechargeWebActivity web = openWeb();
-        List<String> opened = new ArrayList<>();
-        IJump jump = AnalyticsManager.getInstance().getJumpHandler();
-        AnalyticsManager.getInstance().getAppConfig().setJump((IJump) Proxy.newProxyInstance(IJump.class.getClassLoader(),
-                new Class<?>[]{IJump.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("gotoWebActivity")) {
-                        opened.add((String) args[0]);
-                        return null;
-                    }
-                    return method.invoke(jump, args);
-                }));
-
         RechargeWebActivity.JavaScriptBridge bridge = bridge(web);
         bridge.agrementAndroid("《会员服务协议》");
+        assertTrue(openedUrl(web).startsWith("http://download.example/app/terms/hyxy.html"));
         bridge.autoContinue();
+        assertTrue(openedUrl(web).startsWith("http://download.example/app/terms/zdxf.html"));
         bridge.privacy();
+        assertTrue(openedUrl(web).startsWith("http://download.example/app/terms/ysxy.html"));
         bridge.agrementAndroid("《别的协议》");
-
-        assertEquals(3, opened.size());
-        assertTrue(opened.get(0).startsWith("http://download.example/app/terms/hyxy.html"));
-        assertTrue(opened.get(1).startsWith("http://download.example/app/terms/zdxf.html"));
-        assertTrue(opened.get(2).startsWith("http://download.example/app/terms/ysxy.html"));
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     @Test
@@ -269,6 +269,12 @@ public class RechargeTest extends AppTestBase {
         RechargeWebActivity web = Robolectric.buildActivity(RechargeWebActivity.class, startMain()).setup().get();
         waitFor(() -> web.getPresenter().getProducts().size() == 3);
         return web;
+    }
+
+    private static String openedUrl(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("web_url");
     }
 
     private static RechargeWebActivity.JavaScriptBridge bridge(RechargeWebActivity web) {

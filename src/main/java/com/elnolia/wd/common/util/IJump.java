@@ -11,11 +11,11 @@ public interface IJump {
 
     void gotoMain();
 
+    void gotoUserPolicy(int type);
+
     void gotoRecharge(String from);
 
     void gotoRechargeWebActivity(String path, String from);
-
-    void gotoWebActivity(String url);
 
     void startAliPay(String orderInfo);
 
@@ -35,6 +35,8 @@ public interface IJump {
 
     void gotoTranslateInfo(RecordBean record);
 
+    void gotoPreviewText(RecordBean record);
+
     void gotoCollect();
 
     void gotoAboutMe();
@@ -44,6 +46,10 @@ public interface IJump {
     void gotoRenewSetting();
 
     void gotoRefundList();
+
+    void gotoRefundList(String from);
+
+    void gotoWebActivity(String url);
 
     void showBindingDialog();
 
