@@ -1,12 +1,15 @@
 package com.elnolia.wd;
 
 import com.elnolia.wd.common.bean.UserData;
+import com.elnolia.wd.main.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -52,6 +55,19 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * The app's start with its user signed up and then bound, as a login leaves it; each refresh of
+     * the user has come back before the next starts.
+     */
+    public static ActivityController<MainActivity> startBound() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> main.get().getPresenter().getSyncCount() == 1);
+        BackendServer.user(UserData.Companion.getInstance().getUserId()).account = "phone:13800000000";
+        main.pause().resume();
+        waitFor(() -> main.get().getPresenter().getSyncCount() == 2);
+        return main;
     }
 
     /** Runs the main looper until the condition holds; requests finish on other threads. */

@@ -158,12 +158,8 @@ public class TextTranslateTest extends AppTestBase {
 
     // From the app's start to the text screen through Home, with the user bound as a login leaves it.
     private TextTranslateActivity openTextScreen() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> UserData.Companion.isLogin());
+        ActivityController<MainActivity> main = startBound();
         userId = UserData.Companion.getInstance().getUserId();
-        BackendServer.user(userId).account = "phone:13800000000";
-        main.pause().resume();
-        waitFor(() -> UserData.Companion.isBinding());
 
         main.get().findViewById(R.id.tv_input).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();

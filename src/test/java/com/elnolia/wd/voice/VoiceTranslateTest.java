@@ -159,12 +159,8 @@ public class VoiceTranslateTest extends AppTestBase {
 
     // From the app's start to a screen through Home, with the user bound as a login leaves it.
     private <T extends Activity> T openScreen(int homeViewId, Class<T> screen) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> UserData.Companion.isLogin());
+        ActivityController<MainActivity> main = startBound();
         userId = UserData.Companion.getInstance().getUserId();
-        BackendServer.user(userId).account = "phone:13800000000";
-        main.pause().resume();
-        waitFor(() -> UserData.Companion.isBinding());
 
         main.get().findViewById(homeViewId).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
