@@ -3,7 +3,10 @@ package mz;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alipay.sdk.app.PayTask;
 import com.elnolia.wd.collect.activity.CollectActivity;
+import com.elnolia.wd.common.bean.PaymentsP;
+import com.elnolia.wd.common.bean.RechargetResultP;
 import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.IJump;
 import com.elnolia.wd.home.activity.TranslateRecordActivity;
@@ -12,6 +15,7 @@ import com.elnolia.wd.img.activity.ImgTranslateActivity;
 import com.elnolia.wd.img.activity.PhotoActivity;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
+import com.elnolia.wd.main.activity.RechargeWebActivity;
 import com.elnolia.wd.main.activity.UserPolicyActivity;
 import com.elnolia.wd.main.activity.WebActivity;
 import com.elnolia.wd.main.dialog.BindingPhoneDialog;
@@ -19,12 +23,20 @@ import com.elnolia.wd.me.activity.AboutMeActivity;
 import com.elnolia.wd.me.activity.RefundListActivity;
 import com.elnolia.wd.me.activity.RenewSettingActivity;
 import com.elnolia.wd.me.activity.UserDetailActivity;
+import com.elnolia.wd.recharge.activity.RechargeActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
 import com.elnolia.wd.text.activity.TextTranslateActivity;
 import com.elnolia.wd.voice.activity.ConcurrentTranslateActivity;
 import com.elnolia.wd.voice.activity.VoiceTranslateActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
 
 import app.core.AnalyticsManager;
+import event.Event;
 import language.Language;
 
 /**
@@ -55,10 +67,48 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void gotoRecharge(String from) {
+        RechargeActivity.Companion.start(context(), from);
     }
 
     @Override
     public void gotoRechargeWebActivity(String path, String from) {
+        RechargeWebActivity.Companion.start(context(), path, from);
+    }
+
+    /**
+     * Alipay pays off the main thread; its answer reaches the shown screen as Event(101).
+     */
+    @Override
+    public void startAliPay(String orderInfo) {
+        Activity activity = AnalyticsManager.getInstance().getActivityOrNull();
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+            EventBus.getDefault().post(new Event<>(101, new RechargetResultP(result, orderInfo)));
+        }).start();
+    }
+
+    /**
+     * Hands the order to WeChat Pay; its answer comes back through WXPayEntryActivity.
+     */
+    @Override
+    public void startWxPay(PaymentsP payments) {
+        PayReq req = new PayReq();
+        req.appId = payments.getAppid();
+        req.partnerId = payments.getPartnerid();
+        req.prepayId = payments.getPrepayid();
+        req.packageValue = payments.getPackage_value();
+        req.nonceStr = payments.getNoncestr();
+        req.timeStamp = payments.getTimestamp();
+        req.sign = payments.getSign();
+        WXAPIFactory.createWXAPI(context(), payments.getAppid()).sendReq(req);
+    }
+
+    /**
+     * The newcomer offer is shown by the recharge page's own offer windows (fourShowWindow,
+     * fiveShowWindow): nothing else to set up.
+     */
+    @Override
+    public void initShowNewlywedsOnlyDialog() {
     }
 
     @Override

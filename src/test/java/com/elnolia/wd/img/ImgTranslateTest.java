@@ -44,7 +44,6 @@ import com.elnolia.wd.main.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -211,17 +210,13 @@ public class ImgTranslateTest extends AppTestBase {
         assertEquals("(今日免费次数3次)", ((TextView) activity.findViewById(R.id.tv_free)).getText().toString());
     }
 
-    // From the app's start, with the user bound as a login leaves it.
+    // the app's start, with the screens it opened by itself (the first-open offer) set aside
     private MainActivity openMain() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> UserData.Companion.isLogin());
-        // the user info asked for right after sign-up has come back, so it can't undo the binding
-        waitFor(() -> main.get().getPresenter().getSyncCount() == 1);
+        MainActivity main = startBound().get();
         userId = UserData.Companion.getInstance().getUserId();
-        BackendServer.user(userId).account = "phone:13800000000";
-        main.pause().resume();
-        waitFor(() -> UserData.Companion.isBinding());
-        return main.get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
     }
 
     // Through the bottom bar's photo button, with the permissions already granted.

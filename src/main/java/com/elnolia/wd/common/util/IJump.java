@@ -1,5 +1,6 @@
 package com.elnolia.wd.common.util;
 
+import com.elnolia.wd.common.bean.PaymentsP;
 import com.elnolia.wd.common.bean.RecordBean;
 
 import language.Language;
@@ -17,6 +18,12 @@ public interface IJump {
     void gotoRecharge(String from);
 
     void gotoRechargeWebActivity(String path, String from);
+
+    void startAliPay(String orderInfo);
+
+    void startWxPay(PaymentsP payments);
+
+    void initShowNewlywedsOnlyDialog();
 
     void gotoTextTraslate(String from);
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,6 +62,11 @@ public final class Util {
         } catch (PackageManager.NameNotFoundException e) {
             return 0L;
         }
+    }
+
+    /** Whether the app was installed, so first started, today. */
+    public static boolean isTodayFirstStartApp(Context context) {
+        return DateUtils.isToday(getInstallationTime(context));
     }
 
     public static boolean checkAliPayInstalled(Context context) {
