@@ -141,15 +141,13 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void favouritesDeleteRemovesTheRecordFromTheMarkedList() {
-        MainActivity activity = signUp();
-        BackendServer.user(userId()).account = "phone:13800000000";
+        main = startBound();
+        MainActivity activity = main.get();
         long kept = BackendServer.addRecord(userId(), "早上好", "good morning");
         long removed = BackendServer.addRecord(userId(), "晚安", "good night");
         BackendServer.addRecord(userId(), "再见", "goodbye");
         mark(kept);
         mark(removed);
-        main.pause().resume();
-        waitFor(() -> UserData.Companion.isBinding());
 
         activity.homeFragment.topStartIcon.performClick();
         Intent intent = started(activity, CollectActivity.class);
@@ -194,13 +192,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void favouritesLoadMoreAppendsUntilTheLastPage() {
-        MainActivity activity = signUp();
-        BackendServer.user(userId()).account = "phone:13800000000";
+        main = startBound();
+        MainActivity activity = main.get();
         for (int i = 1; i <= 12; i++) {
             mark(BackendServer.addRecord(userId(), "第" + i, "no. " + i));
         }
-        main.pause().resume();
-        waitFor(() -> UserData.Companion.isBinding());
         activity.homeFragment.topStartIcon.performClick();
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, started(activity, CollectActivity.class)).setup().get();
         CollectFragment favourites = (CollectFragment) collect.getSupportFragmentManager().findFragmentById(R.id.frame_content);

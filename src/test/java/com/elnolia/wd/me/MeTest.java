@@ -259,9 +259,7 @@ public class MeTest extends AppTestBase {
     }
 
     private MainActivity openBoundUserDetail() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> UserData.Companion.isLogin());
-        BackendServer.user(userId()).account = "phone:13800000000";
+        ActivityController<MainActivity> controller = startBound();
         controller.get().findViewById(R.id.tv_mine).performClick();
         waitFor(() -> showsUser(controller.get()) && controller.get().findViewById(R.id.tv_userId).getVisibility() == View.VISIBLE);
         assertEquals("13800000000", ((TextView) controller.get().findViewById(R.id.tv_name)).getText().toString());
