@@ -43,7 +43,7 @@ public abstract class MvpDialog<M extends BaseModel, V extends LoadingCallback, 
         setPresenter(createPresenter());
         presenter.attachView((V) this);
         // Binds to AnalyticsManager's current activity, not the dialog's own context.
-        presenter.bindLifecycle(AnalyticsManager.getInstance().getCurrentActivity());
+        presenter.bindLifecycle(AnalyticsManager.getInstance().getActivityOrNull());
         super.onCreate(savedInstanceState);
     }
 }
