@@ -34,7 +34,7 @@ public final class App extends BaseApplication {
          builder.detectFileUriExposure();
       }
 
-      // Every field must be set before initChannel, because uploadConfig reads the config back
+      // Every field must be set before init, because uploadConfig reads the config back
       // from AnalyticsManager rather than from this local object.
       AppConfig config = new AppConfig(this);
       config.appList = new AppListBean();
