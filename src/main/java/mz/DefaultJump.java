@@ -109,6 +109,8 @@ public final class DefaultJump implements IJump {
      */
     @Override
     public void initShowNewlywedsOnlyDialog() {
+        // Nothing in this version carries the new-user offer's content: the recharge page shows
+        // its own offer windows.
     }
 
     @Override
@@ -198,5 +200,6 @@ public final class DefaultJump implements IJump {
 
     @Override
     public void uploadOaid(String oaid) {
+        // The backend of this version has no OAID endpoint.
     }
 }
