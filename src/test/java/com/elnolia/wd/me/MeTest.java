@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.elnolia.wd.AppTestBase;
 import com.elnolia.wd.common.bean.PaymentsP;
+import com.elnolia.wd.common.bean.UserConfig;
 import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.common.view.SwitchButton;
 import com.elnolia.wd.login.activity.LoginActivity;
@@ -54,8 +55,10 @@ public class MeTest extends AppTestBase {
 
     /** The app from its start, signed up, on the Mine tab once the tab has shown the user. */
     private static MainActivity openMine() {
+        UserConfig defaultConfig = AnalyticsManager.getInstance().getUserConfig();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> UserData.Companion.isLogin());
+        // signed up, and the backend's config has come back
+        waitFor(() -> UserData.Companion.isLogin() && AnalyticsManager.getInstance().getUserConfig() != defaultConfig);
         activity.findViewById(R.id.tv_mine).performClick();
         waitFor(() -> showsUser(activity));
         return activity;
