@@ -165,7 +165,11 @@ public class LoginTest extends AppTestBase {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(mainController);
         MainActivity main = mainController.get();
-        waitFor(() -> UserData.Companion.isLogin());
+        // signed up and refreshed once, so no late answer undoes the login; the first-open upsell
+        // it started is passed over
+        waitFor(() -> main.getPresenter().getSyncCount() == 1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         main.homeFragment.getView().findViewById(R.id.layout_title).findViewById(R.id.iv_top_start).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class, intent).setup();
