@@ -234,11 +234,6 @@ public final class BackendServer {
         return smsCodes.get(phone);
     }
 
-    /** The app config uploaded under the mark id the upload answered, or null. */
-    public static synchronized JsonObject appConfig(String markId) {
-        return appConfigs.get(markId);
-    }
-
     /** Sets a config value, e.g. setConfig("isPhoneService", 1) or setConfig("freeTimesPerDay", 0). */
     public static synchronized void setConfig(String name, Object value) {
         config.add(name, GSON.toJsonTree(value));
