@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,7 +75,17 @@ public class RechargeTest extends AppTestBase {
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.isSelected());
         assertFalse(list.findViewHolderForAdapterPosition(0).itemView.isSelected());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_count_down).getVisibility());
-        assertEquals("到期自动续费，详见《自动续订协议》", ((TextView) recharge.findViewById(R.id.tv_item_content)).getText().toString());
+        // the plan's terms line: the first 《…》 opens the auto-renew terms, the last the privacy terms
+        Spanned terms = (Spanned) ((TextView) recharge.findViewById(R.id.tv_item_content)).getText();
+        assertEquals("到期自动续费，详见《自动续订协议》和《隐私协议》", terms.toString());
+        ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《自动续订协议》", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
+        links[0].onClick(recharge.findViewById(R.id.tv_item_content));
+        assertTrue(openedUrl(recharge).contains("auto-renew.html"));
+        assertEquals("《隐私协议》", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+        links[1].onClick(recharge.findViewById(R.id.tv_item_content));
+        assertTrue(openedUrl(recharge).contains("privacy.html"));
         assertEquals(2, ((ViewGroup) recharge.findViewById(R.id.dotsLayout)).getChildCount());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeWindowDialog);
     }
@@ -220,14 +232,20 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
-    public void bridgeToastsAndCloses() {
-        RechargeWebActivity web = openWeb();
+    public void bridgeToastsFromThePageThreadAndClosesCleanly() throws InterruptedException {
+        ActivityController<RechargeWebActivity> controller = Robolectric.buildActivity(RechargeWebActivity.class, startMain()).setup();
+        RechargeWebActivity web = controller.get();
         RechargeWebActivity.JavaScriptBridge bridge = bridge(web);
-        bridge.toast("暂无可开通的会员");
+        // a page calls its bridge on the WebView's own thread
+        Thread page = new Thread(() -> bridge.toast("暂无可开通的会员"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无可开通的会员", ShadowToast.getTextOfLatestToast());
         assertFalse(web.isFinishing());
         bridge.closeActivity();
         assertTrue(web.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

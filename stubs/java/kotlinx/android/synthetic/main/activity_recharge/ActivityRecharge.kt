@@ -8,12 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elnolia.wd.recharge.R
+import kotlinx.android.synthetic.main.findCachedViewById
 
-val Activity.vp_banner: ViewPager get() = findViewById<ViewPager>(R.id.vp_banner)!!
-val Activity.dotsLayout: LinearLayout get() = findViewById<LinearLayout>(R.id.dotsLayout)!!
-val Activity.rv_recharge: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_recharge)!!
-val Activity.rv_privilege: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_privilege)!!
-val Activity.rv_evaluate: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_evaluate)!!
-val Activity.tv_item_content: TextView get() = findViewById<TextView>(R.id.tv_item_content)!!
-val Activity.iv_close: ImageView get() = findViewById<ImageView>(R.id.iv_close)!!
-val Activity.tv_recharge: TextView get() = findViewById<TextView>(R.id.tv_recharge)!!
+val Activity.vp_banner: ViewPager get() = findCachedViewById<ViewPager>(R.id.vp_banner)
+val Activity.dotsLayout: LinearLayout get() = findCachedViewById<LinearLayout>(R.id.dotsLayout)
+val Activity.rv_recharge: RecyclerView get() = findCachedViewById<RecyclerView>(R.id.rv_recharge)
+val Activity.rv_privilege: RecyclerView get() = findCachedViewById<RecyclerView>(R.id.rv_privilege)
+val Activity.rv_evaluate: RecyclerView get() = findCachedViewById<RecyclerView>(R.id.rv_evaluate)
+val Activity.tv_item_content: TextView get() = findCachedViewById<TextView>(R.id.tv_item_content)
+val Activity.iv_close: ImageView get() = findCachedViewById<ImageView>(R.id.iv_close)
+val Activity.tv_recharge: TextView get() = findCachedViewById<TextView>(R.id.tv_recharge)

@@ -4,5 +4,6 @@ package kotlinx.android.synthetic.main.activity_recharge_web
 import android.app.Activity
 import android.webkit.WebView
 import com.elnolia.wd.main.R
+import kotlinx.android.synthetic.main.findCachedViewById
 
-val Activity.webView: WebView get() = findViewById<WebView>(R.id.webView)!!
+val Activity.webView: WebView get() = findCachedViewById<WebView>(R.id.webView)
