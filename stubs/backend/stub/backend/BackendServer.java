@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -21,6 +22,8 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -45,6 +48,10 @@ public final class BackendServer {
     static final int PAGE_SIZE = 10;
     static final int SESSION_EXPIRED = 4002;
     static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+    /** The replacement's own WeChat Pay settings: the app and merchant its pay requests are for, and the key that signs them. */
+    static final String WX_APP_ID = System.getProperty("backend.wxAppId", "wx0000000000000000");
+    static final String WX_MCH_ID = System.getProperty("backend.wxMchId", "1000000000");
+    static final String WX_API_KEY = System.getProperty("backend.wxApiKey", "backend-replacement-signing-key");
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -141,6 +148,8 @@ public final class BackendServer {
     static {
         open("/uploadAppConfig", BackendServer::uploadAppConfig);
         open("/global/newRegist", BackendServer::register);
+        // the app's report that it initialised (after a payment): acknowledged for the signed-in user
+        signedIn("/initialize", (request, user) -> new JsonObject());
         signedIn("/viewUserInfo", (request, user) -> userAnswer(user));
         signedIn("/getConfig", (request, user) -> config.deepCopy());
         signedIn("/uploadPushCid", BackendServer::uploadPushCid);
@@ -603,10 +612,18 @@ public final class BackendServer {
         answer.addProperty("payType", order.payType.isEmpty() ? 0 : Integer.parseInt(order.payType));
         answer.addProperty("orderInfo", "out_trade_no=" + orderId + "&total_amount=" + product.get("discountPrice").getAsString()
                 + "&subject=" + product.get("name").getAsString());
+        // WeChat Pay's app request, signed as its merchants sign it: MD5 over the fields in name order and the key
+        String noncestr = UUID.randomUUID().toString().replace("-", "");
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String signed = "appid=" + WX_APP_ID + "&noncestr=" + noncestr + "&package=Sign=WXPay&partnerid=" + WX_MCH_ID
+                + "&prepayid=" + orderId + "&timestamp=" + timestamp + "&key=" + WX_API_KEY;
+        answer.addProperty("appid", WX_APP_ID);
+        answer.addProperty("partnerid", WX_MCH_ID);
         answer.addProperty("prepayid", orderId);
-        answer.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        answer.addProperty("noncestr", noncestr);
+        answer.addProperty("timestamp", timestamp);
         answer.addProperty("package_value", "Sign=WXPay");
+        answer.addProperty("sign", md5(signed).toUpperCase());
         return answer;
     }
 
@@ -719,6 +736,15 @@ public final class BackendServer {
 
     private static String newToken() {
         return UUID.randomUUID().toString();
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static User userByToken(String token) {

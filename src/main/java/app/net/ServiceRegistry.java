@@ -40,6 +40,10 @@ public final class ServiceRegistry {
         return new Call<>(api.registerGlobal(jsonData("androidId", androidId)));
     }
 
+    public Call<BaseBean> initialize() {
+        return new Call<>(api.initialize(jsonData()));
+    }
+
     public Call<UserData> getUserInfo() {
         return new Call<>(api.viewUserInfo(jsonData()));
     }

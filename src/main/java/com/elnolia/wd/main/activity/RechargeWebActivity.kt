@@ -453,7 +453,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
 
         // Fire-and-forget request; the response is ignored
         private fun reportInit() {
-            ModelHolder.INSTANCE.provideService().getUserInfo().enqueue(object : ResultCallback<BaseBean>() {
+            ModelHolder.INSTANCE.provideService().initialize().enqueue(object : ResultCallback<BaseBean>() {
                 override fun onSuccess(data: BaseBean, msg: String?) {}
             })
         }
