@@ -25,7 +25,7 @@ import com.elnolia.wd.common.util.log.KLog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import core.SdkInitHelper;
+import sdk.SdkInitializer;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -319,7 +319,7 @@ public class AnalyticsManager {
             return;
         }
         initialized = true;
-        SdkInitHelper.init(appContext, config.humeKey);
+        SdkInitializer.init(appContext, config.humeKey);
         UMConfigure.preInit(appContext, config.umengAppKey, config.channel);
         UMConfigure.init(appContext, config.umengAppKey, config.channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         initAppLog();

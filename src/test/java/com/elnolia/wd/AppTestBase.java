@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.core.AnalyticsManager;
+import app.login.LoginManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stub.backend.BackendServer;
@@ -48,6 +49,7 @@ public abstract class AppTestBase {
         waitIdle(100);
         BackendServer.reset();
         AnalyticsManager.InstanceHolder.instance = new AnalyticsManager();
+        LoginManager.LoginManagerHolder.INSTANCE = new LoginManager();
         Field instance = UserData.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -105,6 +105,14 @@ public class ImgTranslateTest extends AppTestBase {
     }
 
     @Test
+    public void exportSavesThePictureToTheGallery() {
+        PhotoActivity photo = pickPicture(openPhotoScreen());
+        photo.findViewById(R.id.tv_export).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editedTextIsTranslatedAgainAndStored() {
         PhotoActivity photo = pickPicture(openPhotoScreen());
         photo.findViewById(R.id.tv_edit).performClick();

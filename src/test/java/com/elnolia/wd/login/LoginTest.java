@@ -17,6 +17,7 @@ import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.wxapi.WXEntryActivity;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -41,6 +42,7 @@ public class LoginTest extends AppTestBase {
     @After
     public void closeScreens() {
         AuthTask.setTestAuthCode(null);
+        PhoneNumberAuthHelper.setTestToken(null);
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -93,6 +95,16 @@ public class LoginTest extends AppTestBase {
         opened.add(Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         waitFor(login::isFinishing);
         assertTrue(UserData.Companion.isBinding());
+    }
+
+    @Test
+    public void oneTapTokenBindsTheUser() {
+        PhoneNumberAuthHelper.setTestToken("carrier-token");
+        LoginActivity login = openLogin();
+        long userId = UserData.Companion.getInstance().getUserId();
+        waitFor(login::isFinishing);
+        assertTrue(UserData.Companion.isBinding());
+        assertEquals("onetap:carrier-token", BackendServer.user(userId).account);
     }
 
     @Test

@@ -1,3 +1,4 @@
+// Stands in for the vendors' advertising id service (MSA), which is not served: every id is reported unsupported.
 package com.elnolia.wd.common.util;
 
 import android.content.Context;
