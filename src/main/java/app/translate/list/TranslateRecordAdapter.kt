@@ -111,9 +111,8 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
         // insertions above it.
         val record = data[holder.adapterPosition]
         val resultSpeakUrl = record.translate?.resultSpeakUrl
-        // toString on a null URL yields the text "null", so the listener gets a string, never
-        // null.
-        onReadListener?.invoke(VoiceReadBean(view as ImageView, resultSpeakUrl.toString()))
+        // A null URL is passed as empty, so the listener gets a string, never null.
+        onReadListener?.invoke(VoiceReadBean(view as ImageView, resultSpeakUrl.orEmpty()))
     }
 
     fun setOnReadListener(onRead: (VoiceReadBean) -> Unit) {

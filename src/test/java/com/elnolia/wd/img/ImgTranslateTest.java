@@ -19,6 +19,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
+import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -63,7 +65,10 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.core.AnalyticsManager;
 import stub.backend.BackendServer;
@@ -72,6 +77,11 @@ public class ImgTranslateTest extends AppTestBase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    // the camera's picture sizes; the preview's size is none of them
+    private static final List<Size> JPEG_SIZES = Arrays.asList(new Size(1280, 720), new Size(640, 480));
+    // the camera's own format that JPEG pictures are listed under
+    private static final int BLOB = 0x21;
 
     private long userId;
 
@@ -144,12 +154,13 @@ public class ImgTranslateTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = {PreviewSurfaceView.class, CurrentLooperCamera.class, CompletingCaptureSession.class})
+    @Config(shadows = {PreviewSurfaceView.class, CurrentLooperCamera.class, CompletingCaptureSession.class, SizedImageReader.class})
     public void captureWithoutAFrameAsksToTryAgain() throws Exception {
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(new Size(1280, 720)).addOutputSize(new Size(640, 480)).addOutputSize(new Size(400, 300)).build());
+                .addOutputSize(new Size(1280, 720)).addOutputSize(new Size(640, 480)).addOutputSize(new Size(400, 300))
+                .addOutputSize(BLOB, JPEG_SIZES.get(0)).addOutputSize(BLOB, JPEG_SIZES.get(1)).build());
         shadowOf(cameras).addCamera("0", characteristics);
         ImgTranslateActivity activity = openPhotoScreen();
 
@@ -162,11 +173,13 @@ public class ImgTranslateTest extends AppTestBase {
         // the largest size that fits the 320 x 470 screen
         assertEquals(400f / 300, preview.aspectRatio, 0.001f);
 
+        CompletingCaptureSession.stills = 0;
         activity.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitIdle(300);
 
-        // no frame reaches the reader: nothing is spent and nothing opens
+        // the still is taken; no frame reaches the reader: nothing is spent and nothing opens
+        assertEquals(1, CompletingCaptureSession.stills);
         assertEquals("拍照异常，请重新再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("(今日免费次数3次)", ((TextView) activity.findViewById(R.id.tv_free)).getText().toString());
@@ -287,26 +300,65 @@ public class ImgTranslateTest extends AppTestBase {
         }
     }
 
-    /** A null handler means the current thread's looper, as on a device. */
+    /**
+     * As on a device: a null handler means the current thread's looper, and a session fails whose
+     * picture reader has none of the camera's JPEG sizes.
+     */
     @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
     public static class CurrentLooperCamera extends ShadowCameraDeviceImpl {
         @Implementation
         @Override
         protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback, Handler handler)
                 throws CameraAccessException {
-            super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+            boolean supported = true;
+            for (Surface output : outputs) {
+                ImageReader reader = SizedImageReader.READERS.get(output);
+                supported &= reader == null || JPEG_SIZES.contains(new Size(reader.getWidth(), reader.getHeight()));
+            }
+            CameraCaptureSession.StateCallback device = supported ? callback : new CameraCaptureSession.StateCallback() {
+                @Override
+                public void onConfigured(CameraCaptureSession session) {
+                    callback.onConfigureFailed(session);
+                }
+
+                @Override
+                public void onConfigureFailed(CameraCaptureSession session) {
+                    callback.onConfigureFailed(session);
+                }
+            };
+            super.createCaptureSession(outputs, device, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+    }
+
+    /** Keeps each reader under its surface, so that the camera sees the size of what it fills. */
+    @Implements(ImageReader.class)
+    public static class SizedImageReader extends ShadowImageReader {
+        static final Map<Surface, ImageReader> READERS = new HashMap<>();
+
+        @RealObject
+        private ImageReader reader;
+
+        @Implementation
+        @Override
+        protected Surface nativeGetSurface() {
+            Surface surface = super.nativeGetSurface();
+            READERS.put(surface, reader);
+            return surface;
         }
     }
 
     /** A still capture completes, with no frame for its targets. */
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
     public static class CompletingCaptureSession extends ShadowCameraCaptureSessionImpl {
+        static int stills;
+
         @RealObject
         private CameraCaptureSession session;
 
         @Implementation
         @Override
         protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            stills++;
             callback.onCaptureCompleted(session, request, Shadow.newInstanceOf(TotalCaptureResult.class));
             return 1;
         }

@@ -25,6 +25,7 @@ import com.elnolia.wd.text.activity.TextTranslateActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -98,17 +99,21 @@ public class TextTranslateTest extends AppTestBase {
     }
 
     @Test
+    public void previewWithoutARecordShowsNoTextAndNoSound() {
+        PreViewTextActivity preview = Robolectric.buildActivity(PreViewTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreViewTextActivity.class)).setup().get();
+
+        assertEquals("", ((TextView) preview.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, preview.findViewById(R.id.iv_sound).getVisibility());
+    }
+
+    @Test
     public void emptyTextAndSameLanguagesAreRefused() {
         TextTranslateActivity activity = openTextScreen();
         activity.findViewById(R.id.rl_translate).performClick();
         assertEquals(activity.getString(R.string.string_input_content_not_null), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.rl_to).performClick();
-        waitIdle(100);
-        LanguagePickerDialog picker = (LanguagePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("language_text");
-        RecyclerView languages = picker.getRootView().findViewById(R.id.rv_language);
-        languages.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitIdle(100);
+        pickFirstLanguage(activity, R.id.rl_to);
         assertEquals("中文", ((TextView) activity.findViewById(R.id.tv_to)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_from)).setText("你好");
@@ -142,6 +147,21 @@ public class TextTranslateTest extends AppTestBase {
     }
 
     @Test
+    public void failedLookupLeavesTheTextEditable() {
+        TextTranslateActivity activity = openTextScreen();
+        // "auto detect" as the source, swapped to the target side: no language to translate into
+        pickFirstLanguage(activity, R.id.rl_from);
+        activity.findViewById(R.id.rl_exchange).performClick();
+        EditText from = activity.findViewById(R.id.et_from);
+        from.setText("你好");
+        activity.findViewById(R.id.rl_translate).performClick();
+        waitFor(() -> "不支持的翻译语言".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(from.isEnabled());
+        assertEquals("你好", from.getText().toString());
+    }
+
+    @Test
     public void likeThenUnlikeLeavesTheRecordUnmarked() {
         TextTranslateActivity activity = openTextScreen();
         translate(activity, "你好");
@@ -166,6 +186,15 @@ public class TextTranslateTest extends AppTestBase {
         TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.tv_free).getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    private static void pickFirstLanguage(TextTranslateActivity activity, int side) {
+        activity.findViewById(side).performClick();
+        waitIdle(100);
+        LanguagePickerDialog picker = (LanguagePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("language_text");
+        RecyclerView languages = picker.getRootView().findViewById(R.id.rv_language);
+        languages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitIdle(100);
     }
 
     private void translate(TextTranslateActivity activity, String text) {

@@ -72,6 +72,21 @@ public class VoiceTranslateTest extends AppTestBase {
     }
 
     @Test
+    public void recordingOnTheEnglishSideAsksForEnglish() {
+        VoiceTranslateActivity activity = openVoiceScreen();
+        grantMicrophone();
+        microphone.speak(1000);
+
+        activity.findViewById(R.id.ll_to_language).performClick();
+        waitFor(microphone::heardAll);
+        String prompt = ((TextView) activity.findViewById(R.id.tv_translate_content)).getText().toString();
+        assertTrue(prompt, prompt.matches("请说英文 \\(1\\ds\\)"));
+
+        activity.findViewById(R.id.ll_to_language).performClick();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_languages)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void realTimeSessionGivesRowsAndReportsTheSecondsUsed() {
         ConcurrentTranslateActivity activity = openScreen(R.id.ll_voice, ConcurrentTranslateActivity.class);
         TextView free = activity.findViewById(R.id.tv_free);

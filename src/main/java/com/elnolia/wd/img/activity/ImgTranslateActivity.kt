@@ -10,6 +10,7 @@ import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
@@ -54,6 +55,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import java.io.ByteArrayOutputStream
+import kotlin.math.abs
 
 class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, ImgTranslatePresenter>(),
     ReadyCallback {
@@ -294,10 +296,16 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
     }
 
     private fun takePicture() {
+        // The reader takes the camera's JPEG output size nearest the view's pixel count: a size the
+        // camera doesn't list fails the capture session.
+        val jpegSize = cameraManager?.getCameraCharacteristics(cameraId)
+            ?.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)?.getOutputSizes(ImageFormat.JPEG)
+            ?.minByOrNull { abs(it.width * it.height - surface_view.width * surface_view.height) }
+        if (::imageReader.isInitialized) imageReader.close()
         // 创建 ImageReader 实例
         imageReader = ImageReader.newInstance(
-            surface_view.width,
-            surface_view.height,
+            jpegSize?.width ?: surface_view.width,
+            jpegSize?.height ?: surface_view.height,
             ImageFormat.JPEG,
             1
         )
@@ -403,7 +411,7 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
         }
 
         override fun onConfigureFailed(session: CameraCaptureSession) {
-
+            ToastUtil.showToast("拍照异常，请重新再试")
         }
     }
 
@@ -537,7 +545,7 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
 
     /**
      * The camera is released on stop and reopened through surfaceCreated when the surface comes
-     * back.
+     * back; the next picture makes a new reader.
      */
     override fun onStop() {
         super.onStop()
@@ -546,6 +554,7 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
         captureSession?.close()
         captureSession = null
         previewRequestBuilder = null
+        if (::imageReader.isInitialized) imageReader.close()
     }
 
     private fun checkAndRequestPermissions(permissions: Array<String>, requestCode: Int): Boolean {

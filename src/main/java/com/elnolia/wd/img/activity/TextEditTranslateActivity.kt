@@ -219,7 +219,7 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
                         // carries several.
                         val translation = translate?.translations?.get(0)
 
-                        if (TextUtils.isEmpty(translation.toString())) {
+                        if (TextUtils.isEmpty(translation)) {
                             ToastUtil.showToast(getString(R.string.string_system_error))
                         } else {
                             AnalyticsManager.getInstance().reportVipEvent(

@@ -92,9 +92,9 @@ public final class PreViewTextActivity extends BaseActivity {
         // Reads the record passed by Companion.start(); a missing extra gives null, handled below.
         RecordBean bean = (RecordBean)this.getIntent().getParcelableExtra(EXTRA_CONTENT_TRANSLATE);
         TextView contentView = (TextView)this.findViewCached(R.id.tv_content);
-        contentView.setText(String.valueOf(bean != null ? bean.getTranslatedText() : null));
-        // String.valueOf turns a null record or URL into text rather than leaving the field null.
-        this.contentUrl = String.valueOf(bean != null ? bean.getContentUrl() : null);
+        contentView.setText(bean != null ? bean.getTranslatedText() : null);
+        // A null record or URL leaves the field null, which counts as empty below.
+        this.contentUrl = bean != null ? bean.getContentUrl() : null;
         if(TextUtils.isEmpty(contentUrl)) {
             ImageView soundView = (ImageView)this.findViewCached(R.id.iv_sound);
             // 8 is View.GONE, so the sound button takes no space when there is no URL.

@@ -188,8 +188,8 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
             return
         }
 
-        // The input is locked while the request is pending. Only resetTranslateView() enables it
-        // again, including on the empty-result path.
+        // The input is locked while the request is pending. resetTranslateView() enables it again,
+        // including on the empty-result path, and so does a failed lookup.
         from.isEnabled = false
         hideKeyboard()
         presenter.checkPay()
@@ -275,6 +275,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                 runBlocking(Dispatchers.Main) {
                     AnalyticsManager.getInstance().reportVipFailEvent("tr_fail", fromSource, code?.code.toString())
                     hideLoading()
+                    findViewById<AnsenEditText>(R.id.et_from).isEnabled = true
                     ToastUtil.showToast(code?.message.toString())
                     if(!UserData.isVip()){
                         // The local count drops on failure too, but only while it is above zero,
@@ -297,10 +298,10 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                         }
                         updateFreeTimes()
                     }
-                    // toString() on a null value gives "null", which is not empty. So this branch
-                    // is taken only when the first translation is itself an empty string.
+                    // A missing result or translation list counts as empty, like an empty first
+                    // translation.
                     if (TextUtils.isEmpty(
-                        result?.translations?.get(0).toString()
+                        result?.translations?.get(0)
                         )
                     ) {
                         resetTranslateView()
@@ -312,9 +313,8 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                     }
                     AnalyticsManager.getInstance().reportVipEvent("tr_success", fromSource)
                     showTranslateResult(result)
-                    // With no speech URL, toString() yields "null", which is non-empty. The volume
-                    // button then stays visible.
-                    inputText = result?.resultSpeakUrl.toString()
+                    // With no speech URL, inputText is empty and the volume button is hidden.
+                    inputText = result?.resultSpeakUrl.orEmpty()
                     if (TextUtils.isEmpty(inputText)) {
                         findViewById<ImageView>(R.id.svga_volume).visibility = View.GONE
                     } else {

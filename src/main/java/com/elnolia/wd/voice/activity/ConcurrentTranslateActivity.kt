@@ -253,9 +253,11 @@ class ConcurrentTranslateActivity :
                 ToastUtil.showToast(this.getString(R.string.string_delete_success))
                 rl_check.visibility = if (translations.size > 0) View.VISIBLE else View.GONE
                 ll_edit_check.visibility = if (translations.size > 0) View.VISIBLE else View.GONE
-                // An empty list leaves edit mode's buttons nothing to act on, so the recording
-                // layout is shown again.
+                // An empty list leaves edit mode's buttons nothing to act on, so edit mode ends
+                // and the recording layout is shown again.
                 if (translations.size == 0) {
+                    isEditMode = false
+                    tv_check.isSelected = false
                     showVoiceUi() //这里切换界面
                 }
             } else {
@@ -488,6 +490,7 @@ class ConcurrentTranslateActivity :
 
             override fun onRelease() {}
         }
+        wavRecorder?.release()
         wavRecorder = AudioDefaultWavFileRecorder(
             recordConfig,
             pcmFile, silenceDetectorConfig, silenceMode, recordFileRoot, onAudioRecordListener

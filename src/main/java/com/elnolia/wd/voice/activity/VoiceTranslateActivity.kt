@@ -60,6 +60,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
     private val fromLanguages: MutableList<Language> = mutableListOf()
     private val toLanguages: MutableList<Language> = mutableListOf()
     private var translateMode = 1
+    private val handler = Handler()
 
 
 
@@ -177,13 +178,14 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
 
     private fun startCountdown() {
         // The countdown lasts 15 s and ticks every second. The label shows l / 1000 truncated, so
-        // 14 999 ms remaining shows "14s". When it ends, stopTranslate runs.
+        // 14 999 ms remaining shows "14s", with the language of the side recording. When it ends,
+        // stopTranslate runs.
         timer = object : CountDownTimer(15 * 1000, 1000) {
             @SuppressLint("SetTextI18n")
             override fun onTick(l: Long) {
                 val i = l / 1000
                 findViewById<TextView>(R.id.tv_translate_content).text =
-                    "请说" + fromLanguage.name + " (" + i + "s)"
+                    "请说" + (if (isToRecording) toLanguage else fromLanguage).name + " (" + i + "s)"
             }
 
             override fun onFinish() {
@@ -277,6 +279,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
 
     public override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         if (audioPlayer != null) {
             audioPlayer!!.stop()
         }
@@ -317,8 +320,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
 
     /**
      * Auto-read plays the last item's speech URL only when its view holder is currently bound.
-     * When resultSpeakUrl is null, toString() yields a non-empty string, so playAudio's empty
-     * check does not stop it.
+     * A missing resultSpeakUrl is passed as empty, so playAudio's empty check stops it.
      */
     private fun playLastTranslation() {
         if (AnalyticsManager.getInstance().isAudioAutoRead) {
@@ -329,7 +331,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                 val ivSound = view.findViewById<ImageView>(R.id.iv_sound)
                 val translate = translateList.last().translate
                 val resultSpeakUrl = translate?.resultSpeakUrl
-                playAudio(resultSpeakUrl.toString(), ivSound)
+                playAudio(resultSpeakUrl.orEmpty(), ivSound)
             }
         }
     }
@@ -455,7 +457,6 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                         // produced it.
                         translateList.add(VoiceListBean(translateMode, translate))
                         languageAdapter?.setData(translateList)
-                        val handler = Handler()
                         // The 1.5 s delay gives the RecyclerView time to bind the new last item.
                         // Otherwise findViewHolderForAdapterPosition returns null and auto-read is
                         // skipped.
