@@ -24,6 +24,8 @@ import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.text.activity.PreViewTextActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +73,16 @@ public class HomeTest extends AppTestBase {
         list.getChildAt(row).performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.ll_delete).performClick();
+    }
+
+    // the second row is deleted before the first one's answer is shown, which comes back first
+    private static void deleteTwoRows(RecyclerView list, BooleanSupplier firstDeleted) throws InterruptedException {
+        deleteRow(list, 0);
+        while (!firstDeleted.getAsBoolean()) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        deleteRow(list, 1);
     }
 
     // as the text screen's like button does through /translation/mark
@@ -165,6 +177,32 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void twoQuickDeletesEachRemoveTheirOwnRecord() throws InterruptedException {
+        main = startBound();
+        MainActivity activity = main.get();
+        long kept = BackendServer.addRecord(userId(), "一", "one");
+        long second = BackendServer.addRecord(userId(), "二", "two");
+        long first = BackendServer.addRecord(userId(), "三", "three");
+        mark(kept);
+        mark(second);
+        mark(first);
+
+        activity.homeFragment.topStartIcon.performClick();
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, started(activity, CollectActivity.class)).setup().get();
+        CollectFragment favourites = (CollectFragment) collect.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        waitFor(() -> favourites.adapter.getItemCount() == 3);
+        deleteTwoRows((RecyclerView) favourites.findCachedView(R.id.rv_record), () -> BackendServer.records(userId()).get(2).bookmark == 0);
+        waitFor(() -> favourites.adapter.getItemCount() == 1);
+        assertEquals(kept, favourites.adapter.getRecords().get(0).getId());
+
+        TranslateRecordActivity history = openHistory(activity);
+        waitFor(() -> history.adapter.getItemCount() == 3);
+        deleteTwoRows(history.findViewById(R.id.rv_record), () -> BackendServer.records(userId()).size() == 2);
+        waitFor(() -> history.adapter.getItemCount() == 1);
+        assertEquals(kept, history.adapter.getRecords().get(0).getId());
+    }
+
+    @Test
     public void historyLoadMoreAppendsUntilTheLastPage() {
         MainActivity activity = signUp();
         for (int i = 1; i <= 15; i++) {
@@ -202,6 +240,14 @@ public class HomeTest extends AppTestBase {
         CollectFragment favourites = (CollectFragment) collect.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         waitFor(() -> favourites.adapter.getItemCount() == 10);
 
+        // a page that failed to come is asked for again on the next try
+        BackendServer.stop();
+        try {
+            favourites.getPresenter().loadNextPage();
+            waitFor(() -> "onError--服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BackendServer.start();
+        }
         favourites.getPresenter().loadNextPage();
         waitFor(() -> favourites.adapter.getItemCount() == 12);
         assertEquals("no. 1", favourites.adapter.getRecords().get(11).getTranslatedText());

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import com.elnolia.wd.common.bean.PaymentsP;
 import com.elnolia.wd.common.bean.UserConfig;
 import com.elnolia.wd.common.bean.UserData;
 import com.elnolia.wd.common.view.SwitchButton;
+import com.elnolia.wd.common.view.picker.OptionPicker;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.UserPolicyActivity;
@@ -44,6 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import api.ResultCallback;
 import app.core.AnalyticsManager;
@@ -293,6 +298,19 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
+    public void renewSettingOpenedFromAPushOpensTheMainScreenOnceOnBack() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), RenewSettingActivity.class).putExtra("come_from", "push");
+        RenewSettingActivity renew = Robolectric.buildActivity(RenewSettingActivity.class, push).setup().get();
+        renew.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        renew.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        started(MainActivity.class);
+        renew.finish();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void refundIsRequestedForAnOrderOfTheList() {
         MainActivity activity = openMine();
         String orderId = paidOrder(1);
@@ -323,6 +341,18 @@ public class MeTest extends AppTestBase {
         again.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "该订单已申请退款".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void causePickerGivenAShorterListSubmitsFromIt() {
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        OptionPicker picker = new OptionPicker(refund, Arrays.asList("七天无理由", "功能不好用", "没注意付款提醒"));
+        picker.selectItem(2);
+        picker.setItems(Collections.singletonList("七天无理由"));
+        String[] submitted = new String[1];
+        picker.setSubmitListener((index, item) -> submitted[0] = item);
+        picker.onSubmit();
+        assertEquals("七天无理由", submitted[0]);
     }
 
     @Test

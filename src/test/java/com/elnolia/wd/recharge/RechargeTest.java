@@ -14,9 +14,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.elnolia.wd.AppTestBase;
 import com.elnolia.wd.common.bean.UserData;
+import com.elnolia.wd.common.dialog.PrivateAgreementDialog;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.RechargeWebActivity;
@@ -48,6 +51,7 @@ import java.time.Duration;
 import app.dialog.PrivateAgreementDialog2;
 import app.dialog.RenewRuleDialog;
 import dialog.RechargeWindowDialog;
+import offer.ShowWindowDialog;
 import stub.backend.BackendServer;
 
 public class RechargeTest extends AppTestBase {
@@ -249,6 +253,53 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void agreementConfirmedForALaterOfferPaysForThatOffer() {
+        RechargeWebActivity web = openWeb();
+        // the offer window of every product, as the backend turns it on; the yearly plan has terms too
+        web.getPresenter().getRechargeInfo().setFourShowWindow(1);
+        web.getPresenter().getProducts().get(2).setDescriptionExt("开通前请阅读《隐私协议》");
+        web.onProductsLoaded();
+        pickOffer("连续包月");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivateAgreementDialog2);
+
+        web.onProductsLoaded();
+        pickOffer("年度会员");
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof PrivateAgreementDialog);
+        agreement.findViewById(R.id.tv_confirm).performClick();
+        // the yearly plan renews nothing: no renew reminder, its order is made
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PrivateAgreementDialog2);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(BackendServer.lastOrderId(UserData.Companion.getInstance().getUserId()));
+    }
+
+    @Test
+    public void linksToOtherSitesStayOutOfThePage() {
+        RechargeWebActivity web = openWeb();
+        WebView webView = web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://api.service.example:8080/html/translaterealtime/106/dist/pay.html"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://other.example/index.html"));
+    }
+
+    @Test
+    public void pageOpenedFromAPushOpensTheMainScreenOnceOnBack() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), RechargeWebActivity.class)
+                .putExtra("web_url", "/html/translaterealtime/106/dist/index.html")
+                .putExtra("come_from", "push");
+        RechargeWebActivity web = Robolectric.buildActivity(RechargeWebActivity.class, push).setup().get();
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // back then finishes the page
+        web.finish();
+        assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
     public void weChatPayAnswerDeliveredToItsEntryPostsItsEvent() {
         RechargeWebActivity web = openWeb();
 
@@ -287,6 +338,20 @@ public class RechargeTest extends AppTestBase {
         RechargeWebActivity web = Robolectric.buildActivity(RechargeWebActivity.class, startMain()).setup().get();
         waitFor(() -> web.getPresenter().getProducts().size() == 3);
         return web;
+    }
+
+    /** Taps the product in the latest offer window of every product. */
+    private static void pickOffer(String name) {
+        ShowWindowDialog offer = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            offer = dialog instanceof ShowWindowDialog ? (ShowWindowDialog) dialog : offer;
+        }
+        ViewGroup rows = offer.findViewById(R.id.ll_products);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().startsWith(name)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static String openedUrl(Activity activity) {

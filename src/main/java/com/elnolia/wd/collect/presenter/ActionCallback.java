@@ -1,6 +1,7 @@
 package com.elnolia.wd.collect.presenter;
 
 import com.elnolia.wd.common.bean.BaseBean;
+import com.elnolia.wd.common.bean.RecordBean;
 
 import fh.CollectView;
 
@@ -15,12 +16,15 @@ public final class ActionCallback extends BaseObserver<BaseBean> {
    public final int type;
    public final CollectPresenter presenter;
    public final int position;
+   public final RecordBean record;
 
    public ActionCallback(int type, CollectPresenter presenter, int position) {
       super();
       this.type = type;
       this.presenter = presenter;
       this.position = position;
+      // The record itself, for its position may change before the answer comes.
+      this.record = type == 2 && presenter.getRecords().size() > position ? presenter.getRecords().get(position) : null;
    }
 
    @Override
@@ -31,9 +35,7 @@ public final class ActionCallback extends BaseObserver<BaseBean> {
          if (this.type == 1) {
             this.presenter.refresh();
          } else {
-            // Removes by int index. A position changed by a refresh in the meantime would remove
-            // the wrong item or throw.
-            this.presenter.getRecords().remove(this.position);
+            this.presenter.getRecords().remove(this.record);
             this.presenter.getRecordList().setContent(this.presenter.getRecords());
          }
 

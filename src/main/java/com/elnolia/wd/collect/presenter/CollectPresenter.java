@@ -89,10 +89,9 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
          CollectModel model = (CollectModel)this.getModel();
          if (model != null) {
             RecordListP list = this.recordList;
-            // The page number is advanced before the request and stays advanced even when the
-            // request fails.
-            list.setPageNumber(list.getPageNumber() + 1);
-            Call call = model.fetchRecordList(list.getPageNumber());
+            // The page number moves on only with the page's answer, so a failed page is asked for
+            // again.
+            Call call = model.fetchRecordList(list.getPageNumber() + 1);
             if (call != null) {
                call.subscribe((BaseObserver)this.listCallback);
             }

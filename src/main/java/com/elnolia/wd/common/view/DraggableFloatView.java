@@ -141,11 +141,12 @@ public class DraggableFloatView {
      * @param view view
      */
     public final void snapToEdge(final View view) {
-        // Pixel inset from the screen edge that the slide animation ends at.
-        int showRight=55;
+        // Pixel inset from the screen edge that the slide animation ends at: the margin the view
+        // is then laid out with.
+        int showRight=DisplayHelper.dp2px(activity,getMarginRight());
         // The comparison uses only the left edge, so a view whose left edge is just past the
         // middle goes right. For example, with a width of 1080 and left 500 it goes left and
-        // slides by -445.
+        // slides by -500 plus the inset.
         if (view.getLeft() < getScreenSize(activity).x / 2) {
             // 移动到左侧
             TranslateAnimation translateAnimation = new TranslateAnimation(0, -view.getLeft() + showRight, 0, 0);
@@ -169,7 +170,7 @@ public class DraggableFloatView {
                     p.setMargins(DisplayHelper.dp2px(activity,getMarginRight()), view.getTop(), 0, 0);
                     view.setLayoutParams(p);
                     view.postInvalidateOnAnimation();
-                    getPosition()[0] = 0;
+                    getPosition()[0] = showRight;
                     getPosition()[1] = view.getTop();
                 }
 
@@ -200,7 +201,7 @@ public class DraggableFloatView {
                     p.setMargins(getScreenSize(activity).x -view.getWidth()-DisplayHelper.dp2px(activity,getMarginRight()), view.getTop(), DisplayHelper.dp2px(activity,getMarginRight()) , 0);
                     view.setLayoutParams(p);
                     view.postInvalidateOnAnimation();
-                    getPosition()[0] = getScreenSize(activity).x - view.getWidth();
+                    getPosition()[0] = getScreenSize(activity).x - view.getWidth() - showRight;
                     getPosition()[1] = view.getTop();
                 }
 
@@ -302,6 +303,12 @@ public class DraggableFloatView {
                             setMoved(DraggableFloatView.this,false);
                         } else {
                             setMoved(DraggableFloatView.this,true);
+                            // The release is consumed below: the view gets a cancel instead, which
+                            // ends its press without a click.
+                            MotionEvent cancel = MotionEvent.obtain(event);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            v.onTouchEvent(cancel);
+                            cancel.recycle();
                         }
 
                         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DisplayHelper.dp2px(activity, 86), DisplayHelper.dp2px(activity, 88));

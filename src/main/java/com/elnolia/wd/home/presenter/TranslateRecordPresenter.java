@@ -92,6 +92,8 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
         if (type == 2 && records.size() > position) {
             id = String.valueOf(records.get(position).getId());
         }
+        // Removed as itself on success: another delete may move it before this answer comes.
+        final RecordBean record = type == 2 && records.size() > position ? records.get(position) : null;
         TranslateRecordModel model = getModel();
         if (model == null) {
             return;
@@ -108,7 +110,7 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
                         loadFirstPage();
                         return;
                     }
-                    records.remove(position);
+                    records.remove(record);
                     TranslateRecordView view = getView();
                     if (view != null) {
                         view.showRecords();

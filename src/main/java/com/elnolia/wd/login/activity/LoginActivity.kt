@@ -311,7 +311,8 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
     private fun startCountdown() {
         findViewCached<AnsenTextView>(R.id.tv_code).isSelected = true
         // Counts down 60 000 ms in 1 000 ms ticks; the label shows whole seconds left, e.g. 59 999
-        // ms shows "59s".
+        // ms shows "59s". A countdown still running stops: one timer writes the label.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewCached<AnsenTextView>(R.id.tv_code).text = "${(millisUntilFinished / 1000)}s"
@@ -323,8 +324,6 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
             }
 
         }
-        // A new timer replaces the old reference without cancelling it, so two quick successes
-        // would leave two timers writing the label.
         countDownTimer?.start()
     }
 

@@ -2,6 +2,7 @@ package com.elnolia.wd.main.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Handler
 import android.text.TextUtils
@@ -104,7 +105,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         webSettings.setGeolocationEnabled(true)
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         Tracker.loadUrl(webView, newUrl);
-        webView.webViewClient = RechargeWebViewClient()
+        webView.webViewClient = RechargeWebViewClient(Uri.parse(webUrl).host)
     }
 
     override fun onDestroy() {
@@ -153,7 +154,9 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        gotoMainIfPush()
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            gotoMainIfPush()
+        }
         return super.onKeyDown(keyCode, event)
     }
 
@@ -198,6 +201,8 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     private fun gotoMainIfPush() {
         if (presenter.selectedChannel == "push" && !AnalyticsManager.getInstance().initFlag) {
             presenter.jump.gotoMain()
+            // Opened once, though the back key and then finish() both come here
+            AnalyticsManager.getInstance().initFlag = true
         }
     }
 
@@ -269,21 +274,21 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         }
         if (!TextUtils.isEmpty(bean.descriptionExt) && !TextUtils.equals( from, "h5")) {
             if (privateAgreementDialog == null) {
-                privateAgreementDialog = PrivateAgreementDialog(this).apply {
-                    setCallback(object :PrivateAgreementDialog.AgreementCallback {
-                        override fun confirm() {
-                            showDeductionDialog(bean, from, payType)
-                        }
-                        override fun cancel() {
-
-                        }
-                    })
-                }
+                privateAgreementDialog = PrivateAgreementDialog(this)
             }
             // Dialog is already on screen: don't show it again
             if (privateAgreementDialog?.isDismissed == false) {
                 return
             }
+            // Set at each showing, so that confirming goes on with the product it is shown for
+            privateAgreementDialog?.setCallback(object :PrivateAgreementDialog.AgreementCallback {
+                override fun confirm() {
+                    showDeductionDialog(bean, from, payType)
+                }
+                override fun cancel() {
+
+                }
+            })
             privateAgreementDialog?.show()
             privateAgreementDialog?.setContentText(bean.descriptionExt)
         } else {
@@ -412,7 +417,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
         }
     }
 
-    open class RechargeWebViewClient : WebViewClient() {
+    open class RechargeWebViewClient(private val trustedHost: String?) : WebViewClient() {
         override fun onPageFinished(webView: WebView?, s: String?) {
             KLog.d("devlog", "onPageFinished")
             super.onPageFinished(webView, s)
@@ -425,6 +430,10 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             KLog.d("devlog", "shouldOverrideUrlLoading--$url")
+            // Only the recharge page's own host loads here: another site would get the bridge
+            if (Uri.parse(url ?: "").host != trustedHost) {
+                return true
+            }
             return super.shouldOverrideUrlLoading(view, url)
         }
     }

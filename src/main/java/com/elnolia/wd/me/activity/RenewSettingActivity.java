@@ -91,11 +91,13 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     }
 
     /**
-     * Runs for every key, not just back, before the default handling.
+     * Runs for the back key before the default handling, which may finish the screen as well.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        navigateMainIfNeeded();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            navigateMainIfNeeded();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -179,6 +181,8 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
         // Objects.equals keeps the comparison null-safe on comeFrom.
         if (Objects.equals(comeFrom, "push") && !AnalyticsManager.getInstance().initFlag) {
             getPresenter().getJump().gotoMain();
+            // The main screen opens once, though the back key and then finish() both come here.
+            AnalyticsManager.getInstance().initFlag = true;
         }
     }
 

@@ -79,17 +79,13 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
             @Override
             public void onSuccess(RefundP data, String from) {
                 if (data.getErrorCode() == 0) {
-                    // An empty order list leaves the earlier entries in place; only a non-empty
-                    // list replaces them.
-                    if (!data.getUserOrder().isEmpty()) {
-                        refundList.clear();
-                        refundList.addAll(data.getUserOrder());
-                    }
+                    // The order list replaces the earlier entries, an empty one too.
+                    refundList.clear();
+                    refundList.addAll(data.getUserOrder());
 
                     RefundView view = getView();
                     if (view != null) {
-                        // The view is notified on every zero error code, even when the list was
-                        // not replaced.
+                        // The view is notified on every zero error code.
                         view.onRefundListLoaded();
                     }
                 }

@@ -88,6 +88,8 @@ public class ItemPicker<T> extends BasePicker {
             return;
         }
         this.items = items;
+        // A choice past the end of a shorter list moves to its last item
+        selectedIndex = Math.min(selectedIndex, items.size() - 1);
 
         itemTexts.clear();
         for (T t : items) {
