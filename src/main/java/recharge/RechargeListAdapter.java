@@ -206,6 +206,8 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
         final TextView hoursView = holder != null ? holder.getTextView(R.id.tv_hours) : null;
         final TextView minutesView = holder != null ? holder.getTextView(R.id.tv_minute) : null;
         final TextView secondsView = holder != null ? holder.getTextView(R.id.tv_seconds) : null;
+        // A rebind starts a new timer, so the one it replaces stops first.
+        cancelCountDown();
         countDownTimer = new RechargeCountDownTimer(durNum, hoursView, minutesView, secondsView, countDownLayout, tipView, bean);
         // 开始倒计时
         countDownTimer.start();

@@ -155,8 +155,8 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
         // caught below resets it through release.
         this.priority = priority;
 
-        initPlayer();
         try {
+            initPlayer();
             synchronized (lock) {
                 // Playing the URL that is already playing stops it, so a repeated call toggles
                 // playback.
@@ -187,6 +187,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                             AssetFileDescriptor fd = AnalyticsManager.getInstance().getContext().getAssets().openFd(path);
 
                             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                            fd.close();
 
                         }//播放网络资源
                         else {
@@ -204,6 +205,8 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                         mediaPlayer.prepare();
 
                     } else if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
+                        // Nothing plays, so lower requests may play again.
+                        resetPriority();
                         if (callback != null) {
                             callback.onPlayError("没有权限");
                         }

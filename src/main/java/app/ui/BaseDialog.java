@@ -20,15 +20,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers with the default EventBus on construction and unregisters on the first real dismiss.
- * The dismissed flag makes repeated show() or dismiss() calls no-ops.
+ * Registers with the default EventBus on each real show and unregisters on the dismiss that
+ * follows it. The dismissed flag makes repeated show() or dismiss() calls no-ops.
  */
 public abstract class BaseDialog extends Dialog implements LoadingCallback {
     public Context context;
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);
-        EventBus.getDefault().register(this);
         this.context = context;
         final View contentView = findViewById(android.R.id.content);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -74,8 +73,8 @@ public abstract class BaseDialog extends Dialog implements LoadingCallback {
     }
 
     /**
-     * Starts true so the first show() proceeds. Dismissing a never-shown dialog returns early and
-     * does not unregister from EventBus.
+     * Starts true so the first show() proceeds. Dismissing a never-shown dialog returns early; it
+     * was never registered with EventBus.
      */
     public boolean dismissed = true;
 
@@ -103,6 +102,7 @@ public abstract class BaseDialog extends Dialog implements LoadingCallback {
     @Override
     public synchronized void show() {
         if (!dismissed) return;
+        EventBus.getDefault().register(this);
 
         try {
             super.show();

@@ -97,9 +97,9 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
         try {
             // non-static inner holders take the enclosing adapter as first constructor argument
             if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                // Parameter types must match exactly, so an inner holder is found only when
-                // declared in the runtime adapter class itself.
-                constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
+                // The outer parameter is the class that declares the holder, which may be a
+                // parent of the runtime adapter class.
+                constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(this, view);
             } else {
@@ -139,10 +139,10 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
             holder = instantiateHolder(viewHolderClass, view);
 
         }
-        // Falls back to a plain BaseViewHolder. If K is narrower, the unchecked cast fails only
-        // where the holder is used as K.
+        // A holder class that could not be made fails here (instantiateHolder printed why), not
+        // later where a plain BaseViewHolder would be used as K.
         if (holder == null) {
-            holder = (K) new BaseViewHolder(view);
+            throw new IllegalStateException("Cannot create " + viewHolderClass.getName());
         }
         return holder;
     }

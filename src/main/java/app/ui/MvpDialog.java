@@ -30,9 +30,9 @@ public abstract class MvpDialog<M extends BaseModel, V extends LoadingCallback, 
 
     @Override
     public void dismiss() {
+        // Only a shown dialog has a presenter to destroy, and only once.
+        if (isDismissed()) return;
         super.dismiss();
-        // Runs on every call, including ones the base class ignores because the dialog is already
-        // dismissed.
         getPresenter().destroy();
     }
 

@@ -104,8 +104,6 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
     override fun onHiddenChanged(hidden: Boolean) {
         Tracker.onHiddenChanged(this, hidden)
         super.onHiddenChanged(hidden)
-        // isVisibleToUser starts false and only changes here. With lazy loading, the first load
-        // therefore waits for a hide and then a show.
         isVisibleToUser = !hidden
         if (!hidden) {
             if (useLazyLoad()) {
@@ -122,6 +120,8 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
         // Set after initView and bindListeners and before lazyLoad, so the check in lazyLoad can
         // pass on this call.
         isViewCreated = true
+        // A fragment added visibly, or the pager's current page, loads now; others load when shown.
+        isVisibleToUser = !isHidden && userVisibleHint
         if (useLazyLoad()) {
             lazyLoad()
         } else {
@@ -182,6 +182,10 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         Tracker.setUserVisibleHint(this, isVisibleToUser)
         super.setUserVisibleHint(isVisibleToUser)
+        this.isVisibleToUser = isVisibleToUser
+        if (isVisibleToUser && useLazyLoad()) {
+            lazyLoad()
+        }
     }
 
     // Called on the UI thread when a MessageEvent is posted

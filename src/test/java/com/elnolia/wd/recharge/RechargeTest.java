@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.elnolia.wd.AppTestBase;
 import com.elnolia.wd.common.bean.UserData;
+import com.elnolia.wd.common.dialog.PrivateAgreementDialog;
 import com.elnolia.wd.login.activity.LoginActivity;
 import com.elnolia.wd.main.activity.MainActivity;
 import com.elnolia.wd.main.activity.RechargeWebActivity;
@@ -34,6 +35,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,6 +159,38 @@ public class RechargeTest extends AppTestBase {
         // orders are numbered from 1 after each reset: "T" + yyyyMMddHHmmss + number
         String orderId = BackendServer.lastOrderId(UserData.Companion.getInstance().getUserId());
         assertEquals("1", orderId.substring(15));
+    }
+
+    @Test
+    public void countdownStopsWithTheScreenAfterAnotherPlanIsPicked() {
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class, rechargeIntent()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_recharge);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        TextView seconds = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seconds);
+
+        // picking another plan binds the rows again, the counting one with them
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null && list.findViewHolderForAdapterPosition(2).itemView.isSelected());
+        controller.pause().stop().destroy();
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
+    }
+
+    @Test
+    public void dialogsAreOnTheBusWhileShownEachTime() {
+        RechargeActivity recharge = openRecharge();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(EventBus.getDefault().isRegistered(offer));
+        offer.findViewById(R.id.iv_close).performClick();
+        assertFalse(EventBus.getDefault().isRegistered(offer));
+        offer.show();
+        assertTrue(EventBus.getDefault().isRegistered(offer));
+        offer.dismiss();
+        assertFalse(EventBus.getDefault().isRegistered(offer));
+
+        // one made but never shown is not kept by the bus
+        assertFalse(EventBus.getDefault().isRegistered(new PrivateAgreementDialog(recharge)));
     }
 
     // ---- web recharge page ----

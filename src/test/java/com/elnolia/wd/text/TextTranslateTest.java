@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -83,6 +84,26 @@ public class TextTranslateTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(AudioPlayer.getInstance().isPlaying());
         assertNull(volume.getAnimation());
+    }
+
+    @Test
+    public void clipRefusedAudioFocusLeavesTheSpeakButtonWorking() {
+        TextTranslateActivity activity = openTextScreen();
+        translate(activity, "你好");
+        String url = BackendServer.records(userId).get(0).contentUrl;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+
+        // a raised-priority clip asked for during a call gets no audio focus and plays nothing
+        AudioPlayManager player = AudioPlayManager.getInstance();
+        player.initPlayer();
+        shadowOf(player.audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        player.playWithPriority(url, false, 3);
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+
+        shadowOf(player.audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        activity.findViewById(R.id.svga_volume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayer.getInstance().isPlaying());
     }
 
     @Test
