@@ -70,9 +70,7 @@ public class TextTranslateTest extends AppTestBase {
     @Test
     public void speakUrlPlaysWhileTheIconAnimates() {
         TextTranslateActivity activity = openTextScreen();
-        translate(activity, "你好");
-        String url = BackendServer.records(userId).get(0).contentUrl;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        String url = translateWithSpeech(activity);
 
         View volume = activity.findViewById(R.id.svga_volume);
         volume.performClick();
@@ -89,9 +87,7 @@ public class TextTranslateTest extends AppTestBase {
     @Test
     public void clipRefusedAudioFocusLeavesTheSpeakButtonWorking() {
         TextTranslateActivity activity = openTextScreen();
-        translate(activity, "你好");
-        String url = BackendServer.records(userId).get(0).contentUrl;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        String url = translateWithSpeech(activity);
 
         // a raised-priority clip asked for during a call gets no audio focus and plays nothing
         AudioPlayManager player = AudioPlayManager.getInstance();
@@ -187,6 +183,14 @@ public class TextTranslateTest extends AppTestBase {
         TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.tv_free).getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    /** Translates 你好; the player knows its speech clip, whose URL this returns. */
+    private String translateWithSpeech(TextTranslateActivity activity) {
+        translate(activity, "你好");
+        String url = BackendServer.records(userId).get(0).contentUrl;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        return url;
     }
 
     private void translate(TextTranslateActivity activity, String text) {
