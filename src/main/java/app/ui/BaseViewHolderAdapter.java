@@ -97,9 +97,9 @@ public abstract class BaseViewHolderAdapter<K extends BaseViewHolder> extends Re
         try {
             // non-static inner holders take the enclosing adapter as first constructor argument
             if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                // Parameter types must match exactly, so an inner holder is found only when
-                // declared in the runtime adapter class itself.
-                constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
+                // The outer parameter is the class that declares the holder, which may be a
+                // parent of the runtime adapter class.
+                constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(this, view);
             } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -70,9 +71,7 @@ public class TextTranslateTest extends AppTestBase {
     @Test
     public void speakUrlPlaysWhileTheIconAnimates() {
         TextTranslateActivity activity = openTextScreen();
-        translate(activity, "你好");
-        String url = BackendServer.records(userId).get(0).contentUrl;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        String url = translateWithSpeech(activity);
 
         View volume = activity.findViewById(R.id.svga_volume);
         volume.performClick();
@@ -84,6 +83,24 @@ public class TextTranslateTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(AudioPlayer.getInstance().isPlaying());
         assertNull(volume.getAnimation());
+    }
+
+    @Test
+    public void clipRefusedAudioFocusLeavesTheSpeakButtonWorking() {
+        TextTranslateActivity activity = openTextScreen();
+        String url = translateWithSpeech(activity);
+
+        // a raised-priority clip asked for during a call gets no audio focus and plays nothing
+        AudioPlayManager player = AudioPlayManager.getInstance();
+        player.initPlayer();
+        shadowOf(player.audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        player.playWithPriority(url, false, 3);
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+
+        shadowOf(player.audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        activity.findViewById(R.id.svga_volume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayer.getInstance().isPlaying());
     }
 
     @Test
@@ -195,6 +212,14 @@ public class TextTranslateTest extends AppTestBase {
         RecyclerView languages = picker.getRootView().findViewById(R.id.rv_language);
         languages.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitIdle(100);
+    }
+
+    /** Translates 你好; the player knows its speech clip, whose URL this returns. */
+    private String translateWithSpeech(TextTranslateActivity activity) {
+        translate(activity, "你好");
+        String url = BackendServer.records(userId).get(0).contentUrl;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        return url;
     }
 
     private void translate(TextTranslateActivity activity, String text) {
