@@ -104,7 +104,7 @@ class AsrWebSocketSession(
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             MainThread.remove(connectTimeoutTask)
             MainThread.post {
-                listeners?.forEach {
+                listeners?.toList()?.forEach {
                     it.owner.session?.removeListener(it)
                 }
             }
@@ -124,6 +124,7 @@ class AsrWebSocketSession(
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: WsResponse?) {
             MainThread.remove(connectTimeoutTask)
+            state = -1
             if (manualClose) {
                 MainThread.post {
                     listeners?.forEach {

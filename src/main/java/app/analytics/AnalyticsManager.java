@@ -77,13 +77,13 @@ public class AnalyticsManager {
 
     /**
      * Calls initAppLog first. If no activity has been attached yet, that call only schedules a
-     * retry and leaves appLogInstance null, so the next line throws.
+     * retry and leaves appLogInstance null, and the ssid reads as empty.
      */
     public String getSsid() {
         if (appLogInstance == null) {
             initAppLog();
         }
-        return appLogInstance.getSsid();
+        return appLogInstance == null ? "" : appLogInstance.getSsid();
     }
 
     public final void initAppLog() {
@@ -135,12 +135,15 @@ public class AnalyticsManager {
     }
 
     /**
-     * If initAppLog has to defer, appLogInstance stays null and the next line throws. Callers must
-     * therefore wait until an activity is set.
+     * If initAppLog has to defer, appLogInstance stays null and nothing is set here; initAppLog
+     * attaches the logged-in user's ID once the instance exists.
      */
     public void setUserUniqueId(String uniqueId) {
         if (appLogInstance == null) {
             initAppLog();
+        }
+        if (appLogInstance == null) {
+            return;
         }
         appLogInstance.setUserUniqueID(uniqueId);
         try {
@@ -284,13 +287,15 @@ public class AnalyticsManager {
     };
 
     /**
-     * Throws if the instance is still null after the lazy init attempt.
+     * The profile is dropped if the instance is still null after the lazy init attempt.
      */
     public void uploadProfile(JSONObject object) {
         if (appLogInstance == null) {
             initAppLog();
         }
-        appLogInstance.profileSet(object);
+        if (appLogInstance != null) {
+            appLogInstance.profileSet(object);
+        }
     }
 
     public void setPrivacyAgreed(boolean privacyAgreed) {
@@ -338,7 +343,7 @@ public class AnalyticsManager {
 
     /**
      * If initCsj defers because there is no activity, or fails and resets csjInstance to null, the
-     * final onEventV3 call throws outside the try block.
+     * event does not reach csjInstance.
      */
     public void uploadEvent(String eventName) {
         if (!csjInitStarted || csjInstance == null) {
@@ -353,7 +358,9 @@ public class AnalyticsManager {
             uploadProfile(jo2);
         } catch (Exception e) {
         }
-        csjInstance.onEventV3(eventName);
+        if (csjInstance != null) {
+            csjInstance.onEventV3(eventName);
+        }
     }
 
     public boolean csjInitStarted = false;
@@ -408,11 +415,11 @@ public class AnalyticsManager {
 
             initConfig.setAutoStart(true);
             initConfig.setAutoTrackEnabled(false);
-            csjInstance.init(appContext, initConfig, getCompatActivity());
-            csjInstance.setHeaderInfo("csj_attribution", 1);
             csjInstance.setOaidObserver(oaid -> {
                 reportCsjOaid(oaid);
             });
+            csjInstance.init(appContext, initConfig, getCompatActivity());
+            csjInstance.setHeaderInfo("csj_attribution", 1);
 
             // Records only the first successful csj initialization. Later launches keep the
             // original timestamp.
@@ -461,7 +468,10 @@ public class AnalyticsManager {
      */
     public void initChannel(Context context, AppConfig config) {
         bindContext(context, config);
-        config.channel = HumeSDK.getChannel(context);
+        String humeChannel = HumeSDK.getChannel(context);
+        if (!TextUtils.isEmpty(humeChannel)) {
+            config.channel = humeChannel;
+        }
         // Falls back to Util.getChannel and then to "guanwang" only when both the HumeSDK value
         // and the existing value are empty.
         if (TextUtils.isEmpty(config.channel) && TextUtils.isEmpty(this.config.channel)) {

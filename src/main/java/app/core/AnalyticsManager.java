@@ -570,13 +570,14 @@ public class AnalyticsManager {
     }
 
     /**
-     * Needs an activity to have been set, since initHsyqLog creates hsyqLog only when one exists.
+     * Reads as empty until an activity has been set, since initHsyqLog creates hsyqLog only when
+     * one exists.
      */
     public String getSsid() {
         if (hsyqLog == null) {
             initHsyqLog();
         }
-        String ban = hsyqLog.getSsid();
+        String ban = hsyqLog == null ? "" : hsyqLog.getSsid();
         return ban;
     }
 
@@ -601,21 +602,28 @@ public class AnalyticsManager {
     }
 
     /**
-     * Needs hsyqLog to exist, for the same reason as getSsid. Exceptions are not caught here.
+     * Dropped while hsyqLog does not exist, for the same reason as getSsid. Exceptions are not
+     * caught here.
      */
     public void setProfile(JSONObject properties) {
         if (hsyqLog == null) {
             initHsyqLog();
         }
-        hsyqLog.profileSet(properties);
+        if (hsyqLog != null) {
+            hsyqLog.profileSet(properties);
+        }
     }
 
     /**
-     * Each call also sends an "upload_user_id" event.
+     * Each call also sends an "upload_user_id" event. While hsyqLog does not exist nothing is set;
+     * initHsyqLog sets the logged-in user's id once it creates hsyqLog.
      */
     public void setUserUniqueId(String customize_user_id) {
         if (hsyqLog == null) {
             initHsyqLog();
+        }
+        if (hsyqLog == null) {
+            return;
         }
         hsyqLog.setUserUniqueID(customize_user_id);
         try {
@@ -695,8 +703,8 @@ public class AnalyticsManager {
 
     /**
      * The category name goes to csjLog as its own event. The main log gets only a generic
-     * "upload_event_csj" event carrying that name. csjLog must exist by the last line, and
-     * initCsjLog leaves it null without an activity or on failure.
+     * "upload_event_csj" event carrying that name. initCsjLog leaves csjLog null without an
+     * activity or on failure, and then csjLog gets no event.
      */
     public void reportCsjEvent(String category) {
         if (!csjStarted || csjLog == null) {
@@ -708,7 +716,9 @@ public class AnalyticsManager {
         } catch (Exception e) {
 
         }
-        csjLog.onEventV3(category);
+        if (csjLog != null) {
+            csjLog.onEventV3(category);
+        }
     }
 
     /**

@@ -37,6 +37,7 @@ class BluetoothScoHelper(val mContext: Context, val mBluetoothListener: Bluetoot
         override fun onFinish() {
 
             scoStarted = false
+            audioManager.stopBluetoothSco()
             audioManager.mode = AudioManager.MODE_NORMAL
         }
 
@@ -52,6 +53,7 @@ class BluetoothScoHelper(val mContext: Context, val mBluetoothListener: Bluetoot
         if (scoStarted) {
             scoStarted = false
             scoTimer.cancel()
+            audioManager.stopBluetoothSco()
         }
 
         audioManager.mode = AudioManager.MODE_NORMAL

@@ -51,9 +51,9 @@ class PhoneNumberAuthHelperProxy$21 implements RequestCallback {
                 // The number is recorded and saved before callback.onSuccess, so both are in place
                 // when the caller reacts.
                 proxy.savePhoneNumber(loginPhoneInfo.getPhoneNumber());
-                // The success code "8000" goes through resultCodeProcessor, so the monitor holds
+                // The success code "600000" goes through resultCodeProcessor, so the monitor holds
                 // the converted code.
-                monitorStruct.setAuthSdkCode(resultCodeProcessor.convertCode("8000"));
+                monitorStruct.setAuthSdkCode(resultCodeProcessor.convertCode("600000"));
                 callback.onSuccess(loginPhoneInfo);
             }
         } catch (Throwable e) {

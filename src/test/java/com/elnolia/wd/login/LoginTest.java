@@ -78,22 +78,16 @@ public class LoginTest extends AppTestBase {
     @Test
     public void weChatAnswerLogsIn() {
         LoginActivity login = openLogin();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wechat-auth-code";
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        Application app = RuntimeEnvironment.getApplication();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.bundle = answer;
-        MMessageActV2.send(app, args);
-
-        opened.add(Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        opened.add(Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer()).setup());
         waitFor(login::isFinishing);
+        assertTrue(UserData.Companion.isBinding());
+    }
+
+    /** WeChat answers into a process it started anew: no screen of the app has been open. */
+    @Test
+    public void weChatAnswerBeforeAnyScreenLogsIn() {
+        opened.add(Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer()).setup());
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(UserData.Companion.isBinding());
     }
 
@@ -187,6 +181,24 @@ public class LoginTest extends AppTestBase {
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         opened.add(loginController);
         return loginController.get();
+    }
+
+    /** The intent WeChat sends WXEntryActivity when the user agrees to sign in. */
+    private static Intent weChatAnswer() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wechat-auth-code";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        Application app = RuntimeEnvironment.getApplication();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private <T> T view(LoginActivity login, int id) {
