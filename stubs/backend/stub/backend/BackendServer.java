@@ -1,4 +1,4 @@
-// Stands in for the app's backend (api.service.example): an HTTP server on 127.0.0.1:8080 with in-memory users, records, free uses and orders.
+// Stands in for the app's backend (api.service.example): an HTTPS server on 127.0.0.1:8080 with in-memory users, records, free uses and orders.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -7,7 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +23,8 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -35,6 +38,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Every endpoint the app posts to takes a form whose field jsonData holds the request, and the
  * common fields of the app's CommonParamsInterceptor; the user is the one whose token the form
@@ -44,6 +50,9 @@ public final class BackendServer {
 
     public static final int PORT = 8080;
     public static final String PRODUCTS_FILE = "stubs/backend/stub/backend/products.json";
+    /** Key and certificate for api.service.example; trust.p12 beside it holds the certificate alone, for the app's side. */
+    private static final String KEY_STORE = "stubs/backend/stub/backend/backend.p12";
+    private static final char[] KEY_STORE_PASSWORD = "backend-replacement".toCharArray();
 
     static final int PAGE_SIZE = 10;
     static final int SESSION_EXPIRED = 4002;
@@ -58,7 +67,7 @@ public final class BackendServer {
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
     private static final List<String> OPEN_ENDPOINTS = new ArrayList<>();
 
-    private static HttpServer server;
+    private static HttpsServer server;
 
     private static final Map<Long, User> users = new LinkedHashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
@@ -183,21 +192,40 @@ public final class BackendServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("backend stand-in listening on http://127.0.0.1:" + PORT + "/");
+        System.out.println("backend stand-in listening on https://127.0.0.1:" + PORT + "/");
     }
 
     public static synchronized void start() {
         if (server != null) {
             return;
         }
+        SSLContext tls = serverTls();
         try {
             // Listens where the app's host name points (stubs/hosts: 127.0.0.1).
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.service.example"), PORT), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.service.example"), PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException("port " + PORT + " is taken", e);
         }
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", BackendServer::handle);
         server.start();
+    }
+
+    private static SSLContext serverTls() {
+        try (InputStream in = Files.newInputStream(Paths.get(KEY_STORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEY_STORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            // The JDK's TLS builds its tables on first use; under Robolectric a provider that can't
+            // build them (Conscrypt) may be put first later, so this first use comes now.
+            tls.createSSLEngine();
+            return tls;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("no key from " + KEY_STORE, e);
+        }
     }
 
     public static synchronized void stop() {

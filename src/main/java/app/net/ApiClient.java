@@ -32,7 +32,7 @@ public class ApiClient {
                 .build();
 
         this.api = new Retrofit.Builder()
-                .baseUrl("http://api.service.example:8080/")
+                .baseUrl("https://api.service.example:8080/")
                 .client(wsClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

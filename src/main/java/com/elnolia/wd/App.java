@@ -40,7 +40,7 @@ public final class App extends BaseApplication {
       config.appList = new AppListBean();
       config.retryCount = 100;
       config.version = "1.0.0";
-      config.baseUrl = "http://api.service.example:8080";
+      config.baseUrl = "https://api.service.example:8080";
       config.appIconRes = 2131558400;
 
       config.setJump(new DefaultJump());

@@ -52,7 +52,7 @@ import stub.backend.BackendServer;
 
 public class RechargeTest extends AppTestBase {
 
-    private static final String PAGE = "http://api.service.example:8080/html/translaterealtime/106/dist/index.html";
+    private static final String PAGE = "https://api.service.example:8080/html/translaterealtime/106/dist/index.html";
 
     private ActivityController<MainActivity> main;
 

@@ -25,7 +25,7 @@ public class TranslateRequest {
     /**
      * The backend replacement reads the text aloud as a WAV file.
      */
-    private static final String SPEAK_URL = "http://api.service.example:8080/tts?q=%s&le=%s";
+    private static final String SPEAK_URL = "https://api.service.example:8080/tts?q=%s&le=%s";
 
     private static final String ZH = Language.CHINESE.getCode();
     private static final String EN = Language.ENGLISH.getCode();
