@@ -312,7 +312,7 @@ public class RechargeTest extends AppTestBase {
         RechargeWebActivity web = openWeb();
         WebView webView = web.findViewById(R.id.webView);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(webView, "http://api.service.example:8080/html/translaterealtime/106/dist/pay.html"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://api.service.example:8080/html/translaterealtime/106/dist/pay.html"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://other.example/index.html"));
     }
 
