@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.bytedance.applog.tracker.Tracker;
+import com.elnolia.wd.R;
 
 public class SecondStaticPageActivity extends Activity {
 
@@ -12,7 +13,7 @@ public class SecondStaticPageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // Inflates this page's layout; the id is a generated resource constant.
         super.onCreate(savedInstanceState);
-        setContentView(2131493310);
+        setContentView(R.layout.activity_static_page_second);
     }
 
     @Override
