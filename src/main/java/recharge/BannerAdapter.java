@@ -1,6 +1,5 @@
 package recharge;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +68,8 @@ public final class BannerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(container, "container");
         // Inflated with attachToRoot false, so the view is added to the container by hand below.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_banner, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        GlideEngine glideEngine = GlideEngine.createGlideEngine();
-        Context context = view.getContext();
-        String image = images.get(position);
-        glideEngine.loadImage(context, image, imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        GlideEngine.createGlideEngine().loadImage(view.getContext(), images.get(position), imageView);
         container.addView(view);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;

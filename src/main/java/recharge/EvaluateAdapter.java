@@ -1,6 +1,5 @@
 package recharge;
 
-import android.widget.ImageView;
 
 import com.elnolia.wd.common.bean.EvaluateBean;
 import com.elnolia.wd.common.util.GlideEngine;
@@ -31,7 +30,7 @@ public final class EvaluateAdapter extends BaseViewHolderAdapter<BaseViewHolder>
     public void bindData(BaseViewHolder holder, int position) {
         EvaluateBean bean = evaluates.get(position);
         // 加载用户头像
-        GlideEngine.createGlideEngine().loadImage(context, bean.getHeadimg(), holder != null ? (ImageView) holder.getImageView(R.id.iv_avatar) : null);
+        GlideEngine.createGlideEngine().loadImage(context, bean.getHeadimg(), holder != null ? holder.getImageView(R.id.iv_avatar) : null);
         // 用户昵称信息
         holder.getTextView(R.id.tv_name).setText(bean.getNickname());
         // 用户的评价信息

@@ -1,6 +1,5 @@
 package recharge;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnolia.wd.common.bean.PrivilegeBean;
@@ -32,9 +31,9 @@ public final class PrivilegeAdapter extends BaseViewHolderAdapter<BaseViewHolder
     public void bindData(BaseViewHolder holder, int position) {
         PrivilegeBean bean = privileges.get(position);
         // 加载特权图标
-        GlideEngine.createGlideEngine().loadImage(context, bean.getIcon(), holder != null ? (ImageView) holder.getView(R.id.iv_avatar) : null);
+        GlideEngine.createGlideEngine().loadImage(context, bean.getIcon(), holder != null ? holder.getView(R.id.iv_avatar) : null);
         // 特权名称
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         // The title is set only when the layout holds a tv_title view.
         if (tvTitle != null) {
             tvTitle.setText(bean.getName());

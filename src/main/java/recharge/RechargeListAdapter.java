@@ -76,71 +76,71 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
     public void bindData(BaseViewHolder holder, int position) {
         // Holder views are reused, so every branch below sets visibility for both the countdown
         // and the tip to clear state left by an earlier item.
-        final RechargeBean item0 = items.get(position);
+        final RechargeBean item = items.get(position);
 
         // 获取充值类型
         final TextView tvTag = holder != null ? holder.getTextView(R.id.tv_tag) : null;
         if (tvTag != null) {
-            tvTag.setText(item0.getProductTag());
+            tvTag.setText(item.getProductTag());
         }
         // 充值分类卷标识
         if (tvTag != null) {
-            tvTag.setVisibility(TextUtils.isEmpty(item0.getProductTag()) ? View.INVISIBLE : View.VISIBLE);
+            tvTag.setVisibility(TextUtils.isEmpty(item.getProductTag()) ? View.INVISIBLE : View.VISIBLE);
         }
         // 充值分类
         final TextView nameView = holder != null ? holder.getTextView(R.id.tv_name) : null;
         if (nameView != null) {
-            nameView.setText(item0.getName());
+            nameView.setText(item.getName());
         }
 
         // 折扣价格
-        final String price = "¥" + item0.getDiscountPrice();
+        final String price = "¥" + item.getDiscountPrice();
         // 价格显示
-        final SpannableString sStr = new SpannableString(price);
+        final SpannableString priceText = new SpannableString(price);
         // 充值货币
-        sStr.setSpan(new RelativeSizeSpan(1.00f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceText.setSpan(new RelativeSizeSpan(1.00f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 充值金额
-        sStr.setSpan(new RelativeSizeSpan(1.80f), 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceText.setSpan(new RelativeSizeSpan(1.80f), 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 金额加粗
-        sStr.setSpan(new StyleSpan(Typeface.BOLD), 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceText.setSpan(new StyleSpan(Typeface.BOLD), 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 当前价格
         final TextView currentView = holder != null ? holder.getTextView(R.id.tv_current) : null;
         if (currentView != null) {
-            currentView.setText(sStr);
+            currentView.setText(priceText);
         }
         // 提示区域
-        final AnsenLinearLayout tipLayout = holder != null ? (AnsenLinearLayout) holder.getView(R.id.ll_tip) : null;
+        final AnsenLinearLayout tipLayout = holder != null ? holder.getView(R.id.ll_tip) : null;
         // 选中状态
         if (tipLayout != null) {
-            tipLayout.setSelected(item0.is_selected());
+            tipLayout.setSelected(item.is_selected());
 
         }
         // 点击区域
-        final AnsenLinearLayout rechargeLayout = holder != null ? (AnsenLinearLayout) holder.getView(R.id.ll_recharge) : null;
+        final AnsenLinearLayout rechargeLayout = holder != null ? holder.getView(R.id.ll_recharge) : null;
         if (rechargeLayout != null) {
-            rechargeLayout.setSelected(item0.is_selected());
+            rechargeLayout.setSelected(item.is_selected());
         }
         // 提示文字
-        final TextView tipView = holder != null ? (TextView) holder.getView(R.id.tv_tip) : null;
+        final TextView tipView = holder != null ? holder.getView(R.id.tv_tip) : null;
         // 提示文字选中状态
         if (tipView != null) {
-            tipView.setSelected(item0.is_selected());
+            tipView.setSelected(item.is_selected());
         }
 
-        final LinearLayout countDownLayout = holder != null ? (LinearLayout) holder.getView(R.id.ll_count_down) : null;
+        final LinearLayout countDownLayout = holder != null ? holder.getView(R.id.ll_count_down) : null;
         // Prices at or below 0.1 are shown with a countdown instead of a struck-through original
         // price.
-        if (item0.getDiscountPrice() <= 0.1) {
-            TextView originalView_0 = holder != null ? holder.getTextView(R.id.tv_original) : null;
-            if (originalView_0 != null) {
-                originalView_0.setVisibility(View.INVISIBLE);
+        if (item.getDiscountPrice() <= 0.1) {
+            TextView originalView = holder != null ? holder.getTextView(R.id.tv_original) : null;
+            if (originalView != null) {
+                originalView.setVisibility(View.INVISIBLE);
             }
             // An end time of 0 is replaced with now, which leaves no time remaining and shows the
             // tip instead of a countdown.
-            if (item0.getEndTime() == 0) {
-                item0.setEndTime(System.currentTimeMillis());
+            if (item.getEndTime() == 0) {
+                item.setEndTime(System.currentTimeMillis());
             }
-            final long time = item0.getEndTime() - System.currentTimeMillis();
+            final long time = item.getEndTime() - System.currentTimeMillis();
             // The countdown starts only with more than 5 seconds left; anything shorter shows the
             // tip text directly.
             if (time > 5000) {
@@ -151,7 +151,7 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
                     tipView.setVisibility(View.GONE);
                 }
                 // 开启倒计时
-                startCountDown(time, holder, item0, tipView, countDownLayout);
+                startCountDown(time, holder, item, tipView, countDownLayout);
             } else {
                 if (countDownLayout != null) {
                     countDownLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
                     tipView.setVisibility(View.VISIBLE);
                 }
                 if (tipView != null) {
-                    tipView.setText(item0.getTipContent());
+                    tipView.setText(item.getTipContent());
                 }
             }
         } else {
@@ -171,22 +171,22 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
                 tipView.setVisibility(View.VISIBLE);
             }
             if (tipView != null) {
-                tipView.setText(item0.getTipContent());
+                tipView.setText(item.getTipContent());
             }
 
             final TextView originalView = holder != null ? holder.getTextView(R.id.tv_original) : null;
             if (originalView != null) {
                 originalView.setVisibility(View.VISIBLE);
             }
-            final String oriPrice = "¥" + item0.getOriginalPrice();
+            final String oriPrice = "¥" + item.getOriginalPrice();
 
-            SpannableString msp = new SpannableString(oriPrice);
-            msp.setSpan(new StrikethroughSpan(), 0, oriPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString originalPriceText = new SpannableString(oriPrice);
+            originalPriceText.setSpan(new StrikethroughSpan(), 0, oriPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 原始价格
             final TextView originalPriceView = holder != null ? holder.getTextView(R.id.tv_original) : null;
             if (originalPriceView != null) {
-                originalPriceView.setText(msp);
+                originalPriceView.setText(originalPriceText);
             }
         }
     }
@@ -194,11 +194,11 @@ public final class RechargeListAdapter extends BaseViewHolderAdapter<BaseViewHol
     /**
      * Clicking selects the row under the holder's current position.
      */
-    public static void onItemClick(final RechargeListAdapter RechargeListAdapter, final BaseViewHolder holder, final View v) {
+    public static void onItemClick(final RechargeListAdapter adapter, final BaseViewHolder holder, final View v) {
         Tracker.onClick(v);
         // 选中对应的item
-        Intrinsics.checkNotNullParameter(RechargeListAdapter, "this$0");
-        RechargeListAdapter.selectItem(holder.getItemPosition());
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.selectItem(holder.getItemPosition());
     }
 
     // 开启倒计时操作
