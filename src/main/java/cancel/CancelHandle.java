@@ -35,8 +35,7 @@ public final class CancelHandle {
             }
             // 通知信号对象执行
             if (cancelSignal != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                CancellationSignal androidSignal = (CancellationSignal) cancelSignal;
-                androidSignal.cancel();
+                ((CancellationSignal) cancelSignal).cancel();
             }
         } finally {
             // Runs even when the listener throws, so threads waiting on this object are always
