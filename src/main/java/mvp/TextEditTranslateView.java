@@ -9,5 +9,5 @@ public interface TextEditTranslateView extends LoadingCallback {
     /**
      * The free-use check let the edited text through: translate it again.
      */
-    void initData2();
+    void retranslate();
 }

@@ -75,7 +75,7 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
         setTopRightText(rl_title, getString(R.string.string_rephotograph))
     }
 
-    override fun initData2() {
+    override fun retranslate() {
         showLoading()
         translateText()
     }

@@ -65,7 +65,7 @@ public final class TextEditTranslatePresenter extends BasePresenter<TextEditTran
                     if (data.getErrorCode() == 0) {
                         TextEditTranslateView view = getView();
                         if (view != null) {
-                            view.initData2();
+                            view.retranslate();
                         }
                     } else {
                         AnalyticsManager.getInstance().getJumpHandler().gotoRecharge("text_pay_int");
