@@ -13,8 +13,8 @@ import com.wx.R;
 
 import pay.WxPayHandler;
 
-import wxmodel.WxRequest;
-import wxmodel.WxResponse;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -43,12 +43,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Tracker.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);}
     @Override
-    public void onReq(WxRequest req) {
+    public void onReq(BaseReq req) {
         WxPayHandler.getInstance().handleReq(req);
     }
 
     @Override
-    public void onResp(WxResponse res) {
+    public void onResp(BaseResp res) {
         WxPayHandler.getInstance().handleResp(res);
         finish();
     }
