@@ -3,7 +3,7 @@ package asr
 import android.content.Context
 import android.net.ConnectivityManager
 import com.youdao.ydasr.AsrManager
-import com.youdao.ydasr.AsrParams
+import com.youdao.ydasr.ASRParams
 import message.Message2
 import websocket.WebSocket
 import websocket.WebSocketListener
@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock
  * 1 open, 2 waiting to reconnect.
  */
 class AsrWebSocketSession(
-    mContext: Context, mWsUrl: String, reconnectEnabled: Boolean, asrParams: AsrParams?
+    mContext: Context, mWsUrl: String, reconnectEnabled: Boolean, asrParams: ASRParams?
 ) {
     private val contextRef: WeakReference<Context> = WeakReference(mContext)
     private var url: String = mWsUrl
@@ -29,7 +29,7 @@ class AsrWebSocketSession(
      * up with.
      */
     private var reconnectEnabled = true
-    private var asrParams: AsrParams? = null
+    private var asrParams: ASRParams? = null
     private var webSocket: WebSocket? = null
     private val lock: ReentrantLock = ReentrantLock()
     private var client: WsClient? = null
