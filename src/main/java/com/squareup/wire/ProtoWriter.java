@@ -9,25 +9,25 @@ import buffer.ProtoSink;
 /**
  * Writes field values to Protocol Buffer streams.
  */
-public final class ac_2 {
-  public final ProtoSink md;
+public final class ProtoWriter {
+  public final ProtoSink sink;
 
-  public ac_2(ProtoSink sink) {
-    this.md = sink;
+  public ProtoWriter(ProtoSink sink) {
+    this.sink = sink;
   }
 
   /**
    * A negative value is written as 64 bits, so -1 takes 10 bytes.
    */
-  public static int cy(int value) {
-    if (value >= 0) return yo(value);
+  public static int int32Size(int value) {
+    if (value >= 0) return varint32Size(value);
     return 10; // Must sign-extend.
   }
 
   /**
    * Each byte holds 7 bits. For example, 127 takes 1 byte and 300 takes 2.
    */
-  public static int yo(int value) {
+  public static int varint32Size(int value) {
     if ((value & (0xffffffff << 7)) == 0) return 1;
     if ((value & (0xffffffff << 14)) == 0) return 2;
     if ((value & (0xffffffff << 21)) == 0) return 3;
@@ -38,11 +38,11 @@ public final class ac_2 {
   /**
    * ZigZag decode. For example, 3 becomes -2 and 4 becomes 2.
    */
-  public static int md(int n) {
+  public static int decodeZigZag32(int n) {
     return n >>> 1 ^ -(n & 1);
   }
 
-  public static long mo(long n) {
+  public static long decodeZigZag64(long n) {
     return n >>> 1 ^ -(n & 1);
   }
 
@@ -50,16 +50,16 @@ public final class ac_2 {
    * ZigZag encode. For example, -1 becomes 1, 1 becomes 2 and -2 becomes 3, so small magnitudes
    * stay short.
    */
-  public static int tz(int n) {
+  public static int encodeZigZag32(int n) {
     // Note:  the right-shift must be arithmetic
     return (n << 1) ^ (n >> 31);
   }
 
-  public static long pt(long n) {
+  public static long encodeZigZag64(long n) {
     return (n << 1) ^ (n >> 63);
   }
 
-  public static int sy(long value) {
+  public static int varint64Size(long value) {
     if ((value & (0xffffffffffffffffL << 7)) == 0) return 1;
     if ((value & (0xffffffffffffffffL << 14)) == 0) return 2;
     if ((value & (0xffffffffffffffffL << 21)) == 0) return 3;
@@ -72,20 +72,20 @@ public final class ac_2 {
     return 10;
   }
 
-  public static int xq(int fieldNumber) {
+  public static int tagSize(int fieldNumber) {
     // The tag is the field number shifted left 3 bits. For example, field 1 gives tag 8, which
     // takes 1 byte.
-    return yo(ex(fieldNumber, tz_2.VARINT)); // Assume VARINT.
+    return varint32Size(makeTag(fieldNumber, FieldEncoding.VARINT)); // Assume VARINT.
   }
 
-  public static int ex(int fieldNumber, tz_2 wireType) {
-    return fieldNumber << 3 | wireType.cy;
+  public static int makeTag(int fieldNumber, FieldEncoding wireType) {
+    return fieldNumber << 3 | wireType.value;
   }
 
   /**
    * Counts UTF-8 bytes without encoding. For example, "é" counts 2 and "€" counts 3.
    */
-  public static int ac(String s) {
+  public static int utf8Length(String s) {
     int count = 0;
     for (int i = 0, length = s.length(); i < length; i++) {
       char ch = s.charAt(i);
@@ -108,60 +108,60 @@ public final class ac_2 {
     return count;
   }
 
-  public void im(long value) throws IOException {
-    md.writeFixed64(value);
+  public void writeFixed64(long value) throws IOException {
+    sink.writeFixed64(value);
   }
 
-  public void oa(int value) throws IOException {
+  public void writeSignedVarint32(int value) throws IOException {
     if (value >= 0) {
-      sd(value);
+      writeVarint32(value);
     } else {
-      zc(value); // Must sign-extend.
+      writeVarint64(value); // Must sign-extend.
     }
   }
 
-  public void qj(int value) throws IOException {
-    md.writeFixed32(value);
+  public void writeFixed32(int value) throws IOException {
+    sink.writeFixed32(value);
   }
 
   /**
    * The low 7 bits go first, and every byte except the last has its high bit set. For example, 300
    * is written as 0xAC 0x02.
    */
-  public void sd(int v) throws IOException {
+  public void writeVarint32(int v) throws IOException {
     while (true) {
       if ((v & ~0x7F) == 0) {
-        md.writeByte(v);
+        sink.writeByte(v);
         return;
       } else {
-        md.writeByte((v & 0x7F) | 0x80);
+        sink.writeByte((v & 0x7F) | 0x80);
         v >>>= 7;
       }
     }
   }
 
-  public void vy(String value) throws IOException {
-    md.writeUtf8(value);
+  public void writeString(String value) throws IOException {
+    sink.writeUtf8(value);
   }
 
-  public void yg(Message2 message) throws IOException {
-    md.writeMessage(message);
+  public void writeMessage(Message2 message) throws IOException {
+    sink.writeMessage(message);
   }
 
-  public void zb(int fieldNumber, tz_2 wireType) throws IOException {
-    sd(ex(fieldNumber, wireType));
+  public void writeTag(int fieldNumber, FieldEncoding wireType) throws IOException {
+    writeVarint32(makeTag(fieldNumber, wireType));
   }
 
   /**
    * The unsigned shift ends the loop for negative values after 10 bytes.
    */
-  public void zc(long v) throws IOException {
+  public void writeVarint64(long v) throws IOException {
     while (true) {
       if ((v & ~0x7FL) == 0) {
-        md.writeByte((int) v);
+        sink.writeByte((int) v);
         return;
       } else {
-        md.writeByte(((int) v & 0x7F) | 0x80);
+        sink.writeByte(((int) v & 0x7F) | 0x80);
         v >>>= 7;
       }
     }

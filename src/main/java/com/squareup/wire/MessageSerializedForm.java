@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * A serializable type whose instances hold no fields.
  */
-public final class cy_2<M extends pt_2<M, B>, B extends pt_2.md<M, B>>
+public final class MessageSerializedForm<M extends Message<M, B>, B extends Message.Builder<M, B>>
     implements Serializable {
 
-  public cy_2(byte[] bytes, Class<M> messageType) {
+  public MessageSerializedForm(byte[] bytes, Class<M> messageType) {
     // The arguments are not retained.
   }
 }
