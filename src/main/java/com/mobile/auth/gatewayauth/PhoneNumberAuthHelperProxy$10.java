@@ -22,10 +22,10 @@ class PhoneNumberAuthHelperProxy$10  implements RequestCallback {
     public final TokenResultListener listener;
     public final String extra;
 
-    public PhoneNumberAuthHelperProxy$10(PhoneNumberAuthHelperProxy paramPhoneNumberAuthHelperProxy,CallbackGuard paramc, MonitorStruct paramMonitorStruct, String key, ResultCodeProcessor resultCodeProcessor, TokenResultListener listener, String extra) {
-        this.proxy = paramPhoneNumberAuthHelperProxy;
-        this.checker = paramc;
-        this.monitorStruct = paramMonitorStruct;
+    public PhoneNumberAuthHelperProxy$10(PhoneNumberAuthHelperProxy proxy,CallbackGuard checker, MonitorStruct monitorStruct, String key, ResultCodeProcessor resultCodeProcessor, TokenResultListener listener, String extra) {
+        this.proxy = proxy;
+        this.checker = checker;
+        this.monitorStruct = monitorStruct;
         this.key = key;
         this.resultCodeProcessor = resultCodeProcessor;
         this.listener = listener;
@@ -33,11 +33,11 @@ class PhoneNumberAuthHelperProxy$10  implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object paramTokenRet) {
+    public void onSuccess(Object result) {
         try {
             // An argument that is not a RequestResult throws ClassCastException here. The catch
             // below reports it instead of letting it reach the caller.
-            handleSuccessResult((RequestResult) paramTokenRet);
+            handleSuccessResult((RequestResult) result);
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -47,14 +47,14 @@ class PhoneNumberAuthHelperProxy$10  implements RequestCallback {
         }
     }
 
-    public void handleSuccessResult(RequestResult paramTokenRet) {
+    public void handleSuccessResult(RequestResult result) {
         try {
             if (checker.canDeliver()) {
                 // The cache flag is recorded before the hand-off, so the monitor struct already
                 // carries it when onTokenSuccess runs. The boolean becomes "true" or "false".
-                monitorStruct.setCache(String.valueOf(paramTokenRet.isCache()));
+                monitorStruct.setCache(String.valueOf(result.isCache()));
                 PhoneNumberAuthHelperProxy.onTokenSuccess(proxy, true, key, resultCodeProcessor, monitorStruct,
-                        paramTokenRet.getResultData(), listener, extra);
+                        result.getResultData(), listener, extra);
             }
         } catch (Throwable e) {
             try {
@@ -66,9 +66,9 @@ class PhoneNumberAuthHelperProxy$10  implements RequestCallback {
     }
 
     @Override
-    public void onError(Object paramTokenRet) {
+    public void onError(Object result) {
         try {
-            handleFailureResult((RequestResult) paramTokenRet);
+            handleFailureResult((RequestResult) result);
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -78,14 +78,14 @@ class PhoneNumberAuthHelperProxy$10  implements RequestCallback {
         }
     }
 
-    public void handleFailureResult(RequestResult paramTokenRet) {
+    public void handleFailureResult(RequestResult result) {
         try {
             if (checker.canDeliver()) {
                 // A failure never counts as cached, so the flag is fixed to "false" and the
                 // carrier's raw result data is kept for monitoring.
                 monitorStruct.setCache("false");
-                monitorStruct.setCarrierFailedResultData(paramTokenRet.getResultData());
-                PhoneNumberAuthHelperProxy.onTokenFailed(proxy,paramTokenRet.getCode(), paramTokenRet.getMsg(), paramTokenRet.getResultMessage(), key, listener, resultCodeProcessor,
+                monitorStruct.setCarrierFailedResultData(result.getResultData());
+                PhoneNumberAuthHelperProxy.onTokenFailed(proxy,result.getCode(), result.getMsg(), result.getResultMessage(), key, listener, resultCodeProcessor,
                         monitorStruct, extra);
             }
         } catch (Throwable e) {

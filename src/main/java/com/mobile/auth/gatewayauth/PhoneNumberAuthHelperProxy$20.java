@@ -9,17 +9,17 @@ import com.mobile.auth.gatewayauth.manager.base.RequestResult;
  */
 class PhoneNumberAuthHelperProxy$20 implements Runnable {
     public final PhoneNumberAuthHelperProxy proxy;
-    public final RequestCallback paramRequestCallback;
+    public final RequestCallback callback;
 
-    public PhoneNumberAuthHelperProxy$20(PhoneNumberAuthHelperProxy paramPhoneNumberAuthHelperProxy,RequestCallback paramRequestCallback) {
-        this.proxy = paramPhoneNumberAuthHelperProxy;
-        this.paramRequestCallback = paramRequestCallback;
+    public PhoneNumberAuthHelperProxy$20(PhoneNumberAuthHelperProxy proxy,RequestCallback callback) {
+        this.proxy = proxy;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            paramRequestCallback.onError(RequestResult.failure(
+            callback.onError(RequestResult.failure(
                     "600015", "\u8bf7\u6c42\u8d85\u65f6"));
         } catch (Throwable tr) {
             try {

@@ -18,19 +18,19 @@ class PhoneNumberAuthHelperProxy$21 implements RequestCallback {
     public final ResultCodeProcessor resultCodeProcessor;
     public final RequestCallback callback;
 
-    public PhoneNumberAuthHelperProxy$21(PhoneNumberAuthHelperProxy paramPhoneNumberAuthHelperProxy,CallbackGuard paramc, MonitorStruct paramMonitorStruct,
+    public PhoneNumberAuthHelperProxy$21(PhoneNumberAuthHelperProxy proxy,CallbackGuard checker, MonitorStruct monitorStruct,
                              ResultCodeProcessor resultCodeProcessor, RequestCallback callback) {
-        this.proxy = paramPhoneNumberAuthHelperProxy;
-        this.checker = paramc;
-        this.monitorStruct = paramMonitorStruct;
+        this.proxy = proxy;
+        this.checker = checker;
+        this.monitorStruct = monitorStruct;
         this.resultCodeProcessor = resultCodeProcessor;
         this.callback = callback;
     }
 
     @Override
-    public void onSuccess(Object paramTokenRet) {
+    public void onSuccess(Object result) {
         try {
-            handleLoginPhoneSuccess((RequestResult) paramTokenRet);
+            handleLoginPhoneSuccess((RequestResult) result);
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -40,11 +40,11 @@ class PhoneNumberAuthHelperProxy$21 implements RequestCallback {
         }
     }
 
-    public void handleLoginPhoneSuccess(RequestResult paramTokenRet) {
+    public void handleLoginPhoneSuccess(RequestResult result) {
         try {
             if (checker.canDeliver()) {
-                monitorStruct.setCache(String.valueOf(paramTokenRet.isCache()));
-                LoginPhoneInfo loginPhoneInfo = paramTokenRet.getLoginPhoneInfo();
+                monitorStruct.setCache(String.valueOf(result.isCache()));
+                LoginPhoneInfo loginPhoneInfo = result.getLoginPhoneInfo();
                 // A result with no LoginPhoneInfo throws here, after the cache flag is already
                 // set. The error is reported below and the inner callback never hears of it.
                 monitorStruct.setPhoneNumber(loginPhoneInfo.getPhoneNumber());
@@ -66,9 +66,9 @@ class PhoneNumberAuthHelperProxy$21 implements RequestCallback {
     }
 
     @Override
-    public void onError(Object paramTokenRet) {
+    public void onError(Object result) {
         try {
-            handleLoginPhoneFailure((RequestResult) paramTokenRet);
+            handleLoginPhoneFailure((RequestResult) result);
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -78,16 +78,16 @@ class PhoneNumberAuthHelperProxy$21 implements RequestCallback {
         }
     }
 
-    public void handleLoginPhoneFailure(RequestResult paramTokenRet) {
+    public void handleLoginPhoneFailure(RequestResult result) {
         try {
             if (checker.canDeliver()) {
                 monitorStruct.setCache("false");
-                monitorStruct.setCarrierFailedResultData(paramTokenRet.getResultData());
+                monitorStruct.setCarrierFailedResultData(result.getResultData());
                 PhoneNumberAuthHelperProxy.getLogger(proxy)
-                        .e("justGetLoginPhone failed!", paramTokenRet.getErrorDetail());
+                        .e("justGetLoginPhone failed!", result.getErrorDetail());
                 // The original RequestResult is passed on unchanged, after the error detail has
                 // been logged.
-                callback.onError(paramTokenRet);
+                callback.onError(result);
             }
         } catch (Throwable e) {
             try {

@@ -16,10 +16,10 @@ class PhoneNumberAuthHelperProxy$7 implements Runnable {
     public final MonitorStruct monitorStruct;
     public final String extra;
 
-    public PhoneNumberAuthHelperProxy$7(PhoneNumberAuthHelperProxy paramPhoneNumberAuthHelperProxy,String key,
+    public PhoneNumberAuthHelperProxy$7(PhoneNumberAuthHelperProxy proxy,String key,
                                         TokenResultListener listener,
                                         ResultCodeProcessor resultCodeProcessor, MonitorStruct monitorStruct, String extra) {
-        this.proxy = paramPhoneNumberAuthHelperProxy;
+        this.proxy = proxy;
         this.key = key;
         this.listener = listener;
         this.resultCodeProcessor = resultCodeProcessor;

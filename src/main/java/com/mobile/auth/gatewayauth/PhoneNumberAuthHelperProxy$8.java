@@ -22,11 +22,11 @@ class PhoneNumberAuthHelperProxy$8 implements RequestCallback {
 	public final ResultCodeProcessor resultCodeProcessor;
 	public final String extra;
 
-	public PhoneNumberAuthHelperProxy$8(PhoneNumberAuthHelperProxy paramPhoneNumberAuthHelperProxy,CallbackGuard paramc, MonitorStruct paramMonitorStruct, String key,
+	public PhoneNumberAuthHelperProxy$8(PhoneNumberAuthHelperProxy proxy,CallbackGuard checker, MonitorStruct monitorStruct, String key,
 										TokenResultListener listener, ResultCodeProcessor resultCodeProcessor, String extra) {
-		this.proxy = paramPhoneNumberAuthHelperProxy;
-		checker = paramc;
-		this.monitorStruct = paramMonitorStruct;
+		this.proxy = proxy;
+		this.checker = checker;
+		this.monitorStruct = monitorStruct;
 		this.key = key;
 		this.listener = listener;
 		this.resultCodeProcessor = resultCodeProcessor;
@@ -34,11 +34,11 @@ class PhoneNumberAuthHelperProxy$8 implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object paramTokenRet) {
+	public void onSuccess(Object result) {
 		try {
 			// An argument that is not a RequestResult fails the cast and is reported by the catch,
 			// never thrown to the caller.
-			handleSuccessResult((RequestResult) paramTokenRet);
+			handleSuccessResult((RequestResult) result);
 		} catch (Throwable e) {
 			try {
 				ExceptionProcessor.processException(e);
@@ -48,13 +48,13 @@ class PhoneNumberAuthHelperProxy$8 implements RequestCallback {
 		}
 	}
 
-	public void handleSuccessResult(RequestResult paramTokenRet) {
+	public void handleSuccessResult(RequestResult result) {
 		try {
 			if (checker.canDeliver()) {
 				// Set before the hand-off so monitoring sees whether the token came from cache.
-				monitorStruct.setCache(String.valueOf(paramTokenRet.isCache()));
+				monitorStruct.setCache(String.valueOf(result.isCache()));
 				PhoneNumberAuthHelperProxy.onLoginTokenSuccess(proxy, true, key, listener, 
-						resultCodeProcessor, paramTokenRet.getResultData(), monitorStruct, extra);
+						resultCodeProcessor, result.getResultData(), monitorStruct, extra);
 			}
 		} catch (Throwable e) {
 			try {
@@ -66,9 +66,9 @@ class PhoneNumberAuthHelperProxy$8 implements RequestCallback {
 	}
 
 	@Override
-	public void onError(Object paramTokenRet) {
+	public void onError(Object result) {
 		try {
-			handleFailureResult((RequestResult) paramTokenRet);
+			handleFailureResult((RequestResult) result);
 		} catch (Throwable e) {
 			try {
 				ExceptionProcessor.processException(e);
@@ -78,14 +78,14 @@ class PhoneNumberAuthHelperProxy$8 implements RequestCallback {
 		}
 	}
 
-	public void handleFailureResult(RequestResult paramTokenRet) {
+	public void handleFailureResult(RequestResult result) {
 		try {
 			if (checker.canDeliver()) {
 				// Failures are always recorded as not cached, and the carrier result data is kept
 				// alongside.
 				monitorStruct.setCache("false");
-				monitorStruct.setCarrierFailedResultData(paramTokenRet.getResultData());
-				PhoneNumberAuthHelperProxy.onLoginTokenFailed(proxy, paramTokenRet.getCode(), paramTokenRet.getMsg(), paramTokenRet.getResultMessage(), key, listener, resultCodeProcessor,
+				monitorStruct.setCarrierFailedResultData(result.getResultData());
+				PhoneNumberAuthHelperProxy.onLoginTokenFailed(proxy, result.getCode(), result.getMsg(), result.getResultMessage(), key, listener, resultCodeProcessor,
 						monitorStruct, extra);
 			}
 		} catch (Throwable e) {
