@@ -2,6 +2,7 @@ package com.youdao.sdk.app.other;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -68,7 +69,7 @@ public class DeviceInfo {
     public static String readAppVersion(Context sdkContext) {
         String packageName = sdkContext.getPackageName();
         try {
-            return sdkContext.getPackageManager().getPackageInfo(packageName, 16384).versionName;
+            return sdkContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             SdkLogger.log(new StringBuilder().append("getAppVersionFromContext NameNotFoundException:").append(e.getMessage()).toString());
             return null;
@@ -92,16 +93,15 @@ public class DeviceInfo {
      * read live on each call.
      */
     public String getOrientation() {
-        String orientation = "u";
         switch (this.context.getResources().getConfiguration().orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 return "p";
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 return "l";
-            case 3:
+            case Configuration.ORIENTATION_SQUARE:
                 return "s";
             default:
-                return orientation;
+                return "u";
         }
     }
 
