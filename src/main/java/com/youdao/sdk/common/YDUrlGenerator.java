@@ -22,7 +22,7 @@ public class YDUrlGenerator extends UrlParams {
     /**
      * Only stores the key; it reaches params when generateUrlParams runs.
      */
-    public YDUrlGenerator setAppKey2(String appKey) {
+    public YDUrlGenerator withAppKey(String appKey) {
         this.appKey = appKey;
         return this;
     }
