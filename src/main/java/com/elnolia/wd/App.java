@@ -41,11 +41,11 @@ public final class App extends BaseApplication {
       config.retryCount = 100;
       config.version = "1.0.0";
       config.baseUrl = "https://api.service.example:8080";
-      config.appIconRes = 2131558400;
+      config.appIconRes = R.mipmap.ic_launcher;
 
       config.setJump(new DefaultJump());
       config.appName = this.getString(R.string.app_name);
-      config.appCode = this.getString(2131623964);
+      config.appCode = this.getString(R.string.app_code);
       // The signature MD5 and install source are read once here and sent later as signature_md5
       // and install_source.
       config.extraText7 = Util.getKeystoreMD5(this);
