@@ -1,5 +1,6 @@
 package com.elnolia.wd.common.base;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -80,7 +81,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       }
 
       if (this.initLoadingView != null) {
-         this.initLoadingView.setVisibility(show ? 0 : 8);
+         this.initLoadingView.setVisibility(show ? View.VISIBLE : View.GONE);
       }
 
       if (this.initLoadingView != null) {
@@ -160,10 +161,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
    }
 
    /**
-    * 1 is the portrait value of ActivityInfo screen orientation. Override to change it.
+    * Portrait. Override to change it.
     */
    public int getOrientation() {
-      return 1;
+      return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
    }
 
    public void afterCreate() {
@@ -191,24 +192,24 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
     */
    public final void finishRefreshing(SmartRefreshLayout refreshLayout, boolean noData) {
       Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-      refreshLayout.ng();
-      refreshLayout.ir();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
       if (noData) {
-         refreshLayout.fd();
+         refreshLayout.finishLoadMoreWithNoMoreData();
          View loadFooterView = refreshLayout.findViewById(R.id.classicsfooter);
          if (loadFooterView != null) {
-            loadFooterView.setVisibility(0);
+            loadFooterView.setVisibility(View.VISIBLE);
             loadFooterView.postDelayed(() -> hideFooter(loadFooterView), 3000L);
          }
       } else {
-         refreshLayout.zb();
+         refreshLayout.resetNoMoreData();
       }
 
    }
 
    public static final void hideFooter(View view) {
-      // 4 is View.INVISIBLE, so the footer keeps its space in the layout.
-      view.setVisibility(4);
+      // INVISIBLE, so the footer keeps its space in the layout.
+      view.setVisibility(View.INVISIBLE);
    }
 
    /**
