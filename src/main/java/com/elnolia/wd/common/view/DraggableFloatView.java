@@ -74,11 +74,11 @@ public class DraggableFloatView {
         }
         if (statusBarHeight <= 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object o = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(o).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimens = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resId = Integer.parseInt(field.get(dimens).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,9 +90,9 @@ public class DraggableFloatView {
      * This sets the static margins before construction, because positionView() reads them while
      * placing the view.
      */
-    public static void show(final Activity activity, final ViewGroup parent, RelativeLayout vFloat,int marginBottom1,int marginRight1) {
-        marginRight=marginRight1;
-        marginBottom=marginBottom1;
+    public static void show(final Activity activity, final ViewGroup parent, RelativeLayout vFloat,int marginBottomDp,int marginRightDp) {
+        marginRight=marginRightDp;
+        marginBottom=marginBottomDp;
         final DraggableFloatView helper = new DraggableFloatView(activity);
         helper.setupView(vFloat);
         parent.addView(vFloat);
@@ -110,7 +110,7 @@ public class DraggableFloatView {
      * With no stored position, the view is anchored bottom-right using the dp margins. Otherwise
      * the stored pixel values become plain left and top margins.
      */
-    public final void positionView(View vStub) {
+    public final void positionView(View view) {
         final int left = position[0];
         final int top = position[1];
 
@@ -119,11 +119,11 @@ public class DraggableFloatView {
             p.setMargins(0, 0, DisplayHelper.dp2px(activity,marginRight), DisplayHelper.dp2px(activity,marginBottom));
             p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            vStub.setLayoutParams(p);
+            view.setLayoutParams(p);
         } else {
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DisplayHelper.dp2px(activity, 86), DisplayHelper.dp2px(activity, 88));
             p.setMargins(left, top, 0, 0);
-            vStub.setLayoutParams(p);
+            view.setLayoutParams(p);
         }
     }
 
@@ -254,7 +254,7 @@ public class DraggableFloatView {
                 final int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        setMoved(DraggableFloatView.this,false);
+                        moved = false;
                         downX = lastX = (int) event.getRawX();
                         downY = lastY = (int) event.getRawY();
                         break;
@@ -300,9 +300,9 @@ public class DraggableFloatView {
                         final int offsetYAbs = Math.abs((int) event.getRawY() - downY);
                         // A total movement of at most 5 px on both axes counts as a click.
                         if (CLICK_DRAG_TOLERANCE >= offsetXAbs && CLICK_DRAG_TOLERANCE >= offsetYAbs) {
-                            setMoved(DraggableFloatView.this,false);
+                            moved = false;
                         } else {
-                            setMoved(DraggableFloatView.this,true);
+                            moved = true;
                             // The release is consumed below: the view gets a cancel instead, which
                             // ends its press without a click.
                             MotionEvent cancel = MotionEvent.obtain(event);
@@ -321,7 +321,7 @@ public class DraggableFloatView {
                 // This returns false on DOWN and MOVE, so the view's own handling runs. It returns
                 // true on UP after a drag, which stops that release from triggering the view's
                 // click.
-                return isMoved(DraggableFloatView.this);
+                return moved;
             }
         });
     }
@@ -337,64 +337,11 @@ public class DraggableFloatView {
     }
 
 
-    public static int getDownX(DraggableFloatView draggableFloatView) {
-        return draggableFloatView.downX;
-    }
-
-    public static int getDownY(DraggableFloatView draggableFloatView) {
-        return draggableFloatView.downY;
-    }
-
-    public static int getLastX(DraggableFloatView draggableFloatView) {
-        return draggableFloatView.lastX;
-    }
-
-    public static int getLastY(DraggableFloatView draggableFloatView) {
-        return draggableFloatView.lastY;
-    }
-
-    public static void snapView(DraggableFloatView draggableFloatView, View view) {
-        draggableFloatView.snapToEdge(view);
-    }
-
-    public static boolean isMoved(DraggableFloatView draggableFloatView) {
-        return draggableFloatView.moved;
-    }
-
-    public static int setDownX(DraggableFloatView draggableFloatView, int downX1) {
-        draggableFloatView.downX = downX1;
-        return downX1;
-    }
-
-    public static int setDownY(DraggableFloatView draggableFloatView, int downY1) {
-        draggableFloatView.downY = downY1;
-        return downY1;
-    }
-
-    public static int setLastX(DraggableFloatView draggableFloatView, int lastX1) {
-        draggableFloatView.lastX = lastX1;
-        return lastX1;
-    }
-
-    public static int setLastY(DraggableFloatView draggableFloatView, int lastY1) {
-        draggableFloatView.lastY = lastY1;
-        return lastY1;
-    }
-
-    public static boolean setMoved(DraggableFloatView draggableFloatView, boolean moved1) {
-        draggableFloatView.moved = moved1;
-        return moved1;
-    }
-
     public static int[] getPosition() {
         return position;
     }
 
     public static int getMarginRight() {
         return marginRight;
-    }
-
-    public static Activity getActivity(DraggableFloatView draggableFloatView) {
-        return draggableFloatView.activity;
     }
 }
