@@ -3,10 +3,12 @@ package com.elnolia.wd.common.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,16 +47,16 @@ public final class PrivateAgreementDialog extends BaseDialog {
             // Positions are recomputed from the current content on every tap, so they match what
             // refreshContent last built. The title keeps its brackets because openAgreement
             // matches on them.
-            int start = StringsKt.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", 0, false);
-            int end = StringsKt.indexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", 0, false) + 1;
-            CharSequence subSequence = PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this);
+            int start = StringsKt.indexOf(String.valueOf(content), "《", 0, false);
+            int end = StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1;
+            CharSequence subSequence = content;
             String title;
             // If refreshContent never ran, content is null and the title is empty, which
             // openAgreement ignores.
             if (subSequence == null || (title = subSequence.subSequence(start, end).toString()) == null) {
                 title = "";
             }
-            PrivateAgreementDialog.openAgreementFor(PrivateAgreementDialog.this, title);
+            openAgreement(title);
         }
 
         @Override
@@ -71,14 +73,14 @@ public final class PrivateAgreementDialog extends BaseDialog {
         public void onClick(View widget) {
             // Same as linkSpan but searches from the end. With only one title in the text, both
             // spans cover the same range.
-            int start = StringsKt.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "《", StringsKt.getLastIndex(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this))), false);
-            int end = StringsKt.lastIndexOf(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this)), "》", StringsKt.getLastIndex(String.valueOf(PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this))), false) + 1;
-            CharSequence subSequence = PrivateAgreementDialog.contentOf(PrivateAgreementDialog.this);
+            int start = StringsKt.lastIndexOf(String.valueOf(content), "《", StringsKt.getLastIndex(String.valueOf(content)), false);
+            int end = StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1;
+            CharSequence subSequence = content;
             String title;
             if (subSequence == null || (title = subSequence.subSequence(start, end).toString()) == null) {
                 title = "";
             }
-            PrivateAgreementDialog.openAgreementFor(PrivateAgreementDialog.this, title);
+            openAgreement(title);
         }
 
         @Override
@@ -95,10 +97,6 @@ public final class PrivateAgreementDialog extends BaseDialog {
 
     public PrivateAgreementDialog(Context context) {
         super(context, R.style.Animation_Bottom_Dialog);
-    }
-
-    public static final void openAgreementFor(PrivateAgreementDialog dialog, String title) {
-        dialog.openAgreement(title);
     }
 
     /**
@@ -122,10 +120,6 @@ public final class PrivateAgreementDialog extends BaseDialog {
         dialog.dismiss();
     }
 
-    public static final SpannableString contentOf(PrivateAgreementDialog dialog) {
-        return dialog.content;
-    }
-
     public final void setContentText(String content) {
         contentText = content;
         refreshContent();
@@ -143,21 +137,20 @@ public final class PrivateAgreementDialog extends BaseDialog {
         SpannableString spannableString = new SpannableString(contentText);
         content = spannableString;
         try {
-            // 34 is SPAN_EXCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. setSpan throws on
-            // an out-of-range index, such as when a bracket is missing. The catch then skips the
-            // remaining spans, and the text is still shown without them.
-            spannableString.setSpan(linkSpan, StringsKt.indexOf(String.valueOf(spannableString), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, 34);
+            // setSpan throws on an out-of-range index, such as when a bracket is missing. The catch
+            // then skips the remaining spans, and the text is still shown without them.
+            spannableString.setSpan(linkSpan, StringsKt.indexOf(String.valueOf(spannableString), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             SpannableString spannableString2 = content;
             if (spannableString2 != null) {
-                spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.indexOf(String.valueOf(content), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, 33);
+                spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.indexOf(String.valueOf(content), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             SpannableString spannableString3 = content;
             if (spannableString3 != null) {
-                spannableString3.setSpan(lastLinkSpan, StringsKt.lastIndexOf(String.valueOf(spannableString3), "《", StringsKt.getLastIndex(String.valueOf(spannableString3)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, 34);
+                spannableString3.setSpan(lastLinkSpan, StringsKt.lastIndexOf(String.valueOf(spannableString3), "《", StringsKt.getLastIndex(String.valueOf(spannableString3)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             SpannableString spannableString4 = content;
             if (spannableString4 != null) {
-                spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.lastIndexOf(String.valueOf(spannableString4), "《", StringsKt.getLastIndex(String.valueOf(spannableString4)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, 33);
+                spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.lastIndexOf(String.valueOf(spannableString4), "《", StringsKt.getLastIndex(String.valueOf(spannableString4)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
         }
@@ -177,20 +170,19 @@ public final class PrivateAgreementDialog extends BaseDialog {
     public void initView() {
         Window window = getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This gives a
-            // full-width sheet sized to its content.
-            window.setGravity(80);
+            // A full-width sheet at the bottom, sized to its content.
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_private_agreement);
-        this.contentView = (TextView) findViewById(R.id.tv_content);
-        this.cancelView = (AnsenTextView) findViewById(R.id.tv_cancel);
-        this.confirmView = (AnsenTextView) findViewById(R.id.tv_confirm);
+        this.contentView = findViewById(R.id.tv_content);
+        this.cancelView = findViewById(R.id.tv_cancel);
+        this.confirmView = findViewById(R.id.tv_confirm);
     }
 
     @Override
