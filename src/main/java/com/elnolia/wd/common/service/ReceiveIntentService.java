@@ -22,37 +22,37 @@ public class ReceiveIntentService extends GTIntentService {
     }
 
     @Override // com.igexin.sdk.GTIntentService
-    public void onReceiveMessageData(Context context, GTTransmitMessage gTTransmitMessage) {
-        byte[] payload = gTTransmitMessage.getPayload();
+    public void onReceiveMessageData(Context context, GTTransmitMessage message) {
+        byte[] payload = message.getPayload();
         // Decoded with the platform default charset, which is UTF-8 on Android. A null payload
         // makes this line throw.
-        String str = new String(payload);
-        KLog.INSTANCE.d("intentSer", "receiver payload = " + str);
-        gTTransmitMessage.getTaskId();
-        gTTransmitMessage.getMessageId();
+        String text = new String(payload);
+        KLog.INSTANCE.d("intentSer", "receiver payload = " + text);
+        message.getTaskId();
+        message.getMessageId();
     }
 
     /**
      * Required overrides; these events are ignored.
      */
     @Override // com.igexin.sdk.GTIntentService
-    public void onReceiveOnlineState(Context context, boolean z) {
+    public void onReceiveOnlineState(Context context, boolean online) {
     }
 
     @Override // com.igexin.sdk.GTIntentService
-    public void onReceiveCommandResult(Context context, GTCmdMessage gTCmdMessage) {
+    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
     }
 
     @Override // com.igexin.sdk.GTIntentService
-    public void onNotificationMessageArrived(Context context, GTNotificationMessage gTNotificationMessage) {
+    public void onNotificationMessageArrived(Context context, GTNotificationMessage message) {
     }
 
     @Override // com.igexin.sdk.GTIntentService
-    public void onNotificationMessageClicked(Context context, GTNotificationMessage gTNotificationMessage) {
-        KLog.INSTANCE.d("pushClick", gTNotificationMessage.getIntentUri());
+    public void onNotificationMessageClicked(Context context, GTNotificationMessage message) {
+        KLog.INSTANCE.d("pushClick", message.getIntentUri());
     }
 
     @Override // com.igexin.sdk.GTIntentService
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 }
