@@ -31,9 +31,9 @@ public abstract class BasePresenter<M extends BaseModel, V> {
     }
 
     public final void destroyModel() {
-        M m = model;
-        if (m != null) {
-            m.onDestroy();
+        M current = model;
+        if (current != null) {
+            current.onDestroy();
         }
         model = null;
     }
@@ -64,9 +64,9 @@ public abstract class BasePresenter<M extends BaseModel, V> {
      * Does nothing until attachView has created the model.
      */
     public final void bindLifecycle(LifecycleProvider<?> lifecycle) {
-        M model2 = model;
-        if (model2 != null) {
-            model2.setLifecycle(lifecycle);
+        M current = model;
+        if (current != null) {
+            current.setLifecycle(lifecycle);
         }
     }
 
@@ -79,8 +79,7 @@ public abstract class BasePresenter<M extends BaseModel, V> {
     }
 
     public final IJump getJump() {
-        IJump jumpHandler = AnalyticsManager.getInstance().getJumpHandler();
-        return jumpHandler;
+        return AnalyticsManager.getInstance().getJumpHandler();
     }
 
     public final M getModel() {
