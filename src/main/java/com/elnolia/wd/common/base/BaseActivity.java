@@ -133,7 +133,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
    }
 
    @Override
-   public void onCreate(Bundle b) {
+   public void onCreate(Bundle savedInstanceState) {
       // Orientation, the analytics activity and SDK init are set before super.onCreate. Subclasses
       // can turn SDK init off with setInitEnabled before this runs.
       this.setRequestedOrientation(this.getOrientation());
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
          AnalyticsManager.getInstance().initSdk();
       }
 
-      super.onCreate(b);
+      super.onCreate(savedInstanceState);
       StatusBarHelper.translucent(this);
       this.setContentView(R.layout.activity_root);
       // Order matters: the views are inflated, then content, then data, then afterCreate.

@@ -30,11 +30,11 @@ public abstract class BaseMvpActivity<M extends BaseModel, V, P extends BasePres
    }
 
    @Override
-   public void onCreate(Bundle b) {
+   public void onCreate(Bundle savedInstanceState) {
       this.setPresenter(this.createPresenter());
       this.getPresenter().attachView(this);
       this.getPresenter().bindLifecycle(this);
-      super.onCreate(b);
+      super.onCreate(savedInstanceState);
    }
 
    @Override
