@@ -140,29 +140,24 @@ public final class PrivateAgreementDialog extends BaseDialog {
             // setSpan throws on an out-of-range index, such as when a bracket is missing. The catch
             // then skips the remaining spans, and the text is still shown without them.
             spannableString.setSpan(linkSpan, StringsKt.indexOf(String.valueOf(spannableString), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            SpannableString spannableString2 = content;
-            if (spannableString2 != null) {
-                spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.indexOf(String.valueOf(content), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (content != null) {
+                content.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.indexOf(String.valueOf(content), "《", 0, false), StringsKt.indexOf(String.valueOf(content), "》", 0, false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            SpannableString spannableString3 = content;
-            if (spannableString3 != null) {
-                spannableString3.setSpan(lastLinkSpan, StringsKt.lastIndexOf(String.valueOf(spannableString3), "《", StringsKt.getLastIndex(String.valueOf(spannableString3)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (content != null) {
+                content.setSpan(lastLinkSpan, StringsKt.lastIndexOf(String.valueOf(content), "《", StringsKt.getLastIndex(String.valueOf(content)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            SpannableString spannableString4 = content;
-            if (spannableString4 != null) {
-                spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.lastIndexOf(String.valueOf(spannableString4), "《", StringsKt.getLastIndex(String.valueOf(spannableString4)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (content != null) {
+                content.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), StringsKt.lastIndexOf(String.valueOf(content), "《", StringsKt.getLastIndex(String.valueOf(content)), false), StringsKt.lastIndexOf(String.valueOf(content), "》", StringsKt.getLastIndex(String.valueOf(content)), false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
         }
         // Without LinkMovementMethod the TextView does not pass taps to ClickableSpans. Before
         // initView runs, contentView is null, so only content is rebuilt.
-        TextView textView = contentView;
-        if (textView != null) {
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        if (contentView != null) {
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        TextView textView2 = contentView;
-        if (textView2 != null) {
-            textView2.setText(content);
+        if (contentView != null) {
+            contentView.setText(content);
         }
     }
 
@@ -187,13 +182,11 @@ public final class PrivateAgreementDialog extends BaseDialog {
 
     @Override
     public void initListener() {
-        TextView textView = cancelView;
-        if (textView != null) {
-            textView.setOnClickListener(v -> onCancelClick(this, v));
+        if (cancelView != null) {
+            cancelView.setOnClickListener(v -> onCancelClick(this, v));
         }
-        TextView textView2 = confirmView;
-        if (textView2 != null) {
-            textView2.setOnClickListener(v -> onConfirmClick(this, v));
+        if (confirmView != null) {
+            confirmView.setOnClickListener(v -> onConfirmClick(this, v));
         }
     }
 
