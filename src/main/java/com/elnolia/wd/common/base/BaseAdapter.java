@@ -42,15 +42,13 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder> extends
       // Throws if position is outside items. Callers must keep items and notifications in step.
       E item = this.items.get(position);
       if (this.clickListener != null) {
-         BaseAdapter adapter = this;
          // The bound position is captured in the listener, so it is stale if items move without a
          // rebind.
-         holder.itemView.setOnClickListener(view -> handleItemClick(adapter, item, position, view));
+         holder.itemView.setOnClickListener(view -> handleItemClick(this, item, position, view));
       }
 
       if (this.longClickListener != null) {
-         BaseAdapter adapter = this;
-         holder.itemView.setOnLongClickListener(view -> handleItemLongClick(adapter, item, position, view));
+         holder.itemView.setOnLongClickListener(view -> handleItemLongClick(this, item, position, view));
       }
 
       this.bindItem(holder, item, position);
