@@ -14,14 +14,14 @@ import app.core.AnalyticsManager;
  * Push SDK callback service. Only the client id is kept; other events are logged or ignored.
  */
 public class ReceiveIntentService extends GTIntentService {
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onReceiveClientId(Context context, String clientId) {
         KLog.INSTANCE.i("PUSH_LOG", "onReceiveClientId -> clientid = " + clientId);
         // Overwrites any earlier id, so the config holds the most recently reported one.
         AnalyticsManager.getInstance().getAppConfig().pushCid = clientId;
     }
 
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage message) {
         byte[] payload = message.getPayload();
         // Decoded with the platform default charset, which is UTF-8 on Android. A null payload
@@ -35,24 +35,24 @@ public class ReceiveIntentService extends GTIntentService {
     /**
      * Required overrides; these events are ignored.
      */
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onReceiveOnlineState(Context context, boolean online) {
     }
 
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
     }
 
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage message) {
     }
 
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage message) {
         KLog.INSTANCE.d("pushClick", message.getIntentUri());
     }
 
-    @Override // com.igexin.sdk.GTIntentService
+    @Override
     public void onReceiveServicePid(Context context, int pid) {
     }
 }
