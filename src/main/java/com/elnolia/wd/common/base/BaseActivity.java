@@ -77,7 +77,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
             stub = null;
          }
 
-         this.initLoadingView = (LoadingInitView)stub.inflate().findViewById(R.id.view_init_loading);
+         this.initLoadingView = stub.inflate().findViewById(R.id.view_init_loading);
       }
 
       if (this.initLoadingView != null) {
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
    public final void setTopStartImage(View viewGroup, int resId) {
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       if (this.topStartImage == null) {
-         this.topStartImage = (ImageView)viewGroup.findViewById(R.id.iv_top_start);
+         this.topStartImage = viewGroup.findViewById(R.id.iv_top_start);
       }
 
       if (this.topStartImage != null) {
@@ -243,11 +243,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       Intrinsics.checkNotNullParameter(txt, "txt");
       if (this.topCenterText == null) {
-         this.topCenterText = (TextView)viewGroup.findViewById(R.id.txt_top_center);
+         this.topCenterText = viewGroup.findViewById(R.id.txt_top_center);
       }
 
       if (this.topCenterText != null) {
-         this.topCenterText.setText((CharSequence)txt);
+         this.topCenterText.setText(txt);
       }
 
    }
@@ -265,11 +265,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       Intrinsics.checkNotNullParameter(txt, "txt");
       if (this.topRightText == null) {
-         this.topRightText = (TextView)viewGroup.findViewById(R.id.btn_top_right);
+         this.topRightText = viewGroup.findViewById(R.id.btn_top_right);
       }
 
       if (this.topRightText != null) {
-         this.topRightText.setText((CharSequence)txt);
+         this.topRightText.setText(txt);
       }
 
    }
