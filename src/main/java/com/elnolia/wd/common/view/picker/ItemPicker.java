@@ -93,8 +93,7 @@ public class ItemPicker<T> extends BasePicker {
 
         itemTexts.clear();
         for (T t : items) {
-            String text = formatItem(t);
-            itemTexts.add(text);
+            itemTexts.add(formatItem(t));
         }
         // The wheel is refreshed only once the content view exists. Before that, createContentView
         // reads itemTexts itself.
