@@ -285,8 +285,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       Intrinsics.checkNotNullParameter(event, "event");
    }
 
-   public static final void onViewClick(View it) {
-      Tracker.onClick(it);
+   public static final void onViewClick(View view) {
+      Tracker.onClick(view);
    }
 
    public static final class ActivityCompanion {
