@@ -1,5 +1,6 @@
 package com.elnolia.wd.common.base;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -76,11 +77,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
             stub = null;
          }
 
-         this.initLoadingView = (LoadingInitView)stub.inflate().findViewById(R.id.view_init_loading);
+         this.initLoadingView = stub.inflate().findViewById(R.id.view_init_loading);
       }
 
       if (this.initLoadingView != null) {
-         this.initLoadingView.setVisibility(show ? 0 : 8);
+         this.initLoadingView.setVisibility(show ? View.VISIBLE : View.GONE);
       }
 
       if (this.initLoadingView != null) {
@@ -132,7 +133,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
    }
 
    @Override
-   public void onCreate(Bundle b) {
+   public void onCreate(Bundle savedInstanceState) {
       // Orientation, the analytics activity and SDK init are set before super.onCreate. Subclasses
       // can turn SDK init off with setInitEnabled before this runs.
       this.setRequestedOrientation(this.getOrientation());
@@ -141,7 +142,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
          AnalyticsManager.getInstance().initSdk();
       }
 
-      super.onCreate(b);
+      super.onCreate(savedInstanceState);
       StatusBarHelper.translucent(this);
       this.setContentView(R.layout.activity_root);
       // Order matters: the views are inflated, then content, then data, then afterCreate.
@@ -160,10 +161,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
    }
 
    /**
-    * 1 is the portrait value of ActivityInfo screen orientation. Override to change it.
+    * Portrait. Override to change it.
     */
    public int getOrientation() {
-      return 1;
+      return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
    }
 
    public void afterCreate() {
@@ -191,24 +192,24 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
     */
    public final void finishRefreshing(SmartRefreshLayout refreshLayout, boolean noData) {
       Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-      refreshLayout.ng();
-      refreshLayout.ir();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
       if (noData) {
-         refreshLayout.fd();
+         refreshLayout.finishLoadMoreWithNoMoreData();
          View loadFooterView = refreshLayout.findViewById(R.id.classicsfooter);
          if (loadFooterView != null) {
-            loadFooterView.setVisibility(0);
+            loadFooterView.setVisibility(View.VISIBLE);
             loadFooterView.postDelayed(() -> hideFooter(loadFooterView), 3000L);
          }
       } else {
-         refreshLayout.zb();
+         refreshLayout.resetNoMoreData();
       }
 
    }
 
    public static final void hideFooter(View view) {
-      // 4 is View.INVISIBLE, so the footer keeps its space in the layout.
-      view.setVisibility(4);
+      // INVISIBLE, so the footer keeps its space in the layout.
+      view.setVisibility(View.INVISIBLE);
    }
 
    /**
@@ -229,7 +230,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
    public final void setTopStartImage(View viewGroup, int resId) {
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       if (this.topStartImage == null) {
-         this.topStartImage = (ImageView)viewGroup.findViewById(R.id.iv_top_start);
+         this.topStartImage = viewGroup.findViewById(R.id.iv_top_start);
       }
 
       if (this.topStartImage != null) {
@@ -242,11 +243,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       Intrinsics.checkNotNullParameter(txt, "txt");
       if (this.topCenterText == null) {
-         this.topCenterText = (TextView)viewGroup.findViewById(R.id.txt_top_center);
+         this.topCenterText = viewGroup.findViewById(R.id.txt_top_center);
       }
 
       if (this.topCenterText != null) {
-         this.topCenterText.setText((CharSequence)txt);
+         this.topCenterText.setText(txt);
       }
 
    }
@@ -264,11 +265,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       Intrinsics.checkNotNullParameter(txt, "txt");
       if (this.topRightText == null) {
-         this.topRightText = (TextView)viewGroup.findViewById(R.id.btn_top_right);
+         this.topRightText = viewGroup.findViewById(R.id.btn_top_right);
       }
 
       if (this.topRightText != null) {
-         this.topRightText.setText((CharSequence)txt);
+         this.topRightText.setText(txt);
       }
 
    }
@@ -284,8 +285,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
       Intrinsics.checkNotNullParameter(event, "event");
    }
 
-   public static final void onViewClick(View it) {
-      Tracker.onClick(it);
+   public static final void onViewClick(View view) {
+      Tracker.onClick(view);
    }
 
    public static final class ActivityCompanion {
