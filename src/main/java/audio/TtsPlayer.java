@@ -53,6 +53,6 @@ public final class TtsPlayer implements AudioPlayManager.PlayCallback {
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
     }
 }

@@ -45,7 +45,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
      */
     public int priority = 1; //播放优先级，低于当前优先级的播放请求被忽略
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         if (mediaPlayer != null) {
             return mediaPlayer.isPlaying();
         } else {
@@ -250,7 +250,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
         mp.start();
         new Thread(playTimeRunnable).start();
         if (callback != null) {
-            callback.onPrepared2();
+            callback.onPrepared();
         }
     }
 
@@ -284,7 +284,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
 
         void onRelease();
 
-        void onPrepared2();
+        void onPrepared();
     }
 
 }

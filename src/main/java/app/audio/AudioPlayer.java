@@ -35,7 +35,7 @@ public class AudioPlayer {
     }
 
     public boolean isPlaying(){
-        return AudioPlayManager.getInstance().isPlaying2();
+        return AudioPlayManager.getInstance().isPlaying();
     }
     public static class AudioPlayerHolder{
         public static AudioPlayer INSTANCE = new AudioPlayer();
