@@ -30,7 +30,7 @@ public class AppConfig {
     public String oaid = "";
     public IJump jump = null;
     public JSONArray jsonList;
-    public int retryCount = 0;
+    public int versionCode = 0;
     public String version = "";
     public Application application = null;
     /**
@@ -42,12 +42,12 @@ public class AppConfig {
     public String appName = "";
     public String appCode = "aitranslate";
     public Long firstInstallTime = 0L;
-    public String extraText3 = "";
-    public String extraText4 = "";
-    public String extraText5 = "";
-    public String extraText6 = "";
-    public String extraText7 = "";
-    public String extraText8 = "";
+    public String deviceModel = "";
+    public String deviceBrand = "";
+    public String sim = "";
+    public String androidVersion = "";
+    public String signatureMd5 = "";
+    public String installSource = "";
     public String extraText9 = "";
     public String extraText10 = "";
     public String extraText11 = "";

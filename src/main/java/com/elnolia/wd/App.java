@@ -38,7 +38,7 @@ public final class App extends BaseApplication {
       // from AnalyticsManager rather than from this local object.
       AppConfig config = new AppConfig(this);
       config.appList = new AppListBean();
-      config.retryCount = 100;
+      config.versionCode = 100;
       config.version = "1.0.0";
       config.baseUrl = "https://api.service.example:8080";
       config.appIconRes = 2131558400;
@@ -48,11 +48,11 @@ public final class App extends BaseApplication {
       config.appCode = this.getString(2131623964);
       // The signature MD5 and install source are read once here and sent later as signature_md5
       // and install_source.
-      config.extraText7 = Util.getKeystoreMD5(this);
-      config.extraText8 = Util.getAppInstallSource(this);
-      config.extraText3 = Build.MODEL;
-      config.extraText4 = Build.BRAND;
-      config.extraText6 = Build.VERSION.RELEASE;
+      config.signatureMd5 = Util.getKeystoreMD5(this);
+      config.installSource = Util.getAppInstallSource(this);
+      config.deviceModel = Build.MODEL;
+      config.deviceBrand = Build.BRAND;
+      config.androidVersion = Build.VERSION.RELEASE;
       // A null here makes uploadConfig throw at its not-null check on first_Iinstall_time.
       config.firstInstallTime = Util.getInstallationTime(this);
       config.appLogAppId = "YOUR_APPLOG_APP_ID";
@@ -89,19 +89,19 @@ public final class App extends BaseApplication {
       JSONObject jsonObject = new JSONObject();
       JSONObject apkInfo = new JSONObject();
       apkInfo.put("pname", this.getPackageName());
-      // pversion is sent as the text form of retryCount, so 100 becomes "100".
-      apkInfo.put("pversion", String.valueOf(config.retryCount));
-      apkInfo.put("signature_md5", config.extraText7);
-      apkInfo.put("install_source", config.extraText8);
+      // pversion is sent as the text form of versionCode, so 100 becomes "100".
+      apkInfo.put("pversion", String.valueOf(config.versionCode));
+      apkInfo.put("signature_md5", config.signatureMd5);
+      apkInfo.put("install_source", config.installSource);
       apkInfo.put("channel_id", config.channel);
       jsonObject.put("apkinfo", apkInfo);
       JSONObject info = new JSONObject();
-      info.put("brands", config.extraText4);
-      info.put("model", config.extraText3);
-      info.put("aversion", config.extraText6);
-      // extraText5 is never assigned in onCreate, so sim carries whatever the config holds by
+      info.put("brands", config.deviceBrand);
+      info.put("model", config.deviceModel);
+      info.put("aversion", config.androidVersion);
+      // sim is never assigned in onCreate, so it carries whatever the config holds by
       // default.
-      info.put("sim", config.extraText5);
+      info.put("sim", config.sim);
       jsonObject.put("deviceInfo", info);
       info = new JSONObject();
       info.put("sign_id", config.signId);
