@@ -222,8 +222,7 @@ public final class MeFragment extends BaseMvpFragment<MainMeModel, UserDetailVie
     if (chatDialog == null) {
       chatDialog = new SystemChatDialog();
     } else {
-      boolean showing = chatDialog.isVisible();
-      if (showing) chatDialog.dismiss();
+      if (chatDialog.isVisible()) chatDialog.dismiss();
     }
     if (chatDialog != null) {
       chatDialog.show(getChildFragmentManager(), "system_chat");
@@ -232,7 +231,7 @@ public final class MeFragment extends BaseMvpFragment<MainMeModel, UserDetailVie
 
   @Override
   public void clearViews() {
-    viewCache2.clear();
+    cachedViews.clear();
   }
 
   @Override public void onDestroyView() {
@@ -245,19 +244,19 @@ public final class MeFragment extends BaseMvpFragment<MainMeModel, UserDetailVie
   /**
    * Holds views of the current root only, keyed by resource id.
    */
-  public Map<Integer, View> viewCache2 = new LinkedHashMap<>();
+  public Map<Integer, View> cachedViews = new LinkedHashMap<>();
 
   /** Finds a view under the fragment's root view and caches it by id. */
   public View findViewCached(int resId) {
     View view;
     // A cached hit skips the lookup; misses are never cached, so a later call searches again.
-    if ((view = viewCache2.get(resId)) != null) return view;
+    if ((view = cachedViews.get(resId)) != null) return view;
     View parent = getView();
     // Returns null when there is no root view yet or no view has that id.
     if (parent != null) {
       view = parent.findViewById(resId);
       if (view != null) {
-        viewCache2.put(resId, view);
+        cachedViews.put(resId, view);
       }
     }
     return view;

@@ -216,8 +216,7 @@ public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, Hom
     }
 
     public View findCachedView(int id) {
-        Map<Integer, View> cache = viewCache;
-        View view = cache.get(id);
+        View view = viewCache.get(id);
 
         if (view == null) {
             View root = getView();
@@ -226,7 +225,7 @@ public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, Hom
                 view = root.findViewById(id);
 
                 if (view != null) {
-                    cache.put(id, view);
+                    viewCache.put(id, view);
                 }
             }
         }
