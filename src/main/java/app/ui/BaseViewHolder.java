@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-
 /**
  * Caches child views by id, so each id is looked up through itemView once.
  */
@@ -19,9 +16,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-        new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        new HashSet<>();
     }
 
     /**

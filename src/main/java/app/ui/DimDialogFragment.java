@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -16,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.LinkedHashMap;
-
 /**
  * Non-cancelable dialog at 85% of screen width with wrap-content height and a transparent window
  * background, dimmed behind by dimAmount.
@@ -27,7 +26,6 @@ public abstract class DimDialogFragment extends DialogFragment {
 
     public DimDialogFragment() {
         super();
-        new LinkedHashMap<>();
     }
 
     public final View getRootView() {
@@ -38,8 +36,7 @@ public abstract class DimDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE; skipped when there is no dialog.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         this.rootView = inflater.inflate(this.getLayoutId(), container, false);
@@ -69,25 +66,17 @@ public abstract class DimDialogFragment extends DialogFragment {
         Activity activity = this.getActivity();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // For a 1080 px wide display the dialog is 918 px wide.
-        int width = (int)(0.85 * (double)metrics.widthPixels);
+        int width = (int)(0.85 * metrics.widthPixels);
         Dialog dialog = this.getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
-        // -2 is WRAP_CONTENT, so height follows the layout.
-        window.setLayout(width, -2);
-        dialog = this.getDialog();
-        window = dialog != null ? dialog.getWindow() : null;
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        dialog = this.getDialog();
-        window = dialog != null ? dialog.getWindow() : null;
+        // The height follows the layout.
+        window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+        // Fully transparent, so only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
-        dialog = this.getDialog();
-        window = dialog != null ? dialog.getWindow() : null;
-        // 2 is FLAG_DIM_BEHIND; dimAmount then sets the strength, 0 meaning none and 1 opaque.
-        window.addFlags(2);
+        // dimAmount sets the strength of the dim, 0 meaning none and 1 opaque.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         attributes.dimAmount = this.dimAmount;
-        dialog = this.getDialog();
-        window = dialog != null ? dialog.getWindow() : null;
         window.setAttributes(attributes);
 
     }
