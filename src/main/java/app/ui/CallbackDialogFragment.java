@@ -63,16 +63,16 @@ public abstract class CallbackDialogFragment extends BaseDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // An instance is added only when nothing is registered under tag; otherwise the existing
-        // fragment is passed to zb.
+        // fragment is shown.
         Fragment fragment = manager.findFragmentByTag(tag);
         FragmentTransaction ft = manager.beginTransaction();
         // only add this dialog when no fragment is registered under the tag
         if (null == fragment) {
             ft.add(CallbackDialogFragment.this, tag);
         } else {
-            ft.zb(fragment);
+            ft.show(fragment);
         }
-        ft.xq();
+        ft.commitAllowingStateLoss();
 
     }
 
