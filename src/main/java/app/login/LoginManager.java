@@ -137,10 +137,10 @@ public class LoginManager {
                 try {
                     TokenRet ret = TokenRet.fromJson(msg);
                     // 700000 with authAllowed false is silent; every other code reports an error.
-                    if (authAllowed && "700000".equals(ret.getCode())) {
+                    if (authAllowed && ResultCode.CODE_ERROR_USER_CANCEL.equals(ret.getCode())) {
                         if (callback != null)
                             callback.onCancel();
-                    } else if (!"700000".equals(ret.getCode())) {
+                    } else if (!ResultCode.CODE_ERROR_USER_CANCEL.equals(ret.getCode())) {
                         if (callback != null)
                             callback.onError("一键登录失败！");
                     }
