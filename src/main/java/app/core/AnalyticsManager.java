@@ -244,8 +244,7 @@ public class AnalyticsManager {
     }
 
     public final void requestUmengOaid() {
-        final AnalyticsManager analyticsManager = this;
-        UMConfigure.getOaid(context, s -> analyticsManager.handleOaid(s));
+        UMConfigure.getOaid(context, s -> saveOaid(s));
     }
 
     public void setUserConfig(UserConfig userConfig) {
@@ -254,11 +253,10 @@ public class AnalyticsManager {
 
     public final void requestSdkOaid() {
         DeviceHelper.init(BaseApplication.Companion.getInstance());
-        final AnalyticsManager analyticsManager = this;
         OaidFetcher.fetch(context, new OaidCallback() {
             @Override
             public void onSuccess(String oaid) {
-                AnalyticsManager.applyOaid(analyticsManager, oaid);
+                saveOaid(oaid);
             }
 
             @Override
@@ -269,11 +267,10 @@ public class AnalyticsManager {
     }
 
     public final void requestMiitOaid() {
-        final AnalyticsManager analyticsManager = this;
         new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
             public void onOaid(boolean isSupported, String oaid) {
-                AnalyticsManager.applyOaid(analyticsManager, oaid);
+                saveOaid(oaid);
             }
 
             @Override
@@ -284,11 +281,6 @@ public class AnalyticsManager {
             public void onVaid(boolean isSupported, String vaid) {
             }
         }).getDeviceIds(context);
-    }
-
-    private void handleOaid(String oaid) {
-        saveOaid(oaid);
-
     }
 
     // Only the first non-empty OAID is kept and uploaded
@@ -307,10 +299,6 @@ public class AnalyticsManager {
 
         }
 
-    }
-
-    public static void applyOaid(AnalyticsManager instance, String oaid) {
-        instance.saveOaid(oaid);
     }
 
     public void setInitialized(boolean initialized) {
@@ -577,8 +565,7 @@ public class AnalyticsManager {
         if (hsyqLog == null) {
             initHsyqLog();
         }
-        String ban = hsyqLog == null ? "" : hsyqLog.getSsid();
-        return ban;
+        return hsyqLog == null ? "" : hsyqLog.getSsid();
     }
 
     /**

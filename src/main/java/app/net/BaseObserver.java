@@ -61,8 +61,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
                             AnalyticsManager.getInstance().initCsjLog();
                         } else {
                             //如果调用时间已经过去24小时了 那就不用调用了 直接提示归因失败
-                            boolean bo = isOver24Hours();
-                            if (bo) {
+                            if (isOver24Hours()) {
                                 KLog.INSTANCE.d("attribution", "过去24小时了 归因回传失败");
                                 JSONObject args = new JSONObject();
                                 try {
