@@ -43,7 +43,7 @@ public abstract class BaseMvpFragment<M extends BaseModel, V, P extends BasePres
         super.onDestroy();
     }
 
-    public Map<Integer, View> viewCache = (Map) (new LinkedHashMap());
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public abstract P createPresenter();
 

@@ -41,7 +41,6 @@ abstract class BaseLazyFragment : Fragment(), LoadingCallback {
 
     open fun initViews(view: View) {
         mViewStubContent = view.findViewById<ViewStub>(R.id.view_stub_content)!!
-        mViewStubContent = view.findViewById<ViewStub>(R.id.view_stub_content)!!
         mViewStubInitLoading = view.findViewById<ViewStub>(R.id.view_stub_init_loading)!!
         val transLoadingStub = view.findViewById<ViewStub>(R.id.view_stub_trans_loading)
         val nodataStub = view.findViewById<ViewStub>(R.id.view_stub_nodata)

@@ -85,12 +85,12 @@ public final class RecordListAdapter extends BaseViewHolderAdapter<BaseViewHolde
         notifyDataSetChanged();
     }
 
-    public static void openTranslateDetail(final RecordListAdapter RecordListAdapter, final BaseViewHolder holder, final View v) {
+    public static void openTranslateDetail(final RecordListAdapter adapter, final BaseViewHolder holder, final View v) {
         Tracker.onClick(v);
         // 翻译详情
-        Intrinsics.checkNotNullParameter(RecordListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // getItemPosition is read at click time; a stale or missing position may fail the get.
-        RecordBean translateBean = RecordListAdapter.records.get(holder.getItemPosition());
+        RecordBean translateBean = adapter.records.get(holder.getItemPosition());
         AnalyticsManager.getInstance().getJumpHandler().gotoTranslateInfo(translateBean);
     }
 }
