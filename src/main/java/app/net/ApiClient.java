@@ -20,7 +20,7 @@ public class ApiClient {
     public final ApiService api;
 
     public ApiClient() {
-        OkHttpClient wsClient = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(SslSocketClient.getSslSocketFactory(), SslSocketClient.getTrustManager())
                 .hostnameVerifier(SslSocketClient.getHostnameVerifier())
                 .addInterceptor(new CommonParamsInterceptor())
@@ -33,7 +33,7 @@ public class ApiClient {
 
         this.api = new Retrofit.Builder()
                 .baseUrl("https://api.service.example:8080/")
-                .client(wsClient)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

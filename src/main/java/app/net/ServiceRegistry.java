@@ -97,7 +97,7 @@ public final class ServiceRegistry {
         return new Call<>(api.deleteTranslationHistory(jsonData("type", type, "id", id)));
     }
 
-    public Call<BaseBean> getMainMe() {
+    public Call<BaseBean> closeAccount() {
         return new Call<>(api.closeAccount(jsonData()));
     }
 

@@ -24,7 +24,7 @@ public final class MainMeModel extends BaseModel {
      */
     public Call<BaseBean> loadMainMe() {
 
-        return ServiceRegistry.Companion.getInstance().getMainMe();
+        return ServiceRegistry.Companion.getInstance().closeAccount();
     }
 
 }
