@@ -98,7 +98,7 @@ public final class PrivateAgreementDialog2 extends BaseDialog {
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
                 setContentView(R.layout.dialog_private_agreement_2);
-                closeView = (View) findViewById(R.id.v_close);
+                closeView = findViewById(R.id.v_close);
                 titleView = (TextView) findViewById(R.id.tv_title);
                 contentView = (TextView) findViewById(R.id.tv_content);
                 confirmButton = (AnsenTextView) findViewById(R.id.tv_confirm);
@@ -111,10 +111,9 @@ public final class PrivateAgreementDialog2 extends BaseDialog {
                         confirmButton.setText(protocolDataBean.getProtocolButton());
                 }
                 // 解析内容
-                String content = protocolDataBean.getProtocolContent();
                 // Kept in a field because applyLinkSpans builds its spans from protocolContent,
                 // not from the bean.
-                protocolContent  = content;
+                protocolContent = protocolDataBean.getProtocolContent();
                 applyLinkSpans();
         }
 

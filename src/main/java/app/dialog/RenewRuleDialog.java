@@ -72,7 +72,7 @@ public final class RenewRuleDialog extends BaseDialog {
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
                 setContentView(R.layout.dialog_renew_rule);
-                closeView = (View) findViewById(R.id.v_close);
+                closeView = findViewById(R.id.v_close);
                 titleView = (TextView) findViewById(R.id.tv_title);
                 confirmButton = (AnsenTextView) findViewById(R.id.tv_confirm);
                 recyclerView = (RecyclerView) findViewById(R.id.rv_list);

@@ -118,9 +118,7 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
             val cpText = bean.translatedText
             val cm = context
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val label: CharSequence? = "label"
-            val text: CharSequence? = cpText
-            val clipData = ClipData.newPlainText(label, text)
+            val clipData = ClipData.newPlainText("label", cpText)
             cm.setPrimaryClip(clipData)
             ToastUtil.showToast(getString(R.string.string_copy_success))
             popWindow.dismiss()

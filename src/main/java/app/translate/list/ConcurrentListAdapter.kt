@@ -3,6 +3,7 @@ package app.translate.list
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -68,7 +69,7 @@ class ConcurrentListAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Transparent background: without a background drawable, outside-touch dismissal may
             // not work on older platform versions.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             isTouchable = true
             isFocusable = true
         }

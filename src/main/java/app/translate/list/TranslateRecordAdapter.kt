@@ -3,6 +3,7 @@ package app.translate.list
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class TranslateRecordAdapter : BaseViewHolderAdapter<BaseViewHolder>() {
             contentView = view
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             isTouchable = true
             isFocusable = true
         }
