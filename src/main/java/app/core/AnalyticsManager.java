@@ -361,7 +361,7 @@ public class AnalyticsManager {
      */
     public IDataObserver hsyqObserver = new IDataObserver() {
         @Override
-        public void onRemoteIdGet(boolean isNewUser, String s, String s1, String s2, String s3, String s4, String s5) {
+        public void onRemoteIdGet(boolean newUser, String deviceId, String installId, String ssid, String bdDid, String ttWebid, String ttWebidV1) {
             String hsyq_bd_did = hsyqLog.getDid();
             if (!TextUtils.isEmpty(hsyq_bd_did)) {
                 JSONObject jsonObject = new JSONObject();
@@ -380,22 +380,22 @@ public class AnalyticsManager {
         }
 
         @Override
-        public void onRemoteConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteConfigGet(boolean success, JSONObject config) {
 
         }
 
         @Override
-        public void onAbVidsChange(String s, String s1) {
+        public void onAbVidsChange(String vids, String extraVids) {
 
         }
 
         @Override
-        public void onRemoteAbConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteAbConfigGet(boolean localAbTestEnabled, JSONObject abConfig) {
 
         }
 
         @Override
-        public void onIdLoaded(String s, String s1, String s2) {
+        public void onIdLoaded(String deviceId, String installId, String ssid) {
 
         }
     };
@@ -459,7 +459,7 @@ public class AnalyticsManager {
      */
     public IDataObserver csjObserver = new IDataObserver() {
         @Override
-        public void onRemoteIdGet(boolean isNewUser, String s, String s1, String s2, String s3, String s4, String s5) {
+        public void onRemoteIdGet(boolean newUser, String deviceId, String installId, String ssid, String bdDid, String ttWebid, String ttWebidV1) {
             String csj_bd_did = csjLog.getDid();
             if (!TextUtils.isEmpty(csj_bd_did)) {
                 // Activation is triggered only after a non-empty device id is reported.
@@ -480,22 +480,22 @@ public class AnalyticsManager {
         }
 
         @Override
-        public void onRemoteConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteConfigGet(boolean success, JSONObject config) {
 
         }
 
         @Override
-        public void onAbVidsChange(String s, String s1) {
+        public void onAbVidsChange(String vids, String extraVids) {
 
         }
 
         @Override
-        public void onRemoteAbConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteAbConfigGet(boolean localAbTestEnabled, JSONObject abConfig) {
 
         }
 
         @Override
-        public void onIdLoaded(String s, String s1, String s2) {
+        public void onIdLoaded(String deviceId, String installId, String ssid) {
 
         }
     };
