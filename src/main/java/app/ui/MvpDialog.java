@@ -13,8 +13,8 @@ import callback.LoadingCallback;
 public abstract class MvpDialog<M extends BaseModel, V extends LoadingCallback, P extends BasePresenter<M, V>> extends BaseDialog {
     public P presenter;
 
-    public MvpDialog(Context cotext, int theme) {
-        super(cotext, theme);
+    public MvpDialog(Context context, int theme) {
+        super(context, theme);
     }
 
     public abstract P createPresenter();

@@ -6,12 +6,12 @@ public final class NaturalOrder implements Comparator {
     public static final NaturalOrder INSTANCE = new NaturalOrder();
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compare((Comparable<Object>) obj, (Comparable<Object>) obj2);
+    public int compare(Object a, Object b) {
+        return compare((Comparable<Object>) a, (Comparable<Object>) b);
     }
 
-    public int compare(Comparable<Object> comparable, Comparable<Object> comparable2) {
-        return comparable.compareTo(comparable2);
+    public int compare(Comparable<Object> a, Comparable<Object> b) {
+        return a.compareTo(b);
     }
 
     @Override

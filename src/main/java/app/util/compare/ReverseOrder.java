@@ -6,12 +6,12 @@ public final class ReverseOrder implements Comparator {
     public static final ReverseOrder INSTANCE = new ReverseOrder();
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compare((Comparable<Object>) obj, (Comparable<Object>) obj2);
+    public int compare(Object a, Object b) {
+        return compare((Comparable<Object>) a, (Comparable<Object>) b);
     }
 
-    public int compare(Comparable<Object> comparable, Comparable<Object> comparable2) {
-        return comparable2.compareTo(comparable);
+    public int compare(Comparable<Object> a, Comparable<Object> b) {
+        return b.compareTo(a);
     }
 
     @Override
