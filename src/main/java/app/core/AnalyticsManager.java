@@ -244,8 +244,7 @@ public class AnalyticsManager {
     }
 
     public final void requestUmengOaid() {
-        final AnalyticsManager analyticsManager = this;
-        UMConfigure.getOaid(context, s -> analyticsManager.handleOaid(s));
+        UMConfigure.getOaid(context, s -> saveOaid(s));
     }
 
     public void setUserConfig(UserConfig userConfig) {
@@ -254,11 +253,10 @@ public class AnalyticsManager {
 
     public final void requestSdkOaid() {
         DeviceHelper.init(BaseApplication.Companion.getInstance());
-        final AnalyticsManager analyticsManager = this;
         OaidFetcher.fetch(context, new OaidCallback() {
             @Override
             public void onSuccess(String oaid) {
-                AnalyticsManager.applyOaid(analyticsManager, oaid);
+                saveOaid(oaid);
             }
 
             @Override
@@ -269,11 +267,10 @@ public class AnalyticsManager {
     }
 
     public final void requestMiitOaid() {
-        final AnalyticsManager analyticsManager = this;
         new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
             public void onOaid(boolean isSupported, String oaid) {
-                AnalyticsManager.applyOaid(analyticsManager, oaid);
+                saveOaid(oaid);
             }
 
             @Override
@@ -284,11 +281,6 @@ public class AnalyticsManager {
             public void onVaid(boolean isSupported, String vaid) {
             }
         }).getDeviceIds(context);
-    }
-
-    private void handleOaid(String oaid) {
-        saveOaid(oaid);
-
     }
 
     // Only the first non-empty OAID is kept and uploaded
@@ -307,10 +299,6 @@ public class AnalyticsManager {
 
         }
 
-    }
-
-    public static void applyOaid(AnalyticsManager instance, String oaid) {
-        instance.saveOaid(oaid);
     }
 
     public void setInitialized(boolean initialized) {
@@ -373,7 +361,7 @@ public class AnalyticsManager {
      */
     public IDataObserver hsyqObserver = new IDataObserver() {
         @Override
-        public void onRemoteIdGet(boolean isNewUser, String s, String s1, String s2, String s3, String s4, String s5) {
+        public void onRemoteIdGet(boolean newUser, String deviceId, String installId, String ssid, String bdDid, String ttWebid, String ttWebidV1) {
             String hsyq_bd_did = hsyqLog.getDid();
             if (!TextUtils.isEmpty(hsyq_bd_did)) {
                 JSONObject jsonObject = new JSONObject();
@@ -392,22 +380,22 @@ public class AnalyticsManager {
         }
 
         @Override
-        public void onRemoteConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteConfigGet(boolean success, JSONObject config) {
 
         }
 
         @Override
-        public void onAbVidsChange(String s, String s1) {
+        public void onAbVidsChange(String vids, String extraVids) {
 
         }
 
         @Override
-        public void onRemoteAbConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteAbConfigGet(boolean localAbTestEnabled, JSONObject abConfig) {
 
         }
 
         @Override
-        public void onIdLoaded(String s, String s1, String s2) {
+        public void onIdLoaded(String deviceId, String installId, String ssid) {
 
         }
     };
@@ -471,7 +459,7 @@ public class AnalyticsManager {
      */
     public IDataObserver csjObserver = new IDataObserver() {
         @Override
-        public void onRemoteIdGet(boolean isNewUser, String s, String s1, String s2, String s3, String s4, String s5) {
+        public void onRemoteIdGet(boolean newUser, String deviceId, String installId, String ssid, String bdDid, String ttWebid, String ttWebidV1) {
             String csj_bd_did = csjLog.getDid();
             if (!TextUtils.isEmpty(csj_bd_did)) {
                 // Activation is triggered only after a non-empty device id is reported.
@@ -492,22 +480,22 @@ public class AnalyticsManager {
         }
 
         @Override
-        public void onRemoteConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteConfigGet(boolean success, JSONObject config) {
 
         }
 
         @Override
-        public void onAbVidsChange(String s, String s1) {
+        public void onAbVidsChange(String vids, String extraVids) {
 
         }
 
         @Override
-        public void onRemoteAbConfigGet(boolean b, JSONObject jsonObject) {
+        public void onRemoteAbConfigGet(boolean localAbTestEnabled, JSONObject abConfig) {
 
         }
 
         @Override
-        public void onIdLoaded(String s, String s1, String s2) {
+        public void onIdLoaded(String deviceId, String installId, String ssid) {
 
         }
     };
@@ -577,8 +565,7 @@ public class AnalyticsManager {
         if (hsyqLog == null) {
             initHsyqLog();
         }
-        String ban = hsyqLog == null ? "" : hsyqLog.getSsid();
-        return ban;
+        return hsyqLog == null ? "" : hsyqLog.getSsid();
     }
 
     /**
