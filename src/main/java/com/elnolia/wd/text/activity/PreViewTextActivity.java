@@ -2,6 +2,7 @@ package com.elnolia.wd.text.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.elnolia.wd.common.bean.RecordBean;
 import com.elnolia.wd.common.util.log.KLog;
 import com.elnolia.wd.text.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -37,10 +37,6 @@ public final class PreViewTextActivity extends BaseActivity {
 
         public Companion() { }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * Opens the preview screen for one record, passing it as a Parcelable extra; neither
          * argument may be null.
@@ -54,7 +50,7 @@ public final class PreViewTextActivity extends BaseActivity {
         }
 
         public final String getExtraKey() {
-            return PreViewTextActivity.access$getEXTRA_CONTENT_TRANSLATE$cp();
+            return EXTRA_CONTENT_TRANSLATE;
         }
    }
     /**
@@ -69,7 +65,7 @@ public final class PreViewTextActivity extends BaseActivity {
      * Audio source for the sound button; playSound() does nothing while this is empty.
      */
     public String contentUrl = "";
-    public static final PreViewTextActivity.Companion companion = new PreViewTextActivity.Companion((DefaultConstructorMarker)null);
+    public static final PreViewTextActivity.Companion companion = new PreViewTextActivity.Companion();
 
     @Override
     public int getLayoutId() {
@@ -82,34 +78,29 @@ public final class PreViewTextActivity extends BaseActivity {
 
     @Override
     public int getOrientation() {
-        // Zero is the platform's landscape constant, matching the orientation requested in
-        // onCreate().
-        return 0;
+        // The same orientation as requested in onCreate().
+        return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     @Override
     public void initData() {
         // Reads the record passed by Companion.start(); a missing extra gives null, handled below.
-        RecordBean bean = (RecordBean)this.getIntent().getParcelableExtra(EXTRA_CONTENT_TRANSLATE);
+        RecordBean bean = this.getIntent().getParcelableExtra(EXTRA_CONTENT_TRANSLATE);
         TextView contentView = (TextView)this.findViewCached(R.id.tv_content);
         contentView.setText(bean != null ? bean.getTranslatedText() : null);
         // A null record or URL leaves the field null, which counts as empty below.
         this.contentUrl = bean != null ? bean.getContentUrl() : null;
         if(TextUtils.isEmpty(contentUrl)) {
-            ImageView soundView = (ImageView)this.findViewCached(R.id.iv_sound);
-            // 8 is View.GONE, so the sound button takes no space when there is no URL.
-            soundView.setVisibility(8);
+            // The sound button takes no space when there is no URL.
+            this.findViewCached(R.id.iv_sound).setVisibility(View.GONE);
         }
 
     }
 
     @Override
     public void afterCreate() {
-        // Captured so the static click handlers below receive the activity as an explicit
-        // argument.
-        PreViewTextActivity activity = this;
-        ((ImageView)this.findViewCached(R.id.iv_close)).setOnClickListener(view -> onCloseClick(activity, view));
-        ((ImageView)this.findViewCached(R.id.iv_sound)).setOnClickListener(view -> onSoundClick(activity, view));
+        this.findViewCached(R.id.iv_close).setOnClickListener(view -> onCloseClick(this, view));
+        this.findViewCached(R.id.iv_sound).setOnClickListener(view -> onSoundClick(this, view));
     }
 
     /**
@@ -131,22 +122,18 @@ public final class PreViewTextActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Landscape is requested before super.onCreate so the layout is inflated in that
         // orientation.
-        this.setRequestedOrientation(0);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // -1 is the unspecified orientation, giving control back to the system once the screen
-        // closes.
-        this.setRequestedOrientation(-1);
+        // Gives the orientation back to the system once the screen closes.
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         // Stops any playback still running so audio does not outlive the screen.
         if(this.player != null) {
-            TtsPlayer currentPlayer = this.player;
-            if(currentPlayer != null) {
-               currentPlayer.stop();
-            }
+            this.player.stop();
         }
 
     }
@@ -195,9 +182,5 @@ public final class PreViewTextActivity extends BaseActivity {
          super();
          this.viewCache = new LinkedHashMap<>();
       }
-
-   public static final String access$getEXTRA_CONTENT_TRANSLATE$cp() {
-      return EXTRA_CONTENT_TRANSLATE;
-   }
 
 }
