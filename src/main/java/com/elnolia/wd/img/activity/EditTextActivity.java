@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.ansen.shape.AnsenEditText;
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseActivity;
@@ -44,10 +42,10 @@ public final class EditTextActivity extends BaseActivity {
          * Results come back through onActivityResult with this request code, so the caller must be
          * an Activity.
          */
-        public final void start(Activity context, String fromString, int i) {
+        public final void start(Activity context, String fromString, int requestCode) {
             Intent intent = new Intent(context, EditTextActivity.class);
             intent.putExtra(getExtraKey(), fromString);
-            context.startActivityForResult(intent, i);
+            context.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -56,8 +54,8 @@ public final class EditTextActivity extends BaseActivity {
      */
     public static final void onBackClick(EditTextActivity editTextActivity, View view) {
         Tracker.onClick(view);
-        String valueOf = String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R.id.et_from)).getText());
-        if (TextUtils.equals(editTextActivity.originalText, valueOf)) {
+        String text = String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R.id.et_from)).getText());
+        if (TextUtils.equals(editTextActivity.originalText, text)) {
             editTextActivity.finish();
         } else {
             editTextActivity.showConfirmDialog();
@@ -71,7 +69,7 @@ public final class EditTextActivity extends BaseActivity {
         Tracker.onClick(view);
         Intent intent = new Intent();
         intent.putExtra(EXTRA_FROM_STRING, String.valueOf(((AnsenEditText) editTextActivity.findViewCached(R.id.et_from)).getText()));
-        editTextActivity.setResult(-1, intent);
+        editTextActivity.setResult(Activity.RESULT_OK, intent);
         editTextActivity.finish();
     }
 
@@ -82,14 +80,9 @@ public final class EditTextActivity extends BaseActivity {
 
     @Override
     public void initContent() {
-        View findViewCached = findViewCached(R.id.ll_title);
-        setTopStartImage(findViewCached, R.mipmap.icon_back);
-        View findViewCached2 = findViewCached(R.id.ll_title);
-        String string = getString(R.string.string_text_edit_title);
-        setTopCenterText(findViewCached2, string);
-        View findViewCached3 = findViewCached(R.id.ll_title);
-        String string2 = getString(R.string.string_confirm);
-        setTopRightText(findViewCached3, string2);
+        setTopStartImage(findViewCached(R.id.ll_title), R.mipmap.icon_back);
+        setTopCenterText(findViewCached(R.id.ll_title), getString(R.string.string_text_edit_title));
+        setTopRightText(findViewCached(R.id.ll_title), getString(R.string.string_confirm));
     }
 
     /**
@@ -97,8 +90,8 @@ public final class EditTextActivity extends BaseActivity {
      * twice under the same tag.
      */
     public final void showConfirmDialog() {
-        AlertDialogFragment commonDialog = this.confirmDialog;
-        if (commonDialog == null) {
+        AlertDialogFragment dialog = this.confirmDialog;
+        if (dialog == null) {
             this.confirmDialog = new AlertDialogFragment.Builder().setTitle("确认返回").setContent("点击确定，将不会保存当前修改").setNegative("取消").setPositive("确定").setListener(new AlertDialogFragment.AlertDialogListener() {
                 @Override
                 public void onConfirm(View view) {
@@ -110,13 +103,11 @@ public final class EditTextActivity extends BaseActivity {
                 public void onCancel(View view) {
                 }
             }).build();
-        } else if (commonDialog != null) {
-            commonDialog.dismiss();
+        } else {
+            dialog.dismiss();
         }
-        AlertDialogFragment commonDialog2 = this.confirmDialog;
-        if (commonDialog2 != null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            commonDialog2.show(supportFragmentManager, "confirm_dialog");
+        if (this.confirmDialog != null) {
+            this.confirmDialog.show(getSupportFragmentManager(), "confirm_dialog");
         }
     }
 
@@ -138,27 +129,25 @@ public final class EditTextActivity extends BaseActivity {
 
     @Override
     public void afterCreate() {
-        View findViewCached = findViewCached(R.id.ll_title);
-        View topStartView = getTopStartView(findViewCached);
+        View topStartView = getTopStartView(findViewCached(R.id.ll_title));
         if (topStartView != null) {
             // The title views may be absent from a layout, so listeners are only set when found.
             topStartView.setOnClickListener(view -> onBackClick(this, view));
         }
-        View findViewCached2 = findViewCached(R.id.ll_title);
-        View topRightView = getTopRightView(findViewCached2);
+        View topRightView = getTopRightView(findViewCached(R.id.ll_title));
         if (topRightView != null) {
             topRightView.setOnClickListener(view -> onConfirmClick(this, view));
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only back is handled here; all other keys keep the default behaviour.
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
-        String valueOf = String.valueOf(((AnsenEditText) findViewCached(R.id.et_from)).getText());
-        if (TextUtils.equals(this.originalText, valueOf)) {
+        String text = String.valueOf(((AnsenEditText) findViewCached(R.id.et_from)).getText());
+        if (TextUtils.equals(this.originalText, text)) {
             finish();
         } else {
             showConfirmDialog();
@@ -171,14 +160,14 @@ public final class EditTextActivity extends BaseActivity {
      * Caches only views that were found; a missing id is looked up again on every call and yields
      * null.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(id);
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById != null) {
-                map.put(Integer.valueOf(i), findViewById);
-                return findViewById;
+            View found = findViewById(id);
+            if (found != null) {
+                map.put(id, found);
+                return found;
             }
             return null;
         }
