@@ -67,11 +67,10 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     private val targetLanguages = mutableListOf<Language>()
 
     /**
-     * Despite the name, after a successful lookup this holds the speech URL of the result, not the
-     * typed text. playSpeech() and the preview record read it, and an empty value disables
-     * playback.
+     * After a successful lookup this holds the speech URL of the result. playSpeech() and the
+     * preview record read it, and an empty value disables playback.
      */
-    private var inputText:String = ""
+    private var speakUrl:String = ""
     private var fromSource:String = ""
 
     companion object {
@@ -222,9 +221,8 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     }
 
     fun onPreviewClick(v: View) {
-        // inputText here holds the speech URL, not the source text. The record id is -1 after a
-        // reset.
-        AnalyticsManager.getInstance().jumpHandler.gotoPreviewText(RecordBean("", findViewById<AnsenTextView>(R.id.et_to).text.toString(), inputText, 0, presenter.getRecordId()))
+        // The record id is -1 after a reset.
+        AnalyticsManager.getInstance().jumpHandler.gotoPreviewText(RecordBean("", findViewById<AnsenTextView>(R.id.et_to).text.toString(), speakUrl, 0, presenter.getRecordId()))
     }
 
     fun onCopyClick(v: View) {
@@ -246,7 +244,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         findViewById<AnsenTextView>(R.id.et_to).text = ""
         findViewById<AnsenEditText>(R.id.et_from).setText("")
         findViewById<AnsenEditText>(R.id.et_from).isEnabled = true
-        inputText = ""
+        speakUrl = ""
         // -1 marks that no record is linked to the current result.
         presenter.setRecordId(-1)
         findViewById<AnsenImageView>(R.id.iv_like).isSelected= false
@@ -313,9 +311,9 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                     }
                     AnalyticsManager.getInstance().reportVipEvent("tr_success", fromSource)
                     showTranslateResult(result)
-                    // With no speech URL, inputText is empty and the volume button is hidden.
-                    inputText = result?.resultSpeakUrl.orEmpty()
-                    if (TextUtils.isEmpty(inputText)) {
+                    // With no speech URL, speakUrl is empty and the volume button is hidden.
+                    speakUrl = result?.resultSpeakUrl.orEmpty()
+                    if (TextUtils.isEmpty(speakUrl)) {
                         findViewById<ImageView>(R.id.svga_volume).visibility = View.GONE
                     } else {
                         findViewById<ImageView>(R.id.svga_volume).visibility = View.VISIBLE
@@ -416,7 +414,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     }
 
     fun playSpeech() {
-        if (TextUtils.isEmpty(inputText)) {
+        if (TextUtils.isEmpty(speakUrl)) {
             return
         }
         // The player is created lazily on first use and reused afterwards. Any current playback is
@@ -426,8 +424,8 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         }
         val tts = player!!
         if(tts.isPlaying())tts.stop()
-        KLog.d("zhangsan", inputText)
-        tts.play(this, inputText, findViewById<ImageView>(R.id.svga_volume))
+        KLog.d("zhangsan", speakUrl)
+        tts.play(this, speakUrl, findViewById<ImageView>(R.id.svga_volume))
     }
 
 }
