@@ -33,8 +33,8 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
     companion object {
         val KEY_FROM_STRING = "FROM_STRING"
         /**
-         * Despite the name, this extra carries the translated text, which is read into
-         * presenter.language.
+         * This extra carries the translated text, which is read into
+         * presenter.translation.
          */
         val KEY_TO_STRING = "TOSTRING"
         val KEY_FROM_LANGUAGE = "from_language"
@@ -83,14 +83,14 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
     override fun initData() {
         // Missing extras become empty strings, so the presenter fields are never null.
         presenter.text = intent.getStringExtra(KEY_FROM_STRING) ?: ""
-        presenter.language = intent.getStringExtra(KEY_TO_STRING) ?: ""
+        presenter.translation = intent.getStringExtra(KEY_TO_STRING) ?: ""
         // Null languages are passed straight on to the translate parameters.
         fromLanguage =
             intent.getSerializableExtra(KEY_FROM_LANGUAGE) as Language?
         toLanguage = intent.getSerializableExtra(KEY_TO_LANGUAGE) as Language?
 
         tv_from.text = presenter.text
-        tv_to.text = presenter.language
+        tv_to.text = presenter.translation
     }
 
 
@@ -149,12 +149,12 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
         Tracker.onClick(view)
         // An empty translation means the lookup failed or has not finished, so there is nothing to
         // copy.
-        if (TextUtils.isEmpty(presenter.language)) {
+        if (TextUtils.isEmpty(presenter.translation)) {
             ToastUtil.showToast(getString(R.string.string_translate_fail))
             return
         }
         val clipBoard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipBoard.setPrimaryClip(ClipData.newPlainText("label", presenter.language))
+        clipBoard.setPrimaryClip(ClipData.newPlainText("label", presenter.translation))
         ToastUtil.showToast(getString(R.string.string_copy_success))
     }
 
@@ -167,11 +167,11 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
     private fun onPreviewClick(view: View) {
         Tracker.onClick(view)
         // The preview needs both texts, so it is blocked until a translation has arrived.
-        if (TextUtils.isEmpty(presenter.language)) {
+        if (TextUtils.isEmpty(presenter.translation)) {
             ToastUtil.showToast(getString(R.string.string_translate_fail))
             return
         }
-        val recordBean = RecordBean(presenter.text, presenter.language, "", 0, 0L)
+        val recordBean = RecordBean(presenter.text, presenter.translation, "", 0, 0L)
         presenter.navigator.gotoPreviewText(recordBean)
 
     }
@@ -227,9 +227,9 @@ class TextEditTranslateActivity : BaseMvpActivity<TextEditTranslateModel,
                                 "img_text_tra")
 
                             tv_to.text = translation.toString()
-                            // The translated text is kept in presenter.language, which the copy
+                            // The translated text is kept in presenter.translation, which the copy
                             // and preview actions check to tell whether a translation exists yet.
-                            presenter.language = translation.toString()
+                            presenter.translation = translation.toString()
                             // The record is saved only after a non-empty translation has been
                             // shown.
                             presenter.saveRecord(translate)

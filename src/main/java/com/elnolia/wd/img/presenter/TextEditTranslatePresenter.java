@@ -15,13 +15,13 @@ import com.youdao.sdk.ydtranslate.Translate;
 import mvp.TextEditTranslateView;
 
 /**
- * Holds the recognised text and its translation (language), runs the free-use check for an edited
+ * Holds the recognised text and its translation, runs the free-use check for an edited
  * text and saves each new translation as a record.
  */
 public final class TextEditTranslatePresenter extends BasePresenter<TextEditTranslateModel, TextEditTranslateView> {
 
     public String text = "";
-    public String language = "";
+    public String translation = "";
 
     public TextEditTranslatePresenter(Context context) {
         super(context);
@@ -40,12 +40,12 @@ public final class TextEditTranslatePresenter extends BasePresenter<TextEditTran
         this.text = text;
     }
 
-    public final String getLanguage() {
-        return language;
+    public final String getTranslation() {
+        return translation;
     }
 
-    public final void setLanguage(String language) {
-        this.language = language;
+    public final void setTranslation(String translation) {
+        this.translation = translation;
     }
 
     public final IJump getNavigator() {
