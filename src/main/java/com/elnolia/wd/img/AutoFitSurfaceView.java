@@ -8,17 +8,11 @@ import android.view.View;
 
 import kotlin.math.MathKt;
 
-import java.util.LinkedHashMap;
-
 /**
  * Keeps the surface at a set aspect ratio by growing one measured side past the size the parent
  * offers.
  */
 public final class AutoFitSurfaceView extends SurfaceView {
-    static {
-        new Companion();
-    }
-
     public static final String TAG = AutoFitSurfaceView.class.getSimpleName();
 
     /**
@@ -26,11 +20,6 @@ public final class AutoFitSurfaceView extends SurfaceView {
      * takes the parent's size as is.
      */
     public float aspectRatio;
-
-    public static final class Companion {
-        public Companion() {
-        }
-    }
 
     public AutoFitSurfaceView(Context context) {
         this(context, null, 0);
@@ -40,28 +29,27 @@ public final class AutoFitSurfaceView extends SurfaceView {
         this(context, attributeSet, 0);
     }
 
-    public AutoFitSurfaceView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        new LinkedHashMap<>();
+    public AutoFitSurfaceView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public final void setAspectRatio(int i, int i2) {
+    public final void setAspectRatio(int width, int height) {
         // Both sides must be above zero, so zero also throws and the ratio never divides by zero.
-        if (!(i > 0 && i2 > 0)) {
-            throw new IllegalArgumentException("Size cannot be negative".toString());
+        if (!(width > 0 && height > 0)) {
+            throw new IllegalArgumentException("Size cannot be negative");
         }
-        this.aspectRatio = (float) i / i2;
+        this.aspectRatio = (float) width / height;
         // Fixes the buffer to the same width and height so the drawn frame matches the ratio used
         // in measuring.
-        getHolder().setFixedSize(i, i2);
+        getHolder().setFixedSize(width, height);
         requestLayout();
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        int size = View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
         if (this.aspectRatio == 0.0f) {
             setMeasuredDimension(size, size2);
             return;
