@@ -45,8 +45,7 @@ public final class PhotoExportDialog extends BaseDialog {
         // staying on top.
         photoExportDialog.dismiss();
         if (photoExportDialog.photoExportCallback != null) {
-            Function1<? super Integer, Unit> callback = photoExportDialog.photoExportCallback;
-            callback.invoke(1);
+            photoExportDialog.photoExportCallback.invoke(1);
         }
     }
 
@@ -54,8 +53,7 @@ public final class PhotoExportDialog extends BaseDialog {
         Tracker.onClick(view);
         photoExportDialog.dismiss();
         if (photoExportDialog.photoExportCallback != null) {
-            Function1<? super Integer, Unit> callback = photoExportDialog.photoExportCallback;
-            callback.invoke(2);
+            photoExportDialog.photoExportCallback.invoke(2);
         }
     }
 
@@ -63,8 +61,7 @@ public final class PhotoExportDialog extends BaseDialog {
         Tracker.onClick(view);
         photoExportDialog.dismiss();
         if (photoExportDialog.photoExportCallback != null) {
-            Function1<? super Integer, Unit> callback = photoExportDialog.photoExportCallback;
-            callback.invoke(0);
+            photoExportDialog.photoExportCallback.invoke(0);
         }
     }
 
