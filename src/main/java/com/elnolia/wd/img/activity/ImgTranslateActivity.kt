@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat
 
 import com.bytedance.applog.tracker.Tracker
 import com.elnolia.wd.common.base.BaseMvpActivity
-import com.elnolia.wd.common.bean.LanguageBean
 import com.elnolia.wd.common.bean.UserData
 import com.elnolia.wd.common.util.ToastUtil
 import com.elnolia.wd.common.util.Util
@@ -187,8 +186,7 @@ class ImgTranslateActivity : BaseMvpActivity<ImgTranslateModel, ReadyCallback, I
         }
         val dialog = LanguagePickerDialog(languages)
         dialog.type = pickType
-        dialog.itemAction = {
-            val bean = it as LanguageBean
+        dialog.itemAction = { bean ->
             // The picked bean's type decides the side: 1 sets the source language, any other value
             // sets the target.
             if (bean.type == 1) {

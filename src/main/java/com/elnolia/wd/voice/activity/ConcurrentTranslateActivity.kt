@@ -16,7 +16,6 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnolia.wd.common.base.BaseMvpActivity
 import com.elnolia.wd.common.bean.ConcurrentBean
-import com.elnolia.wd.common.bean.LanguageBean
 import com.elnolia.wd.common.bean.UserData
 import com.elnolia.wd.common.util.ToastUtil
 import com.elnolia.wd.common.util.log.KLog
@@ -328,8 +327,7 @@ class ConcurrentTranslateActivity :
         val dialog = LanguagePickerDialog(list)
 
         dialog.type = type
-        dialog.itemAction = { v ->
-            val bean = (v as LanguageBean)
+        dialog.itemAction = { bean ->
             if (bean.type == 1) {
                 fromLanguage = bean.language
             } else {

@@ -21,7 +21,6 @@ import audio.AudioConfig
 import com.ansen.shape.AnsenLinearLayout
 import com.bytedance.applog.tracker.Tracker
 import com.elnolia.wd.common.base.BaseMvpActivity
-import com.elnolia.wd.common.bean.LanguageBean
 import com.elnolia.wd.common.bean.RemainFreeTranslationTimesBean
 import com.elnolia.wd.common.bean.UserData
 import com.elnolia.wd.common.bean.VoiceListBean
@@ -120,8 +119,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         }
         val languageDialog = LanguagePickerDialog(list)
         languageDialog.type = type
-        languageDialog.itemAction = { item ->
-            val data = item as LanguageBean
+        languageDialog.itemAction = { data ->
             if (data.type == 1) {
                 fromLanguage = data.language
             } else {
