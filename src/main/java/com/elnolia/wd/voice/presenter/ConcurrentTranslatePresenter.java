@@ -48,14 +48,14 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
         }
     }
 
-    public void reportUsedTimes(int remain) {
+    public void reportUsedTimes(int usedTimes) {
         ConcurrentTranslateModel model = getModel();
         // With no model, no request is sent and no callback runs.
         if (model != null) {
             // The response is ignored, so a failed update is never reported to the view.
-            Call<BaseBean> concurrentTimes = model.setConcurrentTimes(remain);
-            if (concurrentTimes != null) {
-                concurrentTimes.enqueue(new BaseObserver<BaseBean>() {
+            Call<BaseBean> call = model.setConcurrentTimes(usedTimes);
+            if (call != null) {
+                call.enqueue(new BaseObserver<BaseBean>() {
                     @Override
                     public void handleResult(BaseBean bean, String error) {
                         // The result is not used.
@@ -68,9 +68,9 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
     public void loadRemainFreeTimes() {
         ConcurrentTranslateModel model = getModel();
         if (model != null) {
-            Call<RemainFreeTranslationTimesBean> concurrentTimes = model.getConcurrentTimes();
-            if (concurrentTimes != null) {
-                concurrentTimes.enqueue(new BaseObserver<RemainFreeTranslationTimesBean>() {
+            Call<RemainFreeTranslationTimesBean> call = model.getConcurrentTimes();
+            if (call != null) {
+                call.enqueue(new BaseObserver<RemainFreeTranslationTimesBean>() {
                     @Override
                     public void handleResult(RemainFreeTranslationTimesBean remainFreeTranslationTimesBean, String error) {
                         int errorCode = remainFreeTranslationTimesBean.getErrorCode();

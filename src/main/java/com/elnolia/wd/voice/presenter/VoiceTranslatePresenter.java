@@ -51,9 +51,9 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
     public void queryUserTodayRemainFreeTranslationTime() {
         VoiceTranslateModel model = getModel();
         if (model != null) {
-            Call<RemainFreeTranslationTimesBean> voiceTimes = model.getVoiceTimes();
-            if (voiceTimes != null) {
-                voiceTimes.enqueue(new BaseObserver<RemainFreeTranslationTimesBean>() {
+            Call<RemainFreeTranslationTimesBean> call = model.getVoiceTimes();
+            if (call != null) {
+                call.enqueue(new BaseObserver<RemainFreeTranslationTimesBean>() {
                     @Override
                     public void handleResult(RemainFreeTranslationTimesBean remainFreeTranslationTimesBean, String error) {
                         int errorCode = remainFreeTranslationTimesBean.getErrorCode();
