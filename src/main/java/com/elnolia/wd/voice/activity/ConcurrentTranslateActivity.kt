@@ -365,9 +365,9 @@ class ConcurrentTranslateActivity :
             // Seconds used in this session are the quota at start minus the last ticked remainder,
             // e.g. 30 at start and 12 left reports 18 used; if no tick ever fired, remainSeconds
             // is still 0 and the whole quota counts as used.
-            val i: Int = totalFreeSeconds - remainSeconds
+            val usedSeconds = totalFreeSeconds - remainSeconds
             presenter.updateRemainTimes(remainSeconds)
-            presenter.reportUsedTimes(i)
+            presenter.reportUsedTimes(usedSeconds)
             refreshFreeTimes()
             // Both counters are zeroed so a second stop call (onPause after onFinish, or the
             // language button) reports nothing twice; totalFreeSeconds > 0 is the guard that makes
@@ -512,12 +512,12 @@ class ConcurrentTranslateActivity :
                 return
             }
 
-            val tr = result.result?.tranContent
-            val ct = result.result?.context
-            if (TextUtils.isEmpty(ct)){
+            val translation = result.result?.tranContent
+            val source = result.result?.context
+            if (TextUtils.isEmpty(source)){
                 return
             }
-            if (TextUtils.isEmpty(tr)){
+            if (TextUtils.isEmpty(translation)){
                 return
             }
             AnalyticsManager.getInstance().reportVipEvent("tr_success",fromSource)
@@ -631,7 +631,7 @@ class ConcurrentTranslateActivity :
         tv_translate_content.visibility = View.VISIBLE
         iv_voice_language.visibility = View.VISIBLE
         rl_tip.visibility = View.VISIBLE
-        tv_translate_language.text = "正在听，请说" + fromLanguage!!.name
+        tv_translate_language.text = "正在听，请说" + fromLanguage.name
         tv_translate_language.visibility = View.VISIBLE
 
         if (waveAnimator == null) {
