@@ -175,15 +175,15 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
     }
 
     private fun startCountdown() {
-        // The countdown lasts 15 s and ticks every second. The label shows l / 1000 truncated, so
+        // The countdown lasts 15 s and ticks every second. The label shows whole seconds, truncated, so
         // 14 999 ms remaining shows "14s", with the language of the side recording. When it ends,
         // stopTranslate runs.
         timer = object : CountDownTimer(15 * 1000, 1000) {
             @SuppressLint("SetTextI18n")
-            override fun onTick(l: Long) {
-                val i = l / 1000
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = millisUntilFinished / 1000
                 findViewById<TextView>(R.id.tv_translate_content).text =
-                    "请说" + (if (isToRecording) toLanguage else fromLanguage).name + " (" + i + "s)"
+                    "请说" + (if (isToRecording) toLanguage else fromLanguage).name + " (" + seconds + "s)"
             }
 
             override fun onFinish() {
@@ -197,7 +197,6 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
     }
 
     override fun initData() {
-        val intent = intent
         // When no source extra is given, analytics uses "home_voice_tra" as the scene.
         pageSource= intent.getStringExtra(EXTRA_FROM)?: "home_voice_tra"
         AnalyticsManager.getInstance().reportVipEvent("tr_usage", pageSource)
@@ -322,10 +321,10 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
      */
     private fun playLastTranslation() {
         if (AnalyticsManager.getInstance().isAudioAutoRead) {
-            val findViewHolderForAdapterPosition =
+            val holder =
                 findViewById<RecyclerView>(R.id.rv_languages).findViewHolderForAdapterPosition(translateList.size - 1)
-            if (findViewHolderForAdapterPosition != null) {
-                val view = findViewHolderForAdapterPosition.itemView
+            if (holder != null) {
+                val view = holder.itemView
                 val ivSound = view.findViewById<ImageView>(R.id.iv_sound)
                 val translate = translateList.last().translate
                 val resultSpeakUrl = translate?.resultSpeakUrl
