@@ -227,8 +227,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
 
    @Override
    public TextTranslateModel createModel() {
-      TextTranslateModel model = new TextTranslateModel(this.getContext());
-      return model;
+      return new TextTranslateModel(this.getContext());
    }
 
    public TextTranslatePresenter(Context context) {
