@@ -213,23 +213,23 @@ class ConcurrentTranslateActivity :
         //复制功能
         ll_copy.setOnClickListener {
 
-            var alStr = ""
+            var selectedText = ""
 
             listAdapter?.getData()?.forEach {
                 if (it.isSelect) {
                     // Each selected translation ends with a space and a newline, so the copied
                     // text keeps one line per item.
-                    alStr += it.toContent + " \n"
+                    selectedText += it.toContent + " \n"
                 }
             }
 
-            if (!TextUtils.isEmpty(alStr)) {
+            if (!TextUtils.isEmpty(selectedText)) {
                 //获取剪贴板管理器
-                val cm = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // 创建普通字符型ClipData
-                val mClipData = ClipData.newPlainText("label", alStr)
+                val clip = ClipData.newPlainText("label", selectedText)
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData)
+                clipboard.setPrimaryClip(clip)
                 ToastUtil.showToast(this.getString(R.string.string_copy_success))
             } else {
                 ToastUtil.showToast(this.getString(R.string.string_copy_content_fail))
