@@ -16,7 +16,6 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnolia.wd.common.base.BaseMvpActivity
 import com.elnolia.wd.common.bean.ConcurrentBean
-import com.elnolia.wd.common.bean.LanguageBean
 import com.elnolia.wd.common.bean.UserData
 import com.elnolia.wd.common.util.ToastUtil
 import com.elnolia.wd.common.util.log.KLog
@@ -214,23 +213,23 @@ class ConcurrentTranslateActivity :
         //复制功能
         ll_copy.setOnClickListener {
 
-            var alStr = ""
+            var selectedText = ""
 
             listAdapter?.getData()?.forEach {
                 if (it.isSelect) {
                     // Each selected translation ends with a space and a newline, so the copied
                     // text keeps one line per item.
-                    alStr += it.toContent + " \n"
+                    selectedText += it.toContent + " \n"
                 }
             }
 
-            if (!TextUtils.isEmpty(alStr)) {
+            if (!TextUtils.isEmpty(selectedText)) {
                 //获取剪贴板管理器
-                val cm = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // 创建普通字符型ClipData
-                val mClipData = ClipData.newPlainText("label", alStr)
+                val clip = ClipData.newPlainText("label", selectedText)
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData)
+                clipboard.setPrimaryClip(clip)
                 ToastUtil.showToast(this.getString(R.string.string_copy_success))
             } else {
                 ToastUtil.showToast(this.getString(R.string.string_copy_content_fail))
@@ -328,8 +327,7 @@ class ConcurrentTranslateActivity :
         val dialog = LanguagePickerDialog(list)
 
         dialog.type = type
-        dialog.itemAction = { v ->
-            val bean = (v as LanguageBean)
+        dialog.itemAction = { bean ->
             if (bean.type == 1) {
                 fromLanguage = bean.language
             } else {
@@ -367,9 +365,9 @@ class ConcurrentTranslateActivity :
             // Seconds used in this session are the quota at start minus the last ticked remainder,
             // e.g. 30 at start and 12 left reports 18 used; if no tick ever fired, remainSeconds
             // is still 0 and the whole quota counts as used.
-            val i: Int = totalFreeSeconds - remainSeconds
+            val usedSeconds = totalFreeSeconds - remainSeconds
             presenter.updateRemainTimes(remainSeconds)
-            presenter.reportUsedTimes(i)
+            presenter.reportUsedTimes(usedSeconds)
             refreshFreeTimes()
             // Both counters are zeroed so a second stop call (onPause after onFinish, or the
             // language button) reports nothing twice; totalFreeSeconds > 0 is the guard that makes
@@ -514,12 +512,12 @@ class ConcurrentTranslateActivity :
                 return
             }
 
-            val tr = result.result?.tranContent
-            val ct = result.result?.context
-            if (TextUtils.isEmpty(ct)){
+            val translation = result.result?.tranContent
+            val source = result.result?.context
+            if (TextUtils.isEmpty(source)){
                 return
             }
-            if (TextUtils.isEmpty(tr)){
+            if (TextUtils.isEmpty(translation)){
                 return
             }
             AnalyticsManager.getInstance().reportVipEvent("tr_success",fromSource)
@@ -633,7 +631,7 @@ class ConcurrentTranslateActivity :
         tv_translate_content.visibility = View.VISIBLE
         iv_voice_language.visibility = View.VISIBLE
         rl_tip.visibility = View.VISIBLE
-        tv_translate_language.text = "正在听，请说" + fromLanguage!!.name
+        tv_translate_language.text = "正在听，请说" + fromLanguage.name
         tv_translate_language.visibility = View.VISIBLE
 
         if (waveAnimator == null) {
