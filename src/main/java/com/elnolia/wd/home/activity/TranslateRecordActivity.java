@@ -149,12 +149,12 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         final class OnRefreshListenerImpl implements OnRefreshLoadMoreListener {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenterOf(TranslateRecordActivity.this).loadFirstPage();
+                getPresenter().loadFirstPage();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                presenterOf(TranslateRecordActivity.this).loadNextPage();
+                getPresenter().loadNextPage();
             }
         }
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshLoadMoreListener(new OnRefreshListenerImpl());
@@ -190,7 +190,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         }
 
         public final void handleClick(int position) {
-            TranslateRecordActivity.presenterOf(TranslateRecordActivity.this).operateRecord(2, position);
+            getPresenter().operateRecord(2, position);
         }
     }
 
@@ -207,8 +207,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         }
 
         public final void handlePlay(VoiceReadBean it) {
-            TranslateRecordActivity activity = TranslateRecordActivity.this;
-            TranslateRecordActivity.playVoiceOf(activity, it.getAudioUrl(), it.getView());
+            playVoice(it.getAudioUrl(), it.getView());
         }
     }
 
@@ -229,7 +228,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
                         public void onConfirm(View view) {
                             // Clearing goes through the presenter; nothing is removed from the
                             // adapter here.
-                            presenterOf(TranslateRecordActivity.this).operateRecord(1, -1);
+                            getPresenter().operateRecord(1, -1);
                         }
 
                         @Override
@@ -309,13 +308,5 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
             return;
         }
         activity.showClearDialog();
-    }
-
-    public static final void playVoiceOf(TranslateRecordActivity activity, String url, ImageView view) {
-        activity.playVoice(url, view);
-    }
-
-    public static final TranslateRecordPresenter presenterOf(TranslateRecordActivity activity) {
-        return activity.getPresenter();
     }
 }

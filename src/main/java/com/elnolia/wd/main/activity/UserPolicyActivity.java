@@ -29,7 +29,7 @@ public final class UserPolicyActivity extends BaseActivity {
         }
 
         public final String getTypeKey() {
-            return UserPolicyActivity.access$getTypeKey$cp();
+            return typeKey;
         }
 
         /**
@@ -131,9 +131,5 @@ public final class UserPolicyActivity extends BaseActivity {
             return findViewById;
         }
         return null;
-    }
-
-    public static final String access$getTypeKey$cp() {
-        return typeKey;
     }
 }

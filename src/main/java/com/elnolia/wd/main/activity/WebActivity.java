@@ -34,7 +34,7 @@ public final class WebActivity extends BaseActivity {
         }
 
         public final String getUrlKey() {
-            return WebActivity.access$getUrlKey$cp();
+            return urlKey;
         }
     }
     public static final String urlKey = "web_url";
@@ -117,9 +117,5 @@ public final class WebActivity extends BaseActivity {
             return findViewById;
         }
         return null;
-    }
-
-    public static final String access$getUrlKey$cp() {
-        return urlKey;
     }
 }

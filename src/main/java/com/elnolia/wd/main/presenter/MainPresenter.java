@@ -36,14 +36,6 @@ public final class MainPresenter extends BasePresenter<MainModel, TouchListener>
 		super(context);
 	}
 
-	public static final TouchListener access$getView(MainPresenter presenter) {
-		return presenter.getView();
-	}
-
-	public static final void access$uploadCid(MainPresenter presenter) {
-		presenter.uploadCid();
-	}
-
 	@Override
 	public MainModel createModel() {
 		return new MainModel(getContext());

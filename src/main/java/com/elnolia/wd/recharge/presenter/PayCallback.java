@@ -36,7 +36,7 @@ public final class PayCallback extends ResultCallback<PaymentsP> {
         super.onError(throwable);
         // Releases the guard so the user can try again.
         presenter.setPaying(false);
-        LoadingCallback loadingView = RechargePresenter.viewOf(presenter);
+        LoadingCallback loadingView = presenter.getView();
         if (loadingView != null) {
             loadingView.hideLoading();
         }
@@ -47,7 +47,7 @@ public final class PayCallback extends ResultCallback<PaymentsP> {
         // A rejected order releases the guard and hides loading, but shows no message here.
         if (data.getErrorCode() != 0) {
             presenter.setPaying(false);
-            LoadingCallback loadingView = RechargePresenter.viewOf(presenter);
+            LoadingCallback loadingView = presenter.getView();
             if (loadingView != null) {
                 loadingView.hideLoading();
             }

@@ -253,12 +253,6 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         }
     }
 
-    // Gives PayCallback access to the presenter's view.
-    public static RechargeView viewOf(RechargePresenter presenter) {
-        // Lets PayCallback reach the view without access to the protected getView().
-        return presenter.getView();
-    }
-
     /**
      * loadProducts appends to these lists; this class never clears them.
      */
