@@ -39,7 +39,7 @@ public final class ActionCallback extends BaseObserver<BaseBean> {
             this.presenter.getRecordList().setContent(this.presenter.getRecords());
          }
 
-         CollectView view = (CollectView)CollectPresenter.viewOf(this.presenter);
+         CollectView view = this.presenter.getView();
          if (view != null) {
             view.onActionDone();
          }

@@ -33,7 +33,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
       // Starts at page 0 with 0 total pages, so loadNextPage shows the last-page toast until the
       // first response arrives.
       this.recordList = new RecordListP(this.records, 0, 0);
-      this.listCallback = (BaseObserver)(new BaseObserver<RecordListP>() {
+      this.listCallback = new BaseObserver<RecordListP>() {
          @Override
          public void handleResult(RecordListP data, String msg) {
             Intrinsics.checkNotNullParameter(data, "data");
@@ -49,14 +49,14 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
                   CollectPresenter.this.getRecords().addAll(data.getContent());
                }
 
-               CollectView view = (CollectView)CollectPresenter.viewOf(CollectPresenter.this);
+               CollectView view = CollectPresenter.this.getView();
                if (view != null) {
                   view.onListLoaded();
                }
             }
 
          }
-      });
+      };
    }
 
    /**
@@ -65,11 +65,11 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
    public void refresh() {
       this.records.clear();
       this.recordList = new RecordListP(this.records, 0, 0);
-      CollectModel model = (CollectModel)this.getModel();
+      CollectModel model = this.getModel();
       if (model != null) {
          Call call = model.fetchRecordList(this.recordList.getPageNumber());
          if (call != null) {
-            call.subscribe((BaseObserver)this.listCallback);
+            call.subscribe(this.listCallback);
          }
       }
 
@@ -80,20 +80,20 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
       // below 3, so the fetch stops there.
       if (this.recordList.getPageNumber() + 1 >= this.recordList.getTotalPages()) {
          ToastUtil.INSTANCE.showToast("已经是最后一页");
-         CollectView view = (CollectView)this.getView();
+         CollectView view = this.getView();
          if (view != null) {
             view.onListLoaded();
          }
 
       } else {
-         CollectModel model = (CollectModel)this.getModel();
+         CollectModel model = this.getModel();
          if (model != null) {
             RecordListP list = this.recordList;
             // The page number moves on only with the page's answer, so a failed page is asked for
             // again.
             Call call = model.fetchRecordList(list.getPageNumber() + 1);
             if (call != null) {
-               call.subscribe((BaseObserver)this.listCallback);
+               call.subscribe(this.listCallback);
             }
          }
 
@@ -101,27 +101,23 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
    }
 
    /**
-    * obj is a list position. It is resolved to a record id only for type 2 and only when it is in
-    * range. Otherwise an empty id is sent.
+    * position is a list position. It is resolved to a record id only for type 2 and only when it is
+    * in range. Otherwise an empty id is sent.
     */
-   public void handleAction(int type, int obj) {
-      String s = "";
-      if (type == 2 && this.records.size() > obj) {
-         s = String.valueOf(((RecordBean)this.records.get(obj)).getId());
+   public void handleAction(int type, int position) {
+      String recordId = "";
+      if (type == 2 && this.records.size() > position) {
+         recordId = String.valueOf(this.records.get(position).getId());
       }
 
-      CollectModel model = (CollectModel)this.getModel();
+      CollectModel model = this.getModel();
       if (model != null) {
-         Call call = model.deleteRecord(type, s);
+         Call call = model.deleteRecord(type, recordId);
          if (call != null) {
-            call.subscribe((BaseObserver)(new ActionCallback(type, this, obj)));
+            call.subscribe(new ActionCallback(type, this, position));
          }
       }
 
-   }
-
-   public static final CollectView viewOf(CollectPresenter presenter) {
-      return (CollectView)presenter.getView();
    }
 
    public final void setRecordList(RecordListP recordList) {
