@@ -43,7 +43,7 @@ public final class MainMePresenter extends BasePresenter<MainMeModel, UserDetail
 
         call.enqueue(new ResultCallback<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean data, String from) {
+            public void onSuccess(BaseBean data, String msg) {
                 if (data.getErrorCode() == 0) {
                     // The view is read again inside the callback because it may be null by the
                     // time the response arrives.

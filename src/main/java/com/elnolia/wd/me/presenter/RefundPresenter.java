@@ -51,7 +51,7 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
         }
         call.enqueue(new ResultCallback<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean baseBean, String s) {
+            public void onSuccess(BaseBean baseBean, String msg) {
                 if (baseBean.getErrorCode() == 0) {
                     RefundView view = getView();
                     if (view != null) {
@@ -77,7 +77,7 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
 
         call.enqueue(new ResultCallback<RefundP>() {
             @Override
-            public void onSuccess(RefundP data, String from) {
+            public void onSuccess(RefundP data, String msg) {
                 if (data.getErrorCode() == 0) {
                     // The order list replaces the earlier entries, an empty one too.
                     refundList.clear();

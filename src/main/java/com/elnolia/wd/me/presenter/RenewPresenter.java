@@ -51,7 +51,7 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
         // itself.
         call.enqueue(new ResultCallback<BaseBean>(getView()) {
             @Override
-            public void onSuccess(BaseBean data, String from) {
+            public void onSuccess(BaseBean data, String msg) {
                 final RenewSettingView view = getView();
                 if (view != null) {
                     view.onCancelResult(data);
@@ -74,7 +74,7 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
 
         call.enqueue(new ResultCallback<RenewSettingBean>(getView()) {
             @Override
-            public void onSuccess(RenewSettingBean data, String from) {
+            public void onSuccess(RenewSettingBean data, String msg) {
                 if (data.getErrorCode() == 0) {
                     // Kept for renew(). A non-zero error code leaves the previous value unchanged.
                     agreementNo = data.getAgreementNo();

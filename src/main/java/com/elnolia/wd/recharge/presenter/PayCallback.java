@@ -43,7 +43,7 @@ public final class PayCallback extends ResultCallback<PaymentsP> {
     }
 
     @Override
-    public void onSuccess(PaymentsP data, String from) {
+    public void onSuccess(PaymentsP data, String msg) {
         // A rejected order releases the guard and hides loading, but shows no message here.
         if (data.getErrorCode() != 0) {
             presenter.setPaying(false);

@@ -108,7 +108,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
             }
 
             @Override
-            public void onSuccess(RechargeP data, String from) {
+            public void onSuccess(RechargeP data, String msg) {
                 LoadingCallback loadingView = getView();
                 if (loadingView != null) {
                     loadingView.hideLoading();
@@ -171,7 +171,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
             }
 
             @Override
-            public void onSuccess(Payments data, String from) {
+            public void onSuccess(Payments data, String msg) {
                 if (data.getErrorCode() == 0) {
                     // Stored on the shared app config before the view is notified.
                     AnalyticsManager.getInstance().getAppConfig().payments = data;
