@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseActivity;
 import com.elnolia.wd.common.util.log.KLog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -69,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         KLog.INSTANCE.d("XX", "onResp....." + res.errStr+res.errCode + " resp.getType() " + res.getType());
 
         //授权
-        if (res.getType() == 1) {
+        if (res.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             KLog.INSTANCE.d("XX", "微信登录操作.....");
             // The code field of the auth response is passed on as access_token.
             String access_token = ((SendAuth.Resp) res).code;

@@ -2,6 +2,7 @@ package com.elnolia.wd.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -265,13 +266,13 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     }
 
     /**
-     * A result other than 0 (PERMISSION_GRANTED) counts as missing. On any miss, the dialog is
+     * A result other than PERMISSION_GRANTED counts as missing. On any miss, the dialog is
      * shown with the full list and false is returned, so the caller opens nothing yet.
      */
     public final boolean checkPermissions(String[] permissions, int requestCode) {
         List<String> notPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 notPermissions.add(permission);
             }
         }
@@ -323,12 +324,12 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_PHOTO) {
-            if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("home_photo_tra");
         } else if (requestCode == REQUEST_PERMISSION_PHOTO_MENU) {
-            if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("menu_photo_tra");

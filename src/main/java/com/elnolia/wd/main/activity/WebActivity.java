@@ -66,8 +66,7 @@ public final class WebActivity extends BaseActivity {
             // finishing.
             return;
         }
-        // -1 is MATCH_PARENT, so the web view fills view_group in both directions.
-        AgentWeb.with(this).setAgentWebParent((LinearLayout) findView(R.id.view_group), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().createAgentWeb().ready().go(url);
+        AgentWeb.with(this).setAgentWebParent((LinearLayout) findView(R.id.view_group), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().createAgentWeb().ready().go(url);
         // The header title comes from the URL's own "title" query parameter. For example,
         // "page?title=Help" shows "Help", and a URL without it gets an empty title.
         Uri uri = Uri.parse(url);
