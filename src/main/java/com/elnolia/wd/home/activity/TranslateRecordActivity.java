@@ -74,8 +74,8 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
      * Null or empty text is ignored. The player is created on first use and then reused. Anything
      * still playing is stopped first, so only one clip plays at a time.
      */
-    public final void playVoice(String str, ImageView view) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void playVoice(String url, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
             if (audioPlayer == null) {
                 audioPlayer = new TtsPlayer();
             }
@@ -83,8 +83,8 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
                 audioPlayer.stop();
             }
 
-            KLog.INSTANCE.d("demo_user", str);
-            audioPlayer.play(this, str, view);
+            KLog.INSTANCE.d("demo_user", url);
+            audioPlayer.play(this, url, view);
         }
     }
 

@@ -190,7 +190,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
                         }
                     })
                     findViewCached<RelativeLayout>(R.id.rl_agreement).startAnimation(hyperspaceJumpAnimation)
-                    vibrate2(400, this)
+                    vibrate(400, this)
                 }
             }
         findViewCached<AnsenImageView>(R.id.iv_wechat_login)
@@ -212,7 +212,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
                         }
                     })
                     findViewCached<RelativeLayout>(R.id.rl_agreement).startAnimation(hyperspaceJumpAnimation)
-                    vibrate2(400, this)
+                    vibrate(400, this)
                 } else {
                     WxLoginHelper.getInstance(this).sendAuthRequest()
                 }
@@ -251,7 +251,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
                     }
                 })
                 findViewCached<RelativeLayout>(R.id.rl_agreement).startAnimation(hyperspaceJumpAnimation)
-                vibrate2(400, this)
+                vibrate(400, this)
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(phoneNumber)) {
@@ -288,7 +288,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
                     }
                 })
                 findViewCached<RelativeLayout>(R.id.rl_agreement).startAnimation(hyperspaceJumpAnimation)
-                vibrate2(400, this)
+                vibrate(400, this)
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(phoneNumber)) {
@@ -400,9 +400,9 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
         }
     }
 
-    private fun reportBindSuccess(banMethod: String) {
+    private fun reportBindSuccess(bindMethod: String) {
         val jsonObject = JSONObject()
-        jsonObject.put("bing_method", banMethod)
+        jsonObject.put("bing_method", bindMethod)
         AnalyticsManager.getInstance().reportEvent("bind_success", jsonObject)
     }
 
@@ -460,7 +460,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
     /**
      * Needs the VIBRATE permission; the duration is in milliseconds.
      */
-    private fun vibrate2(milliseconds: Int, context: Context) {
+    private fun vibrate(milliseconds: Int, context: Context) {
         val vib = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vib.apply {
             vibrate(milliseconds.toLong())

@@ -474,13 +474,13 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
      * the view does not jump back between steps.
      */
     public final void startFloatAnimation(TextView view) {
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.float_anim_up);
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.float_anim_down);
-        animation.setAnimationListener(new FloatUpAnimationListener(animation1, view, this));
-        animation.setFillAfter(true);
-        animation1.setFillAfter(true);
+        Animation upAnimation = AnimationUtils.loadAnimation(this, R.anim.float_anim_up);
+        Animation downAnimation = AnimationUtils.loadAnimation(this, R.anim.float_anim_down);
+        upAnimation.setAnimationListener(new FloatUpAnimationListener(downAnimation, view, this));
+        upAnimation.setFillAfter(true);
+        downAnimation.setFillAfter(true);
         if (view != null) {
-            view.startAnimation(animation);
+            view.startAnimation(upAnimation);
         }
     }
 

@@ -418,9 +418,9 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     }
 
     open class RechargeWebViewClient(private val trustedHost: String?) : WebViewClient() {
-        override fun onPageFinished(webView: WebView?, s: String?) {
+        override fun onPageFinished(webView: WebView?, url: String?) {
             KLog.d("devlog", "onPageFinished")
-            super.onPageFinished(webView, s)
+            super.onPageFinished(webView, url)
         }
 
         override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {

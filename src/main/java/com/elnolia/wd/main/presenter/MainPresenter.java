@@ -181,7 +181,7 @@ public final class MainPresenter extends BasePresenter<MainModel, TouchListener>
 		return this.syncCount;
 	}
 
-	public final void setSyncCount(int i) {
-		this.syncCount = i;
+	public final void setSyncCount(int count) {
+		this.syncCount = count;
 	}
 }
