@@ -64,12 +64,9 @@ public final class UserPolicyActivity extends BaseActivity {
     public void initView() {
         // All three header views are looked up inside the title_top container. findView caches
         // that container, so it is resolved only once.
-        View findViewById = findView(R.id.title_top).findViewById(R.id.iv_top_start);
-        this.ivTopStart = (ImageView) findViewById;
-        View findViewById2 = findView(R.id.title_top).findViewById(R.id.view_top_start);
-        this.viewTopStart = findViewById2;
-        View findViewById3 = findView(R.id.title_top).findViewById(R.id.txt_top_center);
-        this.tvTopCenter = (TextView) findViewById3;
+        this.ivTopStart = (ImageView) findView(R.id.title_top).findViewById(R.id.iv_top_start);
+        this.viewTopStart = findView(R.id.title_top).findViewById(R.id.view_top_start);
+        this.tvTopCenter = (TextView) findView(R.id.title_top).findViewById(R.id.txt_top_center);
     }
 
     @Override
@@ -82,9 +79,8 @@ public final class UserPolicyActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        View view = this.viewTopStart;
-        view.setOnClickListener(view2 -> {
-            onBackClick(this, view2);
+        this.viewTopStart.setOnClickListener(view -> {
+            onBackClick(this, view);
         });
     }
 
@@ -118,17 +114,15 @@ public final class UserPolicyActivity extends BaseActivity {
      * Memoizes findViewById by id. Null results are not cached, so a view that is missing now is
      * looked up again on the next call.
      */
-    public View findView(int i) {
-        Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(i);
-        View view = map.get(valueOf);
+    public View findView(int id) {
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById != null) {
-            this.viewCache.put(valueOf, findViewById);
-            return findViewById;
+        View found = findViewById(id);
+        if (found != null) {
+            this.viewCache.put(id, found);
+            return found;
         }
         return null;
     }

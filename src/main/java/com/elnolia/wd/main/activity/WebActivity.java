@@ -103,17 +103,15 @@ public final class WebActivity extends BaseActivity {
      * Same id cache as the other activities. Missing views are not stored and are searched again
      * on each call.
      */
-    public View findView(int i) {
-        Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(i);
-        View view = map.get(valueOf);
+    public View findView(int id) {
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById != null) {
-            this.viewCache.put(valueOf, findViewById);
-            return findViewById;
+        View found = findViewById(id);
+        if (found != null) {
+            this.viewCache.put(id, found);
+            return found;
         }
         return null;
     }
