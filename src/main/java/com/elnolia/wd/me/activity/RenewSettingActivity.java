@@ -225,18 +225,15 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     // Looks a view up by id once and keeps it for later calls.
     public View findViewCached(int id) {
         Map<Integer, View> cache = viewCache;
-        Object value = cache.get(Integer.valueOf(id));
+        View view = cache.get(id);
         // Failed lookups are not cached, so an id missing now is searched for again on the next
         // call.
-        if (value == null) {
-            View findViewById = findViewById(id);
-            if (findViewById != null) {
-                cache.put(Integer.valueOf(id), findViewById);
-                value = findViewById;
-            } else {
-                value = null;
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                cache.put(id, view);
             }
         }
-        return (View) value;
+        return view;
     }
 }

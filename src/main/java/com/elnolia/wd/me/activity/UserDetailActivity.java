@@ -219,18 +219,15 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
     // Looks a view up by id once and keeps it for later calls.
     public View findViewCached(int id) {
         Map<Integer, View> cache = viewCache;
-        Object value = cache.get(Integer.valueOf(id));
+        View view = cache.get(id);
         // A null result is not stored, so views missing from the layout are looked up again on
         // each call.
-        if (value == null) {
-            View findViewById = findViewById(id);
-            if (findViewById != null) {
-                cache.put(Integer.valueOf(id), findViewById);
-                value = findViewById;
-            } else {
-                value = null;
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                cache.put(id, view);
             }
         }
-        return (View) value;
+        return view;
     }
 }
