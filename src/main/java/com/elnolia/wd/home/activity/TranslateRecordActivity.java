@@ -109,21 +109,17 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
 
     @Override
     public void initData() {
-        ImageView imageView = backIcon;
-        if (imageView != null) {
-            imageView.setImageResource(R.mipmap.icon_back);
+        if (backIcon != null) {
+            backIcon.setImageResource(R.mipmap.icon_back);
         }
-        TextView textView = titleView;
-        if (textView != null) {
-            textView.setText(getString(R.string.string_translate_record_list));
+        if (titleView != null) {
+            titleView.setText(getString(R.string.string_translate_record_list));
         }
-        TextView textView2 = rightButton;
-        if (textView2 != null) {
-            textView2.setText("清空");
+        if (rightButton != null) {
+            rightButton.setText("清空");
         }
-        TextView textView3 = rightButton;
-        if (textView3 != null) {
-            textView3.setTextColor(ContextCompat.getColor(this, R.color.color_top_right_btn));
+        if (rightButton != null) {
+            rightButton.setTextColor(ContextCompat.getColor(this, R.color.color_top_right_btn));
         }
         // The first page is requested only after the title bar is set up.
         getPresenter().loadFirstPage();
@@ -161,15 +157,15 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
 
         View view = backView;
         if (view != null) {
-            view.setOnClickListener((View.OnClickListener) (v -> {
+            view.setOnClickListener(v -> {
                 onBackClick(TranslateRecordActivity.this, v);
-            }));
+            });
         }
         View view2 = clearView;
         if (view2 != null) {
-            view2.setOnClickListener((View.OnClickListener) (v -> {
+            view2.setOnClickListener(v -> {
                 onClearClick(TranslateRecordActivity.this, v);
-            }));
+            });
         }
         // Row deletion and audio playback are handed to the adapter as callbacks.
         adapter.setOnDeleteListener(new OnItemClickAction());
@@ -271,15 +267,13 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
      * Caches views by id. Only views that are found get stored, so an id missing from the layout
      * is looked up again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = viewCache;
-        View view = map.get(i);
+        View view = map.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                map.put(i, view);
-            } else {
-                view = null;
+                map.put(id, view);
             }
         }
         return view;
