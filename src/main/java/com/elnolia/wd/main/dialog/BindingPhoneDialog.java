@@ -44,17 +44,15 @@ public final class BindingPhoneDialog extends BaseDialog {
 
 	@Override
 	public void initListener() {
-		View view = this.vClose;
 		// A listener is attached only if its view was found in the inflated layout.
-		if (view != null) {
-			view.setOnClickListener(view2 -> {
-				onCloseClick(this, view2);
+		if (this.vClose != null) {
+			this.vClose.setOnClickListener(view -> {
+				onCloseClick(this, view);
 			});
 		}
-		AnsenTextView ansenTextView = this.tvConfirm;
-		if (ansenTextView != null) {
-			ansenTextView.setOnClickListener(view2 -> {
-				onConfirmClick(this, view2);
+		if (this.tvConfirm != null) {
+			this.tvConfirm.setOnClickListener(view -> {
+				onConfirmClick(this, view);
 			});
 		}
 	}

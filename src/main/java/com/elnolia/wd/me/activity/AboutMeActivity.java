@@ -36,7 +36,7 @@ public final class AboutMeActivity extends BaseActivity {
 
     @Override
     public void initContent() {
-        viewTopStart = (View) findCachedView(R.id.title_top).findViewById(R.id.view_top_start);
+        viewTopStart = findCachedView(R.id.title_top).findViewById(R.id.view_top_start);
         ivTopStart = (ImageView) findCachedView(R.id.title_top).findViewById(R.id.iv_top_start);
         tvTopCenter = (TextView) findCachedView(R.id.title_top).findViewById(R.id.txt_top_center);
     }

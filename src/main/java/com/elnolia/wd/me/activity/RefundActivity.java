@@ -82,8 +82,8 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
         ivTopStart.setImageResource(R.mipmap.icon_back);
 
         if (refundBean != null) {
-            ((AnsenEditText) findCachedView(R.id.et_order)).setText(refundBean != null ? refundBean.getOutTradeNo() : null);
-            ((TextView) findCachedView(R.id.tv_money)).setText(refundBean != null ? refundBean.getCashFee() : null);
+            ((AnsenEditText) findCachedView(R.id.et_order)).setText(refundBean.getOutTradeNo());
+            ((TextView) findCachedView(R.id.tv_money)).setText(refundBean.getCashFee());
         }
         ((AnsenEditText) findCachedView(R.id.et_app_name)).setText(AnalyticsManager.getInstance().getAppConfig().appName);
     }
@@ -123,7 +123,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
     public final void showSystemChat() {
         if (chatFragment == null) {
             chatFragment = new SystemChatDialog();
-        } else if ((chatFragment != null && chatFragment.isVisible()) && chatFragment != null) {
+        } else if (chatFragment.isVisible()) {
             chatFragment.dismiss();
         }
         if (chatFragment != null) {
@@ -248,9 +248,8 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
         public final void start(Context context, RefundBean refundBean) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(refundBean, "refundBean");
-            String dataKey = getDataKey();
             Intent intent = new Intent(context, RefundActivity.class);
-            intent.putExtra(dataKey, refundBean);
+            intent.putExtra(getDataKey(), refundBean);
             context.startActivity(intent);
         }
     }

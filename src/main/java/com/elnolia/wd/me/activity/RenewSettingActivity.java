@@ -86,8 +86,7 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     public void initView() {
         View inTitle = findViewCached(R.id.in_title);
         setTopStartImage(inTitle, R.mipmap.icon_back_black_jiao);
-        View inTitle2 = findViewCached(R.id.in_title);
-        setTopCenterText(inTitle2, "自动续订管理");
+        setTopCenterText(findViewCached(R.id.in_title), "自动续订管理");
     }
 
     /**

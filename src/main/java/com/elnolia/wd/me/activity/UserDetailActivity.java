@@ -65,9 +65,7 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
         View inTitle = findViewCached(R.id.in_title);
         // This screen uses icon_back, while the renewal screen uses a different back icon.
         setTopStartImage(inTitle, R.mipmap.icon_back);
-        View inTitle2 = findViewCached(R.id.in_title);
-        String string = getString(R.string.string_user_detail_title);
-        setTopCenterText(inTitle2, string);
+        setTopCenterText(findViewCached(R.id.in_title), getString(R.string.string_user_detail_title));
     }
 
     @Override
