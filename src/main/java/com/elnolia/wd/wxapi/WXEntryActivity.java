@@ -72,13 +72,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //授权
         if (res.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             KLog.INSTANCE.d("XX", "微信登录操作.....");
-            // The code field of the auth response is passed on as access_token.
-            String access_token = ((SendAuth.Resp) res).code;
+            String code = ((SendAuth.Resp) res).code;
             // errCode 0 means the user agreed; any other value is logged and no login is
             // attempted.
             if (res.errCode == 0) {
                 KLog.INSTANCE.i("XX", "微信登录:用户同意");
-                WxLoginHelper.getInstance(this).loginWithCode(access_token);
+                WxLoginHelper.getInstance(this).loginWithCode(code);
             } else {
                 KLog.INSTANCE.w("XX", "微信登录:用户拒绝->" + res.errCode);
             }

@@ -80,13 +80,13 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginView, LoginPresenter>(), 
 
         /***
          * 其他事件回调
-         *   s:事件码
+         *   code:事件码
          *   params:回调提供的事件参数
          *   authHelper: 授权页面帮助调用类
          */
-        override fun onUiEvent(s: String?, params: Any?, authHelper: PhoneNumberAuthHelper?) {
-            if (s != null) {
-                when(s) {
+        override fun onUiEvent(code: String?, params: Any?, authHelper: PhoneNumberAuthHelper?) {
+            if (code != null) {
+                when(code) {
                     "700002" -> {
                         if (!agreed) {
                             ToastUtil.showToast("请阅读并点击同意底部条款及协议")

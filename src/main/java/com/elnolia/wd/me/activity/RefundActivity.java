@@ -134,7 +134,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
     public final void showCausePicker() {
 
         // Fixed list of refund reasons; the chosen text, not its index, is what gets submitted.
-        ArrayList causes = new ArrayList();
+        ArrayList<String> causes = new ArrayList<>();
         causes.add("七天无理由");
         causes.add("功能不好用");
         causes.add("没注意付款提醒");

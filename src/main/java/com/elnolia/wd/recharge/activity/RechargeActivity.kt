@@ -200,7 +200,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
         val bannerCount = rechargeP?.bannerList?.size ?: 0
         if (bannerCount > 0) {
             bannerAdapter?.setImages(rechargeP?.bannerList!!)
-            kn@ initDots(rechargeP?.bannerList?.size ?: 0)
+            initDots(rechargeP?.bannerList?.size ?: 0)
             if (rechargeP?.showBannerPage != -1) {
                 selectDot(rechargeP?.showBannerPage ?: 0)
                 bannerIndex = rechargeP?.showBannerPage ?: 0
@@ -374,9 +374,9 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
     }
 
     //选中第几个产品
-    override fun selectPage(it: Int) {
+    override fun selectPage(index: Int) {
         //设置内容提示
-        val rechargeBean = presenter.getProducts()[it]
+        val rechargeBean = presenter.getProducts()[index]
 
         if (TextUtils.isEmpty(rechargeBean.description)) {
             tv_item_content.visibility = View.INVISIBLE
