@@ -197,9 +197,9 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
 
                 @Override
                 public void onConfirm(View view) {
-                    // Confirming calls the presenter's renew(), and the outcome arrives in
+                    // Confirming calls the presenter's cancelRenew(), and the outcome arrives in
                     // onCancelResult.
-                    getPresenter().renew();
+                    getPresenter().cancelRenew();
                 }
             }).build();
         } else if (alertDialogFragment != null) {

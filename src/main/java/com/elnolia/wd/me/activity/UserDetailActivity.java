@@ -123,8 +123,8 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
 
                 @Override
                 public void onConfirm(View view) {
-                    // Confirming the notice calls the presenter's loadMainMe().
-                    getPresenter().loadMainMe();
+                    // Confirming the notice calls the presenter's closeAccount().
+                    getPresenter().closeAccount();
                 }
             }).build();
         } else if (alertDialogFragment != null) {

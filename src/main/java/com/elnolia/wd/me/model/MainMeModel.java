@@ -22,7 +22,7 @@ public final class MainMeModel extends BaseModel {
     /**
      * The caller enqueues the returned call; this method does not enqueue it.
      */
-    public Call<BaseBean> loadMainMe() {
+    public Call<BaseBean> closeAccount() {
 
         return ServiceRegistry.Companion.getInstance().getMainMe();
     }

@@ -18,7 +18,7 @@ public final class RenewModel extends BaseModel {
     }
 
     /**
-     * The response carries the agreement number that renewAgreement needs later.
+     * The response carries the agreement number that cancelRenew needs later.
      */
     public Call<RenewSettingBean> loadRenewSetting() {
         return ServiceRegistry.Companion.getInstance().getRenewSetting();
@@ -27,7 +27,7 @@ public final class RenewModel extends BaseModel {
      * agreementNo is forwarded as given; RenewPresenter checks that it is non-empty before
      * calling.
      */
-    public Call<BaseBean> renewAgreement(String agreementNo) {
+    public Call<BaseBean> cancelRenew(String agreementNo) {
         return ServiceRegistry.Companion.getInstance().postRenew(agreementNo);
     }
 

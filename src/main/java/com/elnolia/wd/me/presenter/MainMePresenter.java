@@ -30,13 +30,13 @@ public final class MainMePresenter extends BasePresenter<MainMeModel, UserDetail
     /**
      * Only a zero error code reaches the view. A non-zero code is ignored here, with no toast.
      */
-    public void loadMainMe() {
+    public void closeAccount() {
         MainMeModel model = getModel();
         if (model == null) {
             return;
         }
 
-        Call<BaseBean> call = model.loadMainMe();
+        Call<BaseBean> call = model.closeAccount();
         if (call == null) {
             return;
         }

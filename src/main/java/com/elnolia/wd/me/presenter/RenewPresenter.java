@@ -29,9 +29,9 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
 
     /**
      * Without an agreement number from an earlier loadRenewSetting, this shows a toast and reloads
-     * the setting instead of submitting. The user must then trigger renew again.
+     * the setting instead of submitting. The user must then ask to cancel again.
      */
-    public void renew() {
+    public void cancelRenew() {
         if (TextUtils.isEmpty(agreementNo)) {
             ToastUtil.INSTANCE.showToast("系统错误，请稍后再试");
             loadRenewSetting();
@@ -42,7 +42,7 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
         if (model == null) {
             return;
         }
-        Call<BaseBean> call = model.renewAgreement(agreementNo);
+        Call<BaseBean> call = model.cancelRenew(agreementNo);
         if (call == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
             @Override
             public void onSuccess(RenewSettingBean data, String msg) {
                 if (data.getErrorCode() == 0) {
-                    // Kept for renew(). A non-zero error code leaves the previous value unchanged.
+                    // Kept for cancelRenew(). A non-zero error code leaves the previous value unchanged.
                     agreementNo = data.getAgreementNo();
 
                     final RenewSettingView view = getView();
@@ -91,7 +91,7 @@ public final class RenewPresenter extends BasePresenter<RenewModel, RenewSetting
 
     }
     /**
-     * Empty until loadRenewSetting succeeds; renew() will not submit while it is empty.
+     * Empty until loadRenewSetting succeeds; cancelRenew() will not submit while it is empty.
      */
     public String agreementNo = "";
 
