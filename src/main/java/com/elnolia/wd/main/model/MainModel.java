@@ -33,7 +33,7 @@ public final class MainModel extends BaseModel {
 		return ServiceRegistry.Companion.getInstance().getUserConfig();
 	}
 
-	public final Call<UserData> fetchUserByAndroidId(String androidId) {
+	public final Call<UserData> register(String androidId) {
 		return ServiceRegistry.Companion.getInstance().register(androidId);
 	}
 }

@@ -45,7 +45,7 @@ public final class MainPresenter extends BasePresenter<MainModel, TouchListener>
 		final MainModel model = getModel();
 		if (model != null) {
 			String androidId = AnalyticsManager.getInstance().getAppConfig().androidId;
-			final Call<UserData> call = model.fetchUserByAndroidId(androidId);
+			final Call<UserData> call = model.register(androidId);
 			if (call != null) {
 				call.enqueue(new ResultCallback<UserData>() {
 
