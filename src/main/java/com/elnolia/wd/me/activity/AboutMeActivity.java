@@ -89,13 +89,13 @@ public final class AboutMeActivity extends BaseActivity {
     /**
      * Caches found views by id; a missing id returns null each time and is never stored.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map<Integer, View> cacheView = viewCache;
-        View view = cacheView.get(i);
+        View view = cacheView.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                cacheView.put(i, view);
+                cacheView.put(id, view);
             }
         }
         return view;

@@ -220,13 +220,13 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
     public void hideLoading() {
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map<Integer, View> cacheView = viewCache;
-        View view = cacheView.get(i);
+        View view = cacheView.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                cacheView.put(i, view);
+                cacheView.put(id, view);
             }
         }
         return view;
