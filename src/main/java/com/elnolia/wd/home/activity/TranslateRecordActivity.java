@@ -74,8 +74,8 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
      * Null or empty text is ignored. The player is created on first use and then reused. Anything
      * still playing is stopped first, so only one clip plays at a time.
      */
-    public final void playVoice(String str, ImageView view) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void playVoice(String url, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
             if (audioPlayer == null) {
                 audioPlayer = new TtsPlayer();
             }
@@ -83,8 +83,8 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
                 audioPlayer.stop();
             }
 
-            KLog.INSTANCE.d("demo_user", str);
-            audioPlayer.play(this, str, view);
+            KLog.INSTANCE.d("demo_user", url);
+            audioPlayer.play(this, url, view);
         }
     }
 
@@ -109,21 +109,17 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
 
     @Override
     public void initData() {
-        ImageView imageView = backIcon;
-        if (imageView != null) {
-            imageView.setImageResource(R.mipmap.icon_back);
+        if (backIcon != null) {
+            backIcon.setImageResource(R.mipmap.icon_back);
         }
-        TextView textView = titleView;
-        if (textView != null) {
-            textView.setText(getString(R.string.string_translate_record_list));
+        if (titleView != null) {
+            titleView.setText(getString(R.string.string_translate_record_list));
         }
-        TextView textView2 = rightButton;
-        if (textView2 != null) {
-            textView2.setText("清空");
+        if (rightButton != null) {
+            rightButton.setText("清空");
         }
-        TextView textView3 = rightButton;
-        if (textView3 != null) {
-            textView3.setTextColor(ContextCompat.getColor(this, R.color.color_top_right_btn));
+        if (rightButton != null) {
+            rightButton.setTextColor(ContextCompat.getColor(this, R.color.color_top_right_btn));
         }
         // The first page is requested only after the title bar is set up.
         getPresenter().loadFirstPage();
@@ -149,27 +145,27 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         final class OnRefreshListenerImpl implements OnRefreshLoadMoreListener {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenterOf(TranslateRecordActivity.this).loadFirstPage();
+                getPresenter().loadFirstPage();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                presenterOf(TranslateRecordActivity.this).loadNextPage();
+                getPresenter().loadNextPage();
             }
         }
         ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshLoadMoreListener(new OnRefreshListenerImpl());
 
         View view = backView;
         if (view != null) {
-            view.setOnClickListener((View.OnClickListener) (v -> {
+            view.setOnClickListener(v -> {
                 onBackClick(TranslateRecordActivity.this, v);
-            }));
+            });
         }
         View view2 = clearView;
         if (view2 != null) {
-            view2.setOnClickListener((View.OnClickListener) (v -> {
+            view2.setOnClickListener(v -> {
                 onClearClick(TranslateRecordActivity.this, v);
-            }));
+            });
         }
         // Row deletion and audio playback are handed to the adapter as callbacks.
         adapter.setOnDeleteListener(new OnItemClickAction());
@@ -190,7 +186,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         }
 
         public final void handleClick(int position) {
-            TranslateRecordActivity.presenterOf(TranslateRecordActivity.this).operateRecord(2, position);
+            getPresenter().operateRecord(2, position);
         }
     }
 
@@ -207,8 +203,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         }
 
         public final void handlePlay(VoiceReadBean it) {
-            TranslateRecordActivity activity = TranslateRecordActivity.this;
-            TranslateRecordActivity.playVoiceOf(activity, it.getAudioUrl(), it.getView());
+            playVoice(it.getAudioUrl(), it.getView());
         }
     }
 
@@ -229,7 +224,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
                         public void onConfirm(View view) {
                             // Clearing goes through the presenter; nothing is removed from the
                             // adapter here.
-                            presenterOf(TranslateRecordActivity.this).operateRecord(1, -1);
+                            getPresenter().operateRecord(1, -1);
                         }
 
                         @Override
@@ -272,15 +267,13 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
      * Caches views by id. Only views that are found get stored, so an id missing from the layout
      * is looked up again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = viewCache;
-        View view = map.get(i);
+        View view = map.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                map.put(i, view);
-            } else {
-                view = null;
+                map.put(id, view);
             }
         }
         return view;
@@ -309,13 +302,5 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
             return;
         }
         activity.showClearDialog();
-    }
-
-    public static final void playVoiceOf(TranslateRecordActivity activity, String url, ImageView view) {
-        activity.playVoice(url, view);
-    }
-
-    public static final TranslateRecordPresenter presenterOf(TranslateRecordActivity activity) {
-        return activity.getPresenter();
     }
 }

@@ -2,6 +2,7 @@ package com.elnolia.wd.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -265,13 +266,13 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     }
 
     /**
-     * A result other than 0 (PERMISSION_GRANTED) counts as missing. On any miss, the dialog is
+     * A result other than PERMISSION_GRANTED counts as missing. On any miss, the dialog is
      * shown with the full list and false is returned, so the caller opens nothing yet.
      */
     public final boolean checkPermissions(String[] permissions, int requestCode) {
         List<String> notPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 notPermissions.add(permission);
             }
         }
@@ -323,12 +324,12 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_PHOTO) {
-            if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("home_photo_tra");
         } else if (requestCode == REQUEST_PERMISSION_PHOTO_MENU) {
-            if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             AnalyticsManager.getInstance().getJumpHandler().gotoImgTraslate("menu_photo_tra");
@@ -473,13 +474,13 @@ public final class MainActivity extends BaseMvpActivity<MainModel, TouchListener
      * the view does not jump back between steps.
      */
     public final void startFloatAnimation(TextView view) {
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.float_anim_up);
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.float_anim_down);
-        animation.setAnimationListener(new FloatUpAnimationListener(animation1, view, this));
-        animation.setFillAfter(true);
-        animation1.setFillAfter(true);
+        Animation upAnimation = AnimationUtils.loadAnimation(this, R.anim.float_anim_up);
+        Animation downAnimation = AnimationUtils.loadAnimation(this, R.anim.float_anim_down);
+        upAnimation.setAnimationListener(new FloatUpAnimationListener(downAnimation, view, this));
+        upAnimation.setFillAfter(true);
+        downAnimation.setFillAfter(true);
         if (view != null) {
-            view.startAnimation(animation);
+            view.startAnimation(upAnimation);
         }
     }
 

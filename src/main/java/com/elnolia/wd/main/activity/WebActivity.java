@@ -34,7 +34,7 @@ public final class WebActivity extends BaseActivity {
         }
 
         public final String getUrlKey() {
-            return WebActivity.access$getUrlKey$cp();
+            return urlKey;
         }
     }
     public static final String urlKey = "web_url";
@@ -66,8 +66,7 @@ public final class WebActivity extends BaseActivity {
             // finishing.
             return;
         }
-        // -1 is MATCH_PARENT, so the web view fills view_group in both directions.
-        AgentWeb.with(this).setAgentWebParent((LinearLayout) findView(R.id.view_group), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().createAgentWeb().ready().go(url);
+        AgentWeb.with(this).setAgentWebParent((LinearLayout) findView(R.id.view_group), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().createAgentWeb().ready().go(url);
         // The header title comes from the URL's own "title" query parameter. For example,
         // "page?title=Help" shows "Help", and a URL without it gets an empty title.
         Uri uri = Uri.parse(url);
@@ -104,22 +103,16 @@ public final class WebActivity extends BaseActivity {
      * Same id cache as the other activities. Missing views are not stored and are searched again
      * on each call.
      */
-    public View findView(int i) {
-        Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(i);
-        View view = map.get(valueOf);
+    public View findView(int id) {
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById != null) {
-            this.viewCache.put(valueOf, findViewById);
-            return findViewById;
+        View found = findViewById(id);
+        if (found != null) {
+            this.viewCache.put(id, found);
+            return found;
         }
         return null;
-    }
-
-    public static final String access$getUrlKey$cp() {
-        return urlKey;
     }
 }

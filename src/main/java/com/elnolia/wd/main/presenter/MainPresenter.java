@@ -36,14 +36,6 @@ public final class MainPresenter extends BasePresenter<MainModel, TouchListener>
 		super(context);
 	}
 
-	public static final TouchListener access$getView(MainPresenter presenter) {
-		return presenter.getView();
-	}
-
-	public static final void access$uploadCid(MainPresenter presenter) {
-		presenter.uploadCid();
-	}
-
 	@Override
 	public MainModel createModel() {
 		return new MainModel(getContext());
@@ -53,7 +45,7 @@ public final class MainPresenter extends BasePresenter<MainModel, TouchListener>
 		final MainModel model = getModel();
 		if (model != null) {
 			String androidId = AnalyticsManager.getInstance().getAppConfig().androidId;
-			final Call<UserData> call = model.fetchUserByAndroidId(androidId);
+			final Call<UserData> call = model.register(androidId);
 			if (call != null) {
 				call.enqueue(new ResultCallback<UserData>() {
 
@@ -189,7 +181,7 @@ public final class MainPresenter extends BasePresenter<MainModel, TouchListener>
 		return this.syncCount;
 	}
 
-	public final void setSyncCount(int i) {
-		this.syncCount = i;
+	public final void setSyncCount(int count) {
+		this.syncCount = count;
 	}
 }

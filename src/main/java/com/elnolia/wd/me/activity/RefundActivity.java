@@ -82,8 +82,8 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
         ivTopStart.setImageResource(R.mipmap.icon_back);
 
         if (refundBean != null) {
-            ((AnsenEditText) findCachedView(R.id.et_order)).setText(refundBean != null ? refundBean.getOutTradeNo() : null);
-            ((TextView) findCachedView(R.id.tv_money)).setText(refundBean != null ? refundBean.getCashFee() : null);
+            ((AnsenEditText) findCachedView(R.id.et_order)).setText(refundBean.getOutTradeNo());
+            ((TextView) findCachedView(R.id.tv_money)).setText(refundBean.getCashFee());
         }
         ((AnsenEditText) findCachedView(R.id.et_app_name)).setText(AnalyticsManager.getInstance().getAppConfig().appName);
     }
@@ -123,7 +123,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
     public final void showSystemChat() {
         if (chatFragment == null) {
             chatFragment = new SystemChatDialog();
-        } else if ((chatFragment != null && chatFragment.isVisible()) && chatFragment != null) {
+        } else if (chatFragment.isVisible()) {
             chatFragment.dismiss();
         }
         if (chatFragment != null) {
@@ -134,7 +134,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
     public final void showCausePicker() {
 
         // Fixed list of refund reasons; the chosen text, not its index, is what gets submitted.
-        ArrayList causes = new ArrayList();
+        ArrayList<String> causes = new ArrayList<>();
         causes.add("七天无理由");
         causes.add("功能不好用");
         causes.add("没注意付款提醒");
@@ -220,13 +220,13 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
     public void hideLoading() {
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map<Integer, View> cacheView = viewCache;
-        View view = cacheView.get(i);
+        View view = cacheView.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                cacheView.put(i, view);
+                cacheView.put(id, view);
             }
         }
         return view;
@@ -248,9 +248,8 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
         public final void start(Context context, RefundBean refundBean) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(refundBean, "refundBean");
-            String dataKey = getDataKey();
             Intent intent = new Intent(context, RefundActivity.class);
-            intent.putExtra(dataKey, refundBean);
+            intent.putExtra(getDataKey(), refundBean);
             context.startActivity(intent);
         }
     }

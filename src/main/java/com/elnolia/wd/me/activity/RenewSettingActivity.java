@@ -86,8 +86,7 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     public void initView() {
         View inTitle = findViewCached(R.id.in_title);
         setTopStartImage(inTitle, R.mipmap.icon_back_black_jiao);
-        View inTitle2 = findViewCached(R.id.in_title);
-        setTopCenterText(inTitle2, "自动续订管理");
+        setTopCenterText(findViewCached(R.id.in_title), "自动续订管理");
     }
 
     /**
@@ -198,9 +197,9 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
 
                 @Override
                 public void onConfirm(View view) {
-                    // Confirming calls the presenter's renew(), and the outcome arrives in
+                    // Confirming calls the presenter's cancelRenew(), and the outcome arrives in
                     // onCancelResult.
-                    getPresenter().renew();
+                    getPresenter().cancelRenew();
                 }
             }).build();
         } else if (alertDialogFragment != null) {
@@ -225,18 +224,15 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
     // Looks a view up by id once and keeps it for later calls.
     public View findViewCached(int id) {
         Map<Integer, View> cache = viewCache;
-        Object value = cache.get(Integer.valueOf(id));
+        View view = cache.get(id);
         // Failed lookups are not cached, so an id missing now is searched for again on the next
         // call.
-        if (value == null) {
-            View findViewById = findViewById(id);
-            if (findViewById != null) {
-                cache.put(Integer.valueOf(id), findViewById);
-                value = findViewById;
-            } else {
-                value = null;
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                cache.put(id, view);
             }
         }
-        return (View) value;
+        return view;
     }
 }

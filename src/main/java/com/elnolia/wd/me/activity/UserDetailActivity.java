@@ -65,9 +65,7 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
         View inTitle = findViewCached(R.id.in_title);
         // This screen uses icon_back, while the renewal screen uses a different back icon.
         setTopStartImage(inTitle, R.mipmap.icon_back);
-        View inTitle2 = findViewCached(R.id.in_title);
-        String string = getString(R.string.string_user_detail_title);
-        setTopCenterText(inTitle2, string);
+        setTopCenterText(findViewCached(R.id.in_title), getString(R.string.string_user_detail_title));
     }
 
     @Override
@@ -125,8 +123,8 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
 
                 @Override
                 public void onConfirm(View view) {
-                    // Confirming the notice calls the presenter's loadMainMe().
-                    getPresenter().loadMainMe();
+                    // Confirming the notice calls the presenter's closeAccount().
+                    getPresenter().closeAccount();
                 }
             }).build();
         } else if (alertDialogFragment != null) {
@@ -219,18 +217,15 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
     // Looks a view up by id once and keeps it for later calls.
     public View findViewCached(int id) {
         Map<Integer, View> cache = viewCache;
-        Object value = cache.get(Integer.valueOf(id));
+        View view = cache.get(id);
         // A null result is not stored, so views missing from the layout are looked up again on
         // each call.
-        if (value == null) {
-            View findViewById = findViewById(id);
-            if (findViewById != null) {
-                cache.put(Integer.valueOf(id), findViewById);
-                value = findViewById;
-            } else {
-                value = null;
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                cache.put(id, view);
             }
         }
-        return (View) value;
+        return view;
     }
 }

@@ -30,20 +30,20 @@ public final class MainMePresenter extends BasePresenter<MainMeModel, UserDetail
     /**
      * Only a zero error code reaches the view. A non-zero code is ignored here, with no toast.
      */
-    public void loadMainMe() {
+    public void closeAccount() {
         MainMeModel model = getModel();
         if (model == null) {
             return;
         }
 
-        Call<BaseBean> call = model.loadMainMe();
+        Call<BaseBean> call = model.closeAccount();
         if (call == null) {
             return;
         }
 
         call.enqueue(new ResultCallback<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean data, String from) {
+            public void onSuccess(BaseBean data, String msg) {
                 if (data.getErrorCode() == 0) {
                     // The view is read again inside the callback because it may be null by the
                     // time the response arrives.
