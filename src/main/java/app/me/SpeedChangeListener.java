@@ -6,7 +6,7 @@ import app.core.AnalyticsManager;
 
 public final class SpeedChangeListener implements BubbleSeekBar.OnProgressChangedListener {
   @Override
-  public void mo(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat,
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat,
       boolean fromUser) {
     // Map the seek bar's rounded values back to the speed steps
     float value = progressFloat;
@@ -23,7 +23,7 @@ public final class SpeedChangeListener implements BubbleSeekBar.OnProgressChange
   }
 
   @Override
-  public void md(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat,
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat,
       boolean fromUser) {
 
   }

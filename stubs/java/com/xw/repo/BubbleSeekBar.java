@@ -47,7 +47,7 @@ public class BubbleSeekBar extends SeekBar {
                 showSectionText();
                 if (onProgressChangedListener != null) {
                     float progressFloat = getProgressFloat();
-                    onProgressChangedListener.mo(BubbleSeekBar.this, Math.round(progressFloat), progressFloat, fromUser);
+                    onProgressChangedListener.onProgressChanged(BubbleSeekBar.this, Math.round(progressFloat), progressFloat, fromUser);
                 }
             }
 
@@ -60,7 +60,7 @@ public class BubbleSeekBar extends SeekBar {
                 if (onProgressChangedListener != null) {
                     float progressFloat = getProgressFloat();
                     onProgressChangedListener.getProgressOnActionUp(BubbleSeekBar.this, Math.round(progressFloat), progressFloat);
-                    onProgressChangedListener.md(BubbleSeekBar.this, Math.round(progressFloat), progressFloat, true);
+                    onProgressChangedListener.getProgressOnFinally(BubbleSeekBar.this, Math.round(progressFloat), progressFloat, true);
                 }
             }
         });
@@ -98,15 +98,12 @@ public class BubbleSeekBar extends SeekBar {
         SparseArray<String> onCustomize(int sectionCount, SparseArray<String> array);
     }
 
-    /**
-     * The callers name onProgressChanged "mo" and getProgressOnFinally "md".
-     */
     public interface OnProgressChangedListener {
 
-        void mo(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
-        void md(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 }
