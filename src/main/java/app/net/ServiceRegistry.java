@@ -113,7 +113,7 @@ public final class ServiceRegistry {
         return new Call<>(api.getRenewSetting(jsonData()));
     }
 
-    public Call<BaseBean> postRenew(String agreementNo) {
+    public Call<BaseBean> cancelRenew(String agreementNo) {
         return new Call<>(api.cancelRenew(jsonData("agreementNo", agreementNo)));
     }
 

@@ -28,7 +28,7 @@ public final class RenewModel extends BaseModel {
      * calling.
      */
     public Call<BaseBean> cancelRenew(String agreementNo) {
-        return ServiceRegistry.Companion.getInstance().postRenew(agreementNo);
+        return ServiceRegistry.Companion.getInstance().cancelRenew(agreementNo);
     }
 
 }
