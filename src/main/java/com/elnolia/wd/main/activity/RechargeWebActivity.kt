@@ -70,7 +70,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
             webUrl
         }
         val comeFrom = intent.getStringExtra(comeFromKey)?: "vip_entry_2"
-        presenter.selectedChannel = comeFrom
+        presenter.comeFrom = comeFrom
         initPayScene()
         val config = AnalyticsManager.getInstance().appConfig
         var newUrl = "$webUrl?appver=${config.version}" +
@@ -171,7 +171,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
 
     override fun initData() {
         val comeFrom = intent.getStringExtra(comeFromKey) ?: "vip_entry_2"
-        presenter.selectedChannel = comeFrom
+        presenter.comeFrom = comeFrom
         val type = if (TextUtils.equals(comeFrom, "vip_entry_3")) "1" else "2"
         showLoading()
         AnalyticsManager.getInstance().reportEvent("products_start", JSONObject())
@@ -199,7 +199,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     }
 
     private fun gotoMainIfPush() {
-        if (presenter.selectedChannel == "push" && !AnalyticsManager.getInstance().initFlag) {
+        if (presenter.comeFrom == "push" && !AnalyticsManager.getInstance().initFlag) {
             presenter.jump.gotoMain()
             // Opened once, though the back key and then finish() both come here
             AnalyticsManager.getInstance().initFlag = true
@@ -207,7 +207,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
     }
 
     private fun initPayScene() {
-        payScene = if (presenter.selectedChannel == "from_first_open_auto") {
+        payScene = if (presenter.comeFrom == "from_first_open_auto") {
             if (Util.isTodayFirstStartApp(this)) {
                 if (UserData.getInstance().isNewUser == 1) {
                     "new_first_pay_int"
@@ -222,7 +222,7 @@ class RechargeWebActivity : BaseMvpActivity<RechargeModel, RechargeView, Recharg
                 }
             }
         } else {
-            presenter.selectedChannel
+            presenter.comeFrom
         }
         KLog.d("devlog", payScene)
     }

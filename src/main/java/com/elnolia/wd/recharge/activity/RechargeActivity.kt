@@ -134,7 +134,7 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
     override fun initData() {
         val stringExtra = intent.getStringExtra(COME_FROM)
         //init
-        presenter.setSelectedChannel(stringExtra ?: "vip_entry_2")
+        presenter.setComeFrom(stringExtra ?: "vip_entry_2")
         val channelFrom = if (TextUtils.equals(stringExtra, "vip_entry_3")) "1" else "2"
         showLoading()
         //load products
@@ -150,14 +150,14 @@ class RechargeActivity : BaseMvpActivity<RechargeModel, RechargeView, RechargePr
 
     fun initPageSource() {
 
-        if (TextUtils.equals(presenter.getSelectedChannel(), "from_first_open_auto")) {
+        if (TextUtils.equals(presenter.getComeFrom(), "from_first_open_auto")) {
             if (Util.isTodayFirstStartApp(this)) {
                 pageSource =  if (UserData.getInstance().isNewUser == 1) "new_first_pay_int" else "old_log_pay_int"
             } else {
                 pageSource = if (UserData.getInstance().isNewUser == 1) "first_pay_int" else "log_pay_int"
             }
         } else {
-            pageSource = presenter.getSelectedChannel()
+            pageSource = presenter.getComeFrom()
         }
 
         KLog.d("zhouly",pageSource)

@@ -231,12 +231,12 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         return paymentChannels;
     }
 
-    public String getSelectedChannel() {
-        return selectedChannel;
+    public String getComeFrom() {
+        return comeFrom;
     }
 
-    public void setSelectedChannel(String selectedChannel) {
-        this.selectedChannel = selectedChannel;
+    public void setComeFrom(String comeFrom) {
+        this.comeFrom = comeFrom;
     }
 
     /**
@@ -260,7 +260,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
     public List<EvaluateBean> reviews = new ArrayList<>();
     public List<RechargeBean> products = new ArrayList<>();
     public List<PaymentChannel> paymentChannels = new ArrayList<>();
-    public String selectedChannel = "";
+    public String comeFrom = "";
     /**
      * Null until loadProducts gets a zero error code.
      */
