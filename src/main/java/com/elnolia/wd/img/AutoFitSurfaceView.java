@@ -48,25 +48,25 @@ public final class AutoFitSurfaceView extends SurfaceView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         if (this.aspectRatio == 0.0f) {
-            setMeasuredDimension(size, size2);
+            setMeasuredDimension(width, height);
             return;
         }
-        float f = this.aspectRatio;
-        // Ratio 4:3 gives 1.333; on a portrait 1080x1920 spec it becomes 0.75, so f2 = 1440 and
-        // the width grows to 1440 while the height stays 1920.
-        if (size <= size2) {
-            f = 1.0f / f;
+        float ratio = this.aspectRatio;
+        // Ratio 4:3 gives 1.333; on a portrait 1080x1920 spec it becomes 0.75, so scaledWidth =
+        // 1440 and the width grows to 1440 while the height stays 1920.
+        if (width <= height) {
+            ratio = 1.0f / ratio;
         }
-        float f2 = size2 * f;
-        if (size < f2) {
-            size = MathKt.roundToInt(f2);
+        float scaledWidth = height * ratio;
+        if (width < scaledWidth) {
+            width = MathKt.roundToInt(scaledWidth);
         } else {
-            size2 = MathKt.roundToInt(size / f);
+            height = MathKt.roundToInt(width / ratio);
         }
-        Log.d(TAG, "Measured dimensions set: " + size + " x " + size2);
-        setMeasuredDimension(size, size2);
+        Log.d(TAG, "Measured dimensions set: " + width + " x " + height);
+        setMeasuredDimension(width, height);
     }
 }
