@@ -47,13 +47,13 @@ import androidx.core.content.PermissionChecker
 
 class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTranslateView, VoiceTranslatePresenter>(),
     VoiceTranslateView {
-    private var languageAdapter: TranslateRecordAdapter? = null
+    private var recordAdapter: TranslateRecordAdapter? = null
     private var audioPlayer: TtsPlayer? = null
     private var isFromRecording =false
     private var linearLayoutManager: LinearLayoutManager? = null
     private var timer: CountDownTimer? = null
     private var isToRecording =false
-    private var animDrawable: WaveAnimator? = null
+    private var waveAnimator: WaveAnimator? = null
     private var fromLanguage = Language.CHINESE
     private var toLanguage = Language.ENGLISH
     private val fromLanguages: MutableList<Language> = mutableListOf()
@@ -103,9 +103,9 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         val rv = findViewById<RecyclerView>(R.id.rv_languages)
         linearLayoutManager = LinearLayoutManager(rv.context)
         rv.layoutManager = linearLayoutManager
-        languageAdapter = TranslateRecordAdapter()
-        rv.adapter = languageAdapter
-        languageAdapter?.setData(translateList)
+        recordAdapter = TranslateRecordAdapter()
+        rv.adapter = recordAdapter
+        recordAdapter?.setData(translateList)
     }
 
     private fun showLanguagePicker(type: Int) {
@@ -227,17 +227,17 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                 lookupSpeech(text)
             }
         }
-        languageAdapter?.setOnDeleteListener { data ->
+        recordAdapter?.setOnDeleteListener { data ->
             val index = data as? Int
             // Only an Int index with 0 <= index < size is removed; any out-of-range or non-Int
             // value leaves the list unchanged.
             if ((index ?: -1) >= 0 && translateList.size > (index ?: 0)) {
                 translateList.removeAt(index ?: 0)
-                languageAdapter?.setData(translateList)
+                recordAdapter?.setData(translateList)
             }
         }
-        languageAdapter?.setOnDataChangedListener { scrollToBottom() }
-        languageAdapter?.setOnReadListener { data ->
+        recordAdapter?.setOnDataChangedListener { scrollToBottom() }
+        recordAdapter?.setOnReadListener { data ->
             playAudio(data.audioUrl, data.view)
         }
     }
@@ -249,10 +249,10 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         findViewById<TextView>(R.id.tv_translate_content).text = "请说" + toLanguage.name + " (60s)"
         // The wave animator is created lazily and shared by both sides. Both reset paths stop the
         // same instance.
-        if (animDrawable == null) {
-            animDrawable = WaveAnimator()
+        if (waveAnimator == null) {
+            waveAnimator = WaveAnimator()
         }
-        animDrawable!!.start(findViewById<ImageView>(R.id.iv_voice_language))
+        waveAnimator!!.start(findViewById<ImageView>(R.id.iv_voice_language))
         findViewById<ImageView>(R.id.iv_voice_language).visibility = View.VISIBLE
     }
 
@@ -453,7 +453,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
                         // The entry stores translateMode so the adapter can tell which side
                         // produced it.
                         translateList.add(VoiceListBean(translateMode, translate))
-                        languageAdapter?.setData(translateList)
+                        recordAdapter?.setData(translateList)
                         // The 1.5 s delay gives the RecyclerView time to bind the new last item.
                         // Otherwise findViewHolderForAdapterPosition returns null and auto-read is
                         // skipped.
@@ -494,10 +494,10 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         findViewById<ImageView>(R.id.iv_from_language).visibility = View.GONE
         findViewById<TextView>(R.id.tv_translate_content).text = "请说" + fromLanguage.name + " (60s)"
 
-        if (animDrawable == null) {
-            animDrawable = WaveAnimator()
+        if (waveAnimator == null) {
+            waveAnimator = WaveAnimator()
         }
-        animDrawable!!.start(findViewById<ImageView>(R.id.iv_voice_language))
+        waveAnimator!!.start(findViewById<ImageView>(R.id.iv_voice_language))
         findViewById<ImageView>(R.id.iv_voice_language).visibility = View.VISIBLE
     }
 
@@ -505,10 +505,10 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         refreshLanguages()
         findViewById<ImageView>(R.id.iv_from_language).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_translate_content).text = getString(R.string.string_click_translate_content)
-        if (animDrawable == null) {
-            animDrawable = WaveAnimator()
+        if (waveAnimator == null) {
+            waveAnimator = WaveAnimator()
         }
-        animDrawable!!.stop()
+        waveAnimator!!.stop()
         findViewById<ImageView>(R.id.iv_voice_language).visibility = View.INVISIBLE
     }
 
@@ -516,10 +516,10 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         refreshLanguages()
         findViewById<ImageView>(R.id.iv_to_language).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_translate_content).text = getString(R.string.string_click_translate_content)
-        if (animDrawable == null) {
-            animDrawable = WaveAnimator()
+        if (waveAnimator == null) {
+            waveAnimator = WaveAnimator()
         }
-        animDrawable!!.stop()
+        waveAnimator!!.stop()
         findViewById<ImageView>(R.id.iv_voice_language).visibility = View.INVISIBLE
     }
 
@@ -621,7 +621,7 @@ class VoiceTranslateActivity : BaseMvpActivity<VoiceTranslateModel, VoiceTransla
         // Clearing empties the list the adapter was given and then pushes it again so the view
         // reflects the empty state.
         translateList.clear()
-        languageAdapter?.setData(translateList)
+        recordAdapter?.setData(translateList)
     }
 
     companion object {
