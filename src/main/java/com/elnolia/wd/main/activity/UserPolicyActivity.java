@@ -16,16 +16,10 @@ import com.elnolia.wd.main.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class UserPolicyActivity extends BaseActivity {
 
     public static final class Companion {
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final String getTypeKey() {
@@ -47,7 +41,7 @@ public final class UserPolicyActivity extends BaseActivity {
     public TextView tvTopCenter;
     public View viewTopStart;
     public static final String typeKey = "type_txt";
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final void onBackClick(UserPolicyActivity activity, View view) {

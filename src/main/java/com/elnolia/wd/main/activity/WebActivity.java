@@ -17,16 +17,10 @@ import com.elnolia.wd.main.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class WebActivity extends BaseActivity {
 
     public static final class Companion {
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final void start(Context context, String url) {
@@ -38,7 +32,7 @@ public final class WebActivity extends BaseActivity {
         }
     }
     public static final String urlKey = "web_url";
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final void onBackClick(WebActivity activity, View view) {
