@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -231,13 +230,11 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
                         public void onCancel(View view) {
                         }
                     }).build();
-        } else if (dialog != null) {
+        } else {
             dialog.dismiss();
         }
-        AlertDialogFragment dialog2 = confirmDialog;
-        if (dialog2 != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            dialog2.show(fragmentManager, "confirm_dialog");
+        if (confirmDialog != null) {
+            confirmDialog.show(getSupportFragmentManager(), "confirm_dialog");
         }
     }
 

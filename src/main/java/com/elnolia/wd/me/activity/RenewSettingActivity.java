@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.ansen.shape.AnsenTextView;
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseMvpActivity;
@@ -202,13 +200,11 @@ public final class RenewSettingActivity extends BaseMvpActivity<RenewModel, Rene
                     getPresenter().cancelRenew();
                 }
             }).build();
-        } else if (alertDialogFragment != null) {
+        } else {
             alertDialogFragment.dismiss();
         }
-        AlertDialogFragment alertDialogFragment2 = confirmDialog;
-        if (alertDialogFragment2 != null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            alertDialogFragment2.show(supportFragmentManager, "comfirm_renew_dialog");
+        if (confirmDialog != null) {
+            confirmDialog.show(getSupportFragmentManager(), "comfirm_renew_dialog");
         }
     }
 

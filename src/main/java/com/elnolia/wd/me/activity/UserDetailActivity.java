@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.ansen.shape.AnsenTextView;
 import com.bytedance.applog.tracker.Tracker;
 import com.elnolia.wd.common.base.BaseMvpActivity;
@@ -127,13 +125,11 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
                     getPresenter().closeAccount();
                 }
             }).build();
-        } else if (alertDialogFragment != null) {
+        } else {
             alertDialogFragment.dismiss();
         }
-        AlertDialogFragment alertDialogFragment2 = writeOffDialog;
-        if (alertDialogFragment2 != null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            alertDialogFragment2.show(supportFragmentManager, "write_off_content_dialog");
+        if (writeOffDialog != null) {
+            writeOffDialog.show(getSupportFragmentManager(), "write_off_content_dialog");
         }
     }
 
@@ -156,16 +152,14 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
                     showWriteOffNotice();
                 }
             }).build();
-        } else if (alertDialogFragment != null) {
+        } else {
             // An existing instance is dismissed before being shown again under its tag.
             alertDialogFragment.dismiss();
         }
-        AlertDialogFragment alertDialogFragment2 = writeOffConfirmDialog;
-        if (alertDialogFragment2 != null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (writeOffConfirmDialog != null) {
             // Each dialog is shown under a distinct tag so the three can be told apart in the
             // fragment manager.
-            alertDialogFragment2.show(supportFragmentManager, "write_off_confrim_dialog");
+            writeOffConfirmDialog.show(getSupportFragmentManager(), "write_off_confrim_dialog");
         }
     }
 
@@ -185,13 +179,11 @@ public final class UserDetailActivity extends BaseMvpActivity<MainMeModel, UserD
                     clearUserAndFinish();
                 }
             }).build();
-        } else if (alertDialogFragment != null) {
+        } else {
             alertDialogFragment.dismiss();
         }
-        AlertDialogFragment alertDialogFragment2 = logoutDialog;
-        if (alertDialogFragment2 != null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            alertDialogFragment2.show(supportFragmentManager, "confirm_login_out_dialog");
+        if (logoutDialog != null) {
+            logoutDialog.show(getSupportFragmentManager(), "confirm_login_out_dialog");
         }
     }
 
